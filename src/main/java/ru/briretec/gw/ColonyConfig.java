@@ -1,0 +1,603 @@
+package ru.briretec.gw;
+
+/**
+ * Fixed game tables and Russian labels. Getters whose parameter is named defaultVal ignore it and
+ * always return the same constant.
+ */
+public class ColonyConfig
+{
+    public String getServerUrl()
+    {
+        return "http://g1.server.example/andr";
+    }
+	
+	/**
+	 * Any positive type gives the upgraded name and zero or below gives the base one.
+	 * getSecondaryBonus and the water, solar, air, farm and city getters switch at the same
+	 * threshold.
+	 */
+	public String getMineName(int type)
+	{
+		return type > 0 ? "Рудник" : "Карьер";
+	}
+	
+	/**
+	 * Only types 5 to 9 yield anything, and every other type yields 0. Each step is about 1.5
+	 * times the last: 3000 × 1.5 = 4500, and 4500 × 1.5 = 6750, which rounds to 6800.
+	 */
+	public int getResourceYield(int type)
+	{
+		switch (type)
+		{
+			case 5: return 2000;
+			case 6: return 3000;
+			case 7: return 4500;
+			case 8: return 6800;
+			case 9: return 10200;
+			default: return 0;
+		}
+	}
+	
+	public int getSpawnRate(int defaultVal)
+	{
+		return 190;
+	}
+	
+	public int getLargeReserve(int defaultVal)
+	{
+		return 14000;
+	}
+	
+	public int getSmallReserve(int defaultVal)
+	{
+		return 300;
+	}
+	
+	/**
+	 * Ids 0 to 5 match getBuildingDescription, both upgrade costs and getResourceIconId. Each
+	 * argument is chosen to clear its getter's threshold: 1 > 0, 2 > 1, 3 > 2 and 4 > 3, so every
+	 * topic shows its upgraded name. Unknown ids give "".
+	 */
+	public String getTopicName(int id)
+	{
+		switch (id)
+		{
+			case 0: return getMineName(1);
+			case 1: return getFuelStationName(2);
+			case 2: return getReactorName(3);
+			case 3: return getSettlementName(4);
+			case 4: return getMinesName(4);
+			case 5: return getMigrationServiceName(4);
+			default: return "";
+		}
+	}
+	
+	public String getBuildingDescription(int id)
+	{
+		switch (id)
+		{
+			case 0: return "Модернизирует карьеры в рудники. \nУвеличивает производительность материалов в 2 раза при увеличении расходов на 50%.";
+			case 1: return "Модернизирует топливные станции в синтезаторы. \nУвеличивает производительность топлива в 2 раза при увеличении расходов на 50%.";
+			case 2: return "Модернизирует электростанции в ядерные. \nУвеличивает производительность энергии в 2 раза при увеличении расходов на 50%.";
+			case 3: return "Модернизирует деревни в посёлки. \nУвеличивает плотность населения в 2 раза при увеличении расходов на 50%.";
+			case 4: return "Производство минералов. \n Разделение материалов на металл и минералы.";
+			case 5: return "Увеличивает население вне зависимости от безработных. \n Увеличение на 10 чел. в час.";
+			default: return "";
+		}
+	}
+	
+	/**
+	 * Doubles per id, from 1000 at id 0 to 32000 at id 5. Ids outside 0 to 5 cost 5000.
+	 */
+	public int getUpgradeCostA(int id)
+	{
+		switch (id)
+		{
+			case 0: return 1000;
+			case 1: return 2000;
+			case 2: return 4000;
+			case 3: return 8000;
+			case 4: return 16000;
+			case 5: return 32000;
+			default: return 5000;
+		}
+	}
+	
+	/**
+	 * Grows about 1.5 times per id: 13500 × 1.5 = 20250, which is listed as 20000. Ids outside 0
+	 * to 5 cost 5000.
+	 */
+	public int getUpgradeCostB(int id)
+	{
+		switch (id)
+		{
+			case 0: return 9000;
+			case 1: return 13500;
+			case 2: return 20000;
+			case 3: return 30000;
+			case 4: return 45000;
+			case 5: return 68000;
+			default: return 5000;
+		}
+	}
+	
+	/**
+	 * Ids outside 0 to 5 return the plain number 5000 rather than an R.drawable reference.
+	 */
+	public int getResourceIconId(int id)
+	{
+		switch (id)
+		{
+			case 0: return R.drawable.metall2;
+			case 1: return R.drawable.fuel2;
+			case 2: return R.drawable.energy2;
+			case 3: return R.drawable.city;
+			case 4: return R.drawable.silicon;
+			case 5: return R.drawable.immigrant;
+			default: return 5000;
+		}
+	}
+	
+	/**
+	 * Ids 0 and 1 match getShipDescription and getBuildingIconId.
+	 */
+	public String getOfficeTitle(int id)
+	{
+		switch (id)
+		{
+			case 0: return getConstructorOfficeName(0);
+			case 1: return getCommandCenterName(0);
+			default: return "";
+		}
+	}
+	
+	public String getShipDescription(int id)
+	{
+		switch (id)
+		{
+			case 0: return "Создаёт проекты кораблей. \nУвеличивает возможность создания моделей кораблей на один проект.";
+			case 1: return "Расширяет количество полётов флота. \nУвеличивает возможность отправки кораблей на 1 флот.";
+			default: return "";
+		}
+	}
+	
+	/**
+	 * Doubles per id, from 3000 to 24000. Only ids 0 to 3 are listed, and the rest cost 5000.
+	 */
+	public int getFleetCostA(int id)
+	{
+		switch (id)
+		{
+			case 0: return 3000;
+			case 1: return 6000;
+			case 2: return 12000;
+			case 3: return 24000;
+			default: return 5000;
+		}
+	}
+	
+	/**
+	 * Grows about 1.5 times per id: 40500 × 1.5 = 60750, which is listed as 60000.
+	 */
+	public int getFleetCostB(int id)
+	{
+		switch (id)
+		{
+			case 0: return 18000;
+			case 1: return 27000;
+			case 2: return 40500;
+			case 3: return 60000;
+			default: return 5000;
+		}
+	}
+	
+	public int getBuildingIconId(int id)
+	{
+		switch (id)
+		{
+			case 0: return R.drawable.constructor;
+			case 1: return R.drawable.command;
+			default: return 5000;
+		}
+	}
+	
+	public int getDeficitPenalty(int defaultVal)
+	{
+		return -100;
+	}
+	
+	public int getStressPenalty(int defaultVal)
+	{
+		return -60;
+	}
+	
+	public int getGrowthBonus(int defaultVal)
+	{
+		return 110;
+	}
+	
+	public int getLimitBonus(int defaultVal)
+	{
+		return 9000;
+	}
+	
+	public String getConstructorOfficeName(int defaultVal)
+	{
+		return "Конструкторское бюро";
+	}
+	
+	public int getSupplyPenalty(int defaultVal)
+	{
+		return -80;
+	}
+	
+	public int getZeroDelta(int defaultVal)
+	{
+		return 0;
+	}
+	
+	public int getTradePenalty(int defaultVal)
+	{
+		return -80;
+	}
+	
+	public int getAccessPenalty(int defaultVal)
+	{
+		return -70;
+	}
+	
+	public int getReputationPenalty(int defaultVal)
+	{
+		return -40;
+	}
+	
+	public int getLoyaltyBonus(int defaultVal)
+	{
+		return 130;
+	}
+	
+	public int getIncomeLimit(int defaultVal)
+	{
+		return 6000;
+	}
+	
+	public String getCommandCenterName(int defaultVal)
+	{
+		return "Командный центр";
+	}
+	
+	public int getSecurityPenalty(int defaultVal)
+	{
+		return -270;
+	}
+	
+	public int getBaseZero(int defaultVal)
+	{
+		return 0;
+	}
+	
+	public int getFuelPenalty(int defaultVal)
+	{
+		return -180;
+	}
+	
+	public int getHealthPenalty(int defaultVal)
+	{
+		return -150;
+	}
+	
+	public int getRiskPenalty(int defaultVal)
+	{
+		return -30;
+	}
+	
+	public int getScoreBonus(int defaultVal)
+	{
+		return 150;
+	}
+	
+	public int getStorageLimit(int defaultVal)
+	{
+		return 16000;
+	}
+	
+	public String getMigrationServiceName(int defaultVal)
+	{
+		return "Миграционная служба";
+	}
+	
+	public int getTaxPenalty(int defaultVal)
+	{
+		return -100;
+	}
+	
+	public int getCrewPenalty(int defaultVal)
+	{
+		return -80;
+	}
+	
+	public int getRadiationPenalty(int defaultVal)
+	{
+		return -120;
+	}
+	
+	public int getNoisePenalty(int defaultVal)
+	{
+		return -90;
+	}
+	
+	public int getSmallBonus(int defaultVal)
+	{
+		return 10;
+	}
+	
+	public int getSecondaryBonus(int type)
+	{
+		return type > 0 ? 600 : 300;
+	}
+	
+	public int getEmptyBonus(int defaultVal)
+	{
+		return 0;
+	}
+	
+	public int getWaterPenalty(int type)
+	{
+		return type > 0 ? -23 : -15;
+	}
+	
+	public int getSolarPenalty(int type)
+	{
+		return type > 0 ? -30 : -20;
+	}
+	
+	public int getAirPenalty(int type)
+	{
+		return type > 0 ? -15 : -10;
+	}
+	
+	public int getFarmBonus(int type)
+	{
+		return type > 0 ? 20 : 10;
+	}
+	
+	public int getCityCapacity(int type)
+	{
+		return type > 0 ? 2300 : 1500;
+	}
+	
+	public String getMinesName(int defaultVal)
+	{
+		return "Фабрика минералов";
+	}
+	
+	public int getOrePenalty(int defaultVal)
+	{
+		return -50;
+	}
+	
+	public int getDustPenalty(int defaultVal)
+	{
+		return -30;
+	}
+	
+	public int getHeatPenalty(int defaultVal)
+	{
+		return -25;
+	}
+	
+	public int getWaterBonus(int defaultVal)
+	{
+		return 200;
+	}
+	
+	public int getWindPenalty(int defaultVal)
+	{
+		return -20;
+	}
+	
+	public int getGasBonus(int defaultVal)
+	{
+		return 170;
+	}
+	
+	public int getPlanetCapacity(int defaultVal)
+	{
+		return 2500;
+	}
+	
+	/**
+	 * Switches at type > 1, so the 2 passed by getTopicName selects the synthesizer name.
+	 */
+	public String getFuelStationName(int type)
+	{
+		return type > 1 ? "Топливный синтезатор" : "Топливная станция";
+	}
+	
+	public int getCoolingPenalty(int type)
+	{
+		return type > 1 ? -15 : -10;
+	}
+	
+	
+	public int getZeroYield(int defaultVal)
+	{
+		return 0;
+	}
+	
+	public int getSynthesizerBonus(int type)
+	{
+		return type > 1 ? 230 : 150;
+	}
+	
+	public int getSynthesizerPenalty(int type)
+	{
+		return type > 1 ? -45 : -30;
+	}
+	
+	public int getReactorPenalty(int type)
+	{
+		return type > 1 ? -23 : -15;
+	}
+	
+	public int getReactorBonus(int type)
+	{
+		return type > 1 ? 60 : 30;
+	}
+	
+	/**
+	 * Switches at type > 2 like getReactorName, while the other reactor getters switch at type >
+	 * 1.
+	 */
+	public int getReactorPenaltyAlt(int type)
+	{
+		return type > 2 ? -33 : -22;
+	}
+	
+	public int getReactorLimit(int type)
+	{
+		return type > 1 ? 3000 : 2000;
+	}
+	
+	public String getReactorName(int type)
+	{
+		return type > 2 ? "Ядерная электростанция" : "Электростанция";
+	}
+	
+	/**
+	 * The settlement, worker, production, population, energy, morale and happiness values switch
+	 * only at type 4 or higher.
+	 */
+	public String getSettlementName(int type)
+	{
+		return type > 3 ? "Посёлок" : "Деревня";
+	}
+	
+	public int getCapacityBonus(int type)
+	{
+		return type > 2 ? 400 : 200;
+	}
+	
+	public int getProductionBonus(int type)
+	{
+		return type > 3 ? 200 : 100;
+	}
+	
+	public int getNeutralBonus(int defaultVal)
+	{
+		return 0;
+	}
+	
+	public int getFoodPenalty(int defaultVal)
+	{
+		return -50;
+	}
+	
+	/**
+	 * Switches at type > 2, so the upgraded value needs type 3 or higher.
+	 */
+	public int getStorageBonus(int type)
+	{
+		return type > 2 ? 1500 : 1000;
+	}
+	
+	public int getUpkeepPenalty(int type)
+	{
+		return type > 2 ? -8 : -5;
+	}
+	
+	public int getWorkerPenalty(int type)
+	{
+		return type > 3 ? -23 : -15;
+	}
+	
+	public int getOutputBonus(int type)
+	{
+		return type > 2 ? 100 : 50;
+	}
+	
+	public int getZeroBonus(int defaultVal)
+	{
+		return 0;
+	}
+	
+	public int getCostPenalty(int type)
+	{
+		return type > 2 ? -35 : -20;
+	}
+	
+	public int getRepairPenalty(int defaultVal)
+	{
+		return -120;
+	}
+	
+	public int getNeutralModifier(int defaultVal)
+	{
+		return 0;
+	}
+	
+	public int getPopulationBonus(int type)
+	{
+		return type > 3 ? 140 : 70;
+	}
+	
+	public int getEnergyCapacity(int type)
+	{
+		return type > 3 ? 7500 : 5000;
+	}
+	
+	public int getMoodPenalty(int defaultVal)
+	{
+		return -30;
+	}
+	
+	public int getDamagePenalty(int defaultVal)
+	{
+		return -180;
+	}
+	
+	public String getLaboratoryName(int defaultVal)
+	{
+		return "Лаборатория";
+	}
+	
+	public int getFearPenalty(int defaultVal)
+	{
+		return -80;
+	}
+	
+	public int getSpeedPenalty(int defaultVal)
+	{
+		return -25;
+	}
+	
+	public int getShieldBonus(int defaultVal)
+	{
+		return 90;
+	}
+	
+	public int getCreditLimit(int defaultVal)
+	{
+		return 3500;
+	}
+	
+	public String getFaithName(int defaultVal)
+	{
+		return "Верфь";
+	}
+	
+	public int getDefaultModifier(int defaultVal)
+	{
+		return 0;
+	}
+	
+	public int getMoralePenalty(int type)
+	{
+		return type > 3 ? -15 : -10;
+	}
+	
+	public int getHappinessPenalty(int type)
+	{
+		return type > 3 ? -38 : -25;
+	}
+}
