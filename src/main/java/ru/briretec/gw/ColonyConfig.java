@@ -8,7 +8,7 @@ public class ColonyConfig
 {
     public String getServerUrl()
     {
-        return "http://g1.server.example/andr";
+        return System.getProperty("gw.server", "http://g1.server.example/andr");
     }
 	
 	/**

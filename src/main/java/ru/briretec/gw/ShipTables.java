@@ -9,7 +9,7 @@ public class ShipTables {
      * outside a table's cases returns the method's initial value rather than throwing. Here that
      * value is the empty string, while the other name lookups fall back to "Карьер".
      */
-    public String getPropulsionName(int index) {
+    public String engineName(int index) {
         String name = "";
         switch(index) {
             case 0:
@@ -49,10 +49,10 @@ public class ShipTables {
     }
 
     /**
-     * Only indices 1 and 2 carry a value; 0, negatives and anything above 2 give 0. The speed,
-     * repair and overclock bonuses below follow the same two-entry layout.
+     * Only indices 1 and 2 carry a value; 0, negatives and anything above 2 give 0. The module
+     * metal, shields and mass tables below follow the same two-entry layout.
      */
-    public int getDodgeChance(int index) {
+    public int moduleEnergy(int index) {
         int value = 0;
         switch(index) {
             case 1:
@@ -65,7 +65,7 @@ public class ShipTables {
         return value;
     }
 
-    public int getSpeedBonus(int index) {
+    public int moduleMetall(int index) {
         int value = 0;
         switch(index) {
             case 1:
@@ -78,7 +78,7 @@ public class ShipTables {
         return value;
     }
 
-    public int getRepairBonus(int index) {
+    public int moduleShields(int index) {
         int value = 0;
         switch(index) {
             case 1:
@@ -91,7 +91,7 @@ public class ShipTables {
         return value;
     }
 
-    public int getOverclockBonus(int index) {
+    public int moduleMass(int index) {
         int value = 0;
         switch(index) {
             case 1:
@@ -105,11 +105,11 @@ public class ShipTables {
     }
 
     /**
-     * Covers indices 0..16, the same range as getModuleName; index 0 and anything outside give 0.
+     * Covers indices 0..16, the same range as moduleName; index 0 and anything outside give 0.
      * The pairs 1–2, 10–11 and 15–16 share a value through stacked labels, so putting a statement
      * between two grouped labels gives them different results.
      */
-    public int getProductionRate(int index) {
+    public int moduleSlots(int index) {
         int value = 0;
         switch(index) {
             case 1:
@@ -162,7 +162,7 @@ public class ShipTables {
      * Index 0 is the "no module" entry. "Карьер" is not bound to any case and is returned only for
      * an index outside 0..16.
      */
-    public String getModuleName(int index) {
+    public String moduleName(int index) {
         String name = "Карьер";
         switch(index) {
             case 0:
@@ -224,7 +224,7 @@ public class ShipTables {
      * Index 0 is the "no armor" entry, and names 1..4 are identical to the weapon and sensor
      * tables. Any index outside 0..4 returns "Карьер".
      */
-    public String getArmorTypeName(int index) {
+    public String bronyName(int index) {
         String name = "Карьер";
         switch(index) {
             case 0:
@@ -249,7 +249,7 @@ public class ShipTables {
     /**
      * Index 0 is the "no weapon" entry, and any index outside 0..4 returns "Карьер".
      */
-    public String getWeaponTypeName(int index) {
+    public String atakaName(int index) {
         String name = "Карьер";
         switch(index) {
             case 0:
@@ -272,10 +272,10 @@ public class ShipTables {
     }
 
     /**
-     * Holds the same five values as getThrustPower. The two tables are separate, so editing one
+     * Holds the same five values as computerShields. The two tables are separate, so editing one
      * leaves the other unchanged.
      */
-    public int getFuelUse(int index) {
+    public int computerEnergy(int index) {
         int value = 0;
         switch(index) {
             case 0:
@@ -301,7 +301,7 @@ public class ShipTables {
      * Each step is about 1.5 times the previous, rounded: 450 × 1.5 = 675, stored as 680; 680 ×
      * 1.5 = 1020.
      */
-    public int getCargoMass(int index) {
+    public int computerMetall(int index) {
         int value = 0;
         switch(index) {
             case 0:
@@ -323,7 +323,7 @@ public class ShipTables {
         return value;
     }
 
-    public int getThrustPower(int index) {
+    public int computerShields(int index) {
         int value = 0;
         switch(index) {
             case 0:
@@ -345,7 +345,7 @@ public class ShipTables {
         return value;
     }
 
-    public int getDefenseRating(int index) {
+    public int computerMass(int index) {
         int value = 0;
         switch(index) {
             case 0:
@@ -367,7 +367,7 @@ public class ShipTables {
         return value;
     }
 
-    public int getArmorThickness(int index) {
+    public int computerSlots(int index) {
         int value = 0;
         switch(index) {
             case 0:
@@ -393,7 +393,7 @@ public class ShipTables {
      * Unlike the armor and weapon tables, index 0 here is a real type name rather than a "none"
      * entry. Entries 1..4 match those tables.
      */
-    public String getSensorTypeName(int index) {
+    public String computerName(int index) {
         String name = "Карьер";
         switch(index) {
             case 0:
@@ -415,7 +415,7 @@ public class ShipTables {
         return name;
     }
 
-    public int getRangeValue(int index) {
+    public int generatorOutput(int index) {
         int value = 0;
         switch(index) {
             case 0:
@@ -437,7 +437,7 @@ public class ShipTables {
         return value;
     }
 
-    public int getHullHealth(int index) {
+    public int generatorMetall(int index) {
         int value = 0;
         switch(index) {
             case 0:
@@ -459,7 +459,7 @@ public class ShipTables {
         return value;
     }
 
-    public int getSensorRange(int index) {
+    public int generatorShields(int index) {
         int value = 0;
         switch(index) {
             case 0:
@@ -481,7 +481,7 @@ public class ShipTables {
         return value;
     }
 
-    public int getWeaponDamage(int index) {
+    public int generatorMass(int index) {
         int value = 0;
         switch(index) {
             case 0:
@@ -503,7 +503,7 @@ public class ShipTables {
         return value;
     }
 
-    public int getShieldStrength(int index) {
+    public int generatorSlots(int index) {
         int value = 0;
         switch(index) {
             case 0:
@@ -528,7 +528,7 @@ public class ShipTables {
     /**
      * Any index outside 0..4 returns "Карьер" instead of an engine name.
      */
-    public String getEngineName(int index) {
+    public String generatorName(int index) {
         String name = "Карьер";
         switch(index) {
             case 0:
@@ -552,9 +552,9 @@ public class ShipTables {
 
     /**
      * Each step is roughly 1.5 times the previous one, e.g. 2100 → 3200 and 7200 → 10800. Indices
-     * 0..7 are shared with the energy, upgrade, storage and hull class tables.
+     * 0..7 are shared with the ship shields, mass, slots and name tables.
      */
-    public int getMaintenanceCost(int index) {
+    public int shipMetall(int index) {
         int value = 0;
         switch(index) {
             case 0:
@@ -585,7 +585,7 @@ public class ShipTables {
         return value;
     }
 
-    public int getEnergyOutput(int index) {
+    public int shipShields(int index) {
         int value = 0;
         switch(index) {
             case 0:
@@ -617,9 +617,9 @@ public class ShipTables {
     }
 
     /**
-     * Entry 3 (2310) is lower than entry 2 (4200), so these costs are not ordered by index either.
+     * Entry 3 (2310) is lower than entry 2 (4200), so these masses are not ordered by index either.
      */
-    public int getUpgradeCost(int index) {
+    public int shipMass(int index) {
         int value = 0;
         switch(index) {
             case 0:
@@ -654,7 +654,7 @@ public class ShipTables {
      * Doubles per step: value = 1000 × 2^index for 0..7, e.g. index 3 gives 8000 and index 7 gives
      * 128000. Index 8 or higher returns 0, not the next power of two.
      */
-    public int getStorageCapacity(int index) {
+    public int shipSlots(int index) {
         int value = 0;
         switch(index) {
             case 0:
@@ -688,7 +688,7 @@ public class ShipTables {
     /**
      * Any index outside 0..7 returns "Карьер" instead of a hull class.
      */
-    public String getHullClassName(int index) {
+    public String shipName(int index) {
         String name = "Карьер";
         switch(index) {
             case 0:
@@ -722,7 +722,7 @@ public class ShipTables {
     /**
      * Only index 2 yields a non-zero value; every other index, 0 included, gives 0.
      */
-    public int getSpecialBonus(int index) {
+    public int moduleCargo(int index) {
         int value = 0;
         switch(index) {
             case 2:
@@ -737,7 +737,7 @@ public class ShipTables {
      * anything above 9, all return 4, so a zero result never signals an invalid index in this
      * table.
      */
-    public int getTurnCount(int index) {
+    public int engineThrust(int index) {
         int value = 4;
         switch(index) {
             case 1:
@@ -773,10 +773,10 @@ public class ShipTables {
 
     /**
      * Values do not rise with the index. Entry 3 sits below entry 2 (110 < 120) and entry 6 below
-     * entry 5 (130 < 280). getTurnCount, getRepairTime, getBuildCost and getReloadTime show the
+     * entry 5 (130 < 280). engineThrust, engineShields, engineMass and engineSlots show the
      * same dips at 3 and 6, so no caller may assume a larger index gives a larger value.
      */
-    public int getArmorValue(int index) {
+    public int engineMetall(int index) {
         int value = 0;
         switch(index) {
             case 0:
@@ -813,7 +813,7 @@ public class ShipTables {
         return value;
     }
 
-    public int getRepairTime(int index) {
+    public int engineShields(int index) {
         int value = 0;
         switch(index) {
             case 0:
@@ -850,7 +850,7 @@ public class ShipTables {
         return value;
     }
 
-    public int getBuildCost(int index) {
+    public int engineMass(int index) {
         int value = 0;
         switch(index) {
             case 0:
@@ -887,7 +887,7 @@ public class ShipTables {
         return value;
     }
 
-    public int getReloadTime(int index) {
+    public int engineSlots(int index) {
         int value = 0;
         switch(index) {
             case 0:

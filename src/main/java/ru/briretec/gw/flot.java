@@ -90,13 +90,13 @@ public class flot extends Activity {
 	TextView ataka;
 	@BindView(R.id.brony)
 	TextView brony;
-	@BindView(R.id.massaX)
+	@BindView(R.id.massa)
 	TextView massaX;
 	@BindView(R.id.text2)
 	TextView text2;
 	@BindView(R.id.metall_doma)
 	TextView metall_doma;
-	@BindView(R.id.silicon_doma)
+	@BindView(R.id.silic_doma)
 	TextView silicon_doma;
 	@BindView(R.id.silicon_ship)
 	TextView silicon_ship;
@@ -132,7 +132,7 @@ public class flot extends Activity {
 
 	List<String> item;
 
-	private ServerConfig serverConfig;
+	private ColonyConfig serverConfig;
 	private ShipTables shipTables;
 	private GalaxyDatabaseHelper dbHelper;
 
@@ -496,10 +496,10 @@ public class flot extends Activity {
 		setContentView(R.layout.activity_flot);
 
 		prefs = getSharedPreferences("gameX", Context.MODE_PRIVATE);
-		serverConfig = new ServerConfig();
+		serverConfig = new ColonyConfig();
 		shipTables = new ShipTables();
 		dbHelper = new GalaxyDatabaseHelper(this);
-		baseUrl = serverConfig.getBaseUrl();
+		baseUrl = serverConfig.getServerUrl();
 		// Binding must follow setContentView and precede every use of the bound views below.
 		ButterKnife.bind(this);
 

@@ -10,7 +10,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
+import butterknife.internal.Utils;
 
 /**
  * Binding for a flot instance. The constructor fills each of its view fields from the given source
@@ -27,52 +27,52 @@ public class flot_ViewBinding implements Unbinder {
   public flot_ViewBinding(flot target, View source) {
     this.target = target;
 
-    target.Button_qwest = a.a(source,R.id.Button_qwest, "field 'Button_qwest'", Button.class);
-    target.silic_doma_img = a.a(source, R.id.silic_doma_img, "field 'silic_doma_img'", ImageView.class);
+    target.Button_qwest = Utils.findRequiredViewAsType(source,R.id.Button_qwest, "field 'Button_qwest'", Button.class);
+    target.silic_doma_img = Utils.findRequiredViewAsType(source, R.id.silic_doma_img, "field 'silic_doma_img'", ImageView.class);
     // Field and id names differ here: silicon_doma is filled from R.id.silic_doma. The description
     // string names the field, not the id.
-    target.silicon_doma = a.a(source, R.id.silic_doma, "field 'silicon_doma'", TextView.class);
-    target.left = a.a(source, R.id.left, "field 'left'", ScrollView.class);
-    target.ship = a.a(source, R.id.ship, "field 'ship'", ScrollView.class);
-    target.pepole_doma = a.a(source, R.id.pepole_doma, "field 'pepole_doma'", TextView.class);
-    target.metall_doma = a.a(source, R.id.metall_doma, "field 'metall_doma'", TextView.class);
-    target.spinner_ship = a.a(source, R.id.spinner_ship, "field 'spinner_ship'", Spinner.class);
-    target.slot = a.a(source, R.id.slot, "field 'slot'", TextView.class);
-    target.spinner_generator = a.a(source, R.id.spinner_generator, "field 'spinner_generator'", Spinner.class);
-    target.generator = a.a(source, R.id.generator, "field 'generator'", TextView.class);
-    target.spinner_engine = a.a(source, R.id.spinner_engine, "field 'spinner_engine'", Spinner.class);
-    target.engine = a.a(source, R.id.engine, "field 'engine'", TextView.class);
-    target.spinner_computer = a.a(source, R.id.spinner_computer, "field 'spinner_computer'", Spinner.class);
-    target.computer = a.a(source, R.id.computer, "field 'computer'", TextView.class);
-    target.spinner_module = a.a(source, R.id.spinner_module, "field 'spinner_module'", Spinner.class);
-    target.module = a.a(source, R.id.module, "field 'module'", TextView.class);
-    target.img_module = a.a(source, R.id.img_module, "field 'img_module'", ImageView.class);
-    target.spinner_ataka = a.a(source, R.id.spinner_ataka, "field 'spinner_ataka'", Spinner.class);
-    target.ataka = a.a(source, R.id.ataka, "field 'ataka'", TextView.class);
-    target.img_ataka = a.a(source, R.id.img_ataka, "field 'img_ataka'", ImageView.class);
-    target.spinner_brony = a.a(source, R.id.spinner_brony, "field 'spinner_brony'", Spinner.class);
-    target.brony = a.a(source, R.id.brony, "field 'brony'", TextView.class);
-    target.img_brony = a.a(source, R.id.img_brony, "field 'img_brony'", ImageView.class);
-    target.generator_a = a.a(source, R.id.generator_a, "field 'generator_a'", EditText.class);
-    target.engine_a = a.a(source, R.id.engine_a, "field 'engine_a'", EditText.class);
-    target.computer_a = a.a(source, R.id.computer_a, "field 'computer_a'", EditText.class);
-    target.module_a = a.a(source, R.id.module_a, "field 'module_a'", EditText.class);
-    target.ataka_a = a.a(source, R.id.ataka_a, "field 'ataka_a'", EditText.class);
-    target.brony_a = a.a(source, R.id.brony_a, "field 'brony_a'", EditText.class);
-    target.text = a.a(source, R.id.text, "field 'text'", EditText.class);
-    target.skr = a.a(source, R.id.skr, "field 'skr'", TextView.class);
-    target.gruz = a.a(source, R.id.gruz, "field 'gruz'", TextView.class);
-    target.vremy = a.a(source, R.id.vremy, "field 'vremy'", TextView.class);
-    target.metall_ship = a.a(source, R.id.metall_ship, "field 'metall_ship'", TextView.class);
-    target.silicon_ship = a.a(source, R.id.silicon_ship, "field 'silicon_ship'", TextView.class);
+    target.silicon_doma = Utils.findRequiredViewAsType(source, R.id.silic_doma, "field 'silicon_doma'", TextView.class);
+    target.left = Utils.findRequiredViewAsType(source, R.id.left, "field 'left'", ScrollView.class);
+    target.ship = Utils.findRequiredViewAsType(source, R.id.ship, "field 'ship'", ScrollView.class);
+    target.pepole_doma = Utils.findRequiredViewAsType(source, R.id.pepole_doma, "field 'pepole_doma'", TextView.class);
+    target.metall_doma = Utils.findRequiredViewAsType(source, R.id.metall_doma, "field 'metall_doma'", TextView.class);
+    target.spinner_ship = Utils.findRequiredViewAsType(source, R.id.spinner_ship, "field 'spinner_ship'", Spinner.class);
+    target.slot = Utils.findRequiredViewAsType(source, R.id.slot, "field 'slot'", TextView.class);
+    target.spinner_generator = Utils.findRequiredViewAsType(source, R.id.spinner_generator, "field 'spinner_generator'", Spinner.class);
+    target.generator = Utils.findRequiredViewAsType(source, R.id.generator, "field 'generator'", TextView.class);
+    target.spinner_engine = Utils.findRequiredViewAsType(source, R.id.spinner_engine, "field 'spinner_engine'", Spinner.class);
+    target.engine = Utils.findRequiredViewAsType(source, R.id.engine, "field 'engine'", TextView.class);
+    target.spinner_computer = Utils.findRequiredViewAsType(source, R.id.spinner_computer, "field 'spinner_computer'", Spinner.class);
+    target.computer = Utils.findRequiredViewAsType(source, R.id.computer, "field 'computer'", TextView.class);
+    target.spinner_module = Utils.findRequiredViewAsType(source, R.id.spinner_module, "field 'spinner_module'", Spinner.class);
+    target.module = Utils.findRequiredViewAsType(source, R.id.module, "field 'module'", TextView.class);
+    target.img_module = Utils.findRequiredViewAsType(source, R.id.img_module, "field 'img_module'", ImageView.class);
+    target.spinner_ataka = Utils.findRequiredViewAsType(source, R.id.spinner_ataka, "field 'spinner_ataka'", Spinner.class);
+    target.ataka = Utils.findRequiredViewAsType(source, R.id.ataka, "field 'ataka'", TextView.class);
+    target.img_ataka = Utils.findRequiredViewAsType(source, R.id.img_ataka, "field 'img_ataka'", ImageView.class);
+    target.spinner_brony = Utils.findRequiredViewAsType(source, R.id.spinner_brony, "field 'spinner_brony'", Spinner.class);
+    target.brony = Utils.findRequiredViewAsType(source, R.id.brony, "field 'brony'", TextView.class);
+    target.img_brony = Utils.findRequiredViewAsType(source, R.id.img_brony, "field 'img_brony'", ImageView.class);
+    target.generator_a = Utils.findRequiredViewAsType(source, R.id.generator_a, "field 'generator_a'", EditText.class);
+    target.engine_a = Utils.findRequiredViewAsType(source, R.id.engine_a, "field 'engine_a'", EditText.class);
+    target.computer_a = Utils.findRequiredViewAsType(source, R.id.computer_a, "field 'computer_a'", EditText.class);
+    target.module_a = Utils.findRequiredViewAsType(source, R.id.module_a, "field 'module_a'", EditText.class);
+    target.ataka_a = Utils.findRequiredViewAsType(source, R.id.ataka_a, "field 'ataka_a'", EditText.class);
+    target.brony_a = Utils.findRequiredViewAsType(source, R.id.brony_a, "field 'brony_a'", EditText.class);
+    target.text = Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", EditText.class);
+    target.skr = Utils.findRequiredViewAsType(source, R.id.skr, "field 'skr'", TextView.class);
+    target.gruz = Utils.findRequiredViewAsType(source, R.id.gruz, "field 'gruz'", TextView.class);
+    target.vremy = Utils.findRequiredViewAsType(source, R.id.vremy, "field 'vremy'", TextView.class);
+    target.metall_ship = Utils.findRequiredViewAsType(source, R.id.metall_ship, "field 'metall_ship'", TextView.class);
+    target.silicon_ship = Utils.findRequiredViewAsType(source, R.id.silicon_ship, "field 'silicon_ship'", TextView.class);
     // silicon is an ImageView in flot, while the field of the same name in planet is a TextView.
     // Each binding passes its own target's field type.
-    target.silicon = a.a(source, R.id.silicon, "field 'silicon'", ImageView.class);
-    target.brn = a.a(source, R.id.brn, "field 'brn'", TextView.class);
-    target.text2 = a.a(source, R.id.text2, "field 'text2'", TextView.class);
-    target.er = a.a(source, R.id.er, "field 'er'", LinearLayout.class);
+    target.silicon = Utils.findRequiredViewAsType(source, R.id.silicon, "field 'silicon'", ImageView.class);
+    target.brn = Utils.findRequiredViewAsType(source, R.id.brn, "field 'brn'", TextView.class);
+    target.text2 = Utils.findRequiredViewAsType(source, R.id.text2, "field 'text2'", TextView.class);
+    target.er = Utils.findRequiredViewAsType(source, R.id.er, "field 'er'", LinearLayout.class);
     // massaX comes from R.id.massa, so renaming the field leaves the layout id unchanged.
-    target.massaX = a.a(source, R.id.massa, "field 'massaX'", TextView.class);
+    target.massaX = Utils.findRequiredViewAsType(source, R.id.massa, "field 'massaX'", TextView.class);
   }
 
   @Override

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -142,10 +143,10 @@ public class main extends Activity {
     AdapterView.OnItemClickListener onPlayerClick = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-            if (!login.equals(itemKeys.get(position).toString())) {
+            if (!login.equals(itemLabels.get(position).toString())) {
                 Intent intent = new Intent(getApplicationContext(), message.class);
                 intent.putExtra("type", "send");
-                intent.putExtra("user", itemKeys.get(position).toString());
+                intent.putExtra("user", itemLabels.get(position).toString());
                 startActivityForResult(intent, 1);
                 overridePendingTransition(R.anim.diagonaltranslate, R.anim.alpha);
             }
@@ -333,6 +334,18 @@ public class main extends Activity {
     }
 
     public void showErrorByCode(String code) {
+        String message = errorMessage(resources, code);
+        if (!message.equals("")) {
+            errorPanel.setVisibility(View.VISIBLE);
+            errorText.setText(message);
+            mainPanel.setVisibility(View.GONE);
+            profilePanel.setVisibility(View.GONE);
+            statPanel.setVisibility(View.GONE);
+        }
+    }
+
+    /** The text of a server error code, or "" for a code that has none; start shows the same texts. */
+    static String errorMessage(Resources resources, String code) {
         String message = "";
         if (code.equals("no2"))
             message = resources.getString(R.string.er2);
@@ -368,13 +381,7 @@ public class main extends Activity {
             message = resources.getString(R.string.noserver);
         if (code.equals("intr"))
             message = resources.getString(R.string.intr);
-        if (!message.equals("")) {
-            errorPanel.setVisibility(View.VISIBLE);
-            errorText.setText(message);
-            mainPanel.setVisibility(View.GONE);
-            profilePanel.setVisibility(View.GONE);
-            statPanel.setVisibility(View.GONE);
-        }
+        return message;
     }
 
     public void saveEulaAccepted() {
@@ -457,7 +464,6 @@ public class main extends Activity {
         planetItems = new ArrayList<>();
         new HashMap();
         itemKeys = new ArrayList<>();
-        itemLabels = new ArrayList<>();
         try {
             int idIndex = cursor.getColumnIndex("id");
             int nameIndex = cursor.getColumnIndex("Name_Planet");
@@ -744,7 +750,6 @@ public class main extends Activity {
         String[] statColumns = {"Login", "TOP", "Statistic"};
         String[] playerColumns = {"holiday", "Time_Active", "Ban"};
         Cursor statCursor = db.query("statistic", statColumns, null, null, null, null, null);
-        itemKeys = new ArrayList<>();
         itemLabels = new ArrayList<>();
         int itemCount;
         try {
@@ -755,7 +760,7 @@ public class main extends Activity {
                 String playerLogin = statCursor.getString(loginIndex);
                 String topPlace = statCursor.getString(topIndex);
                 String statValue = statCursor.getString(statIndex);
-                itemKeys.add(playerLogin);
+                itemLabels.add(playerLogin);
                 HashMap<String, Object> item = new HashMap<>();
                 Cursor playerCursor = db.query("users3", playerColumns, "Login = ?", new String[]{playerLogin}, null, null, null);
                 try {
@@ -970,119 +975,9 @@ public class main extends Activity {
             }
             if (response != null && !response.trim().equals("") && !response.trim().equals("no") && !response.trim().equals("no2")) {
                 SQLiteDatabase db = dbHelper.getWritableDatabase();
-                db.delete("planets5", null, null);
-                try {
-                    JSONArray jsonArray = new JSONArray(response);
-                    JSONObject json_data = jsonArray.getJSONObject(0);
-                    Log.i("chat", "planet=================>>> ");
-                    ContentValues values = new ContentValues();
-                    values.put("id", json_data.getString("id"));
-                    values.put("Name_Planet", json_data.getString("Name_Planet"));
-                    values.put("Name_star", json_data.getString("Name_star"));
-                    values.put("Size_planet", json_data.getString("Size_planet"));
-                    values.put("Image", json_data.getString("Image"));
-                    values.put("Time_active", json_data.getString("Time_active"));
-                    values.put("X_pos_planet", json_data.getString("X_pos_planet"));
-                    values.put("Y_pos_planet", json_data.getString("Y_pos_planet"));
-                    values.put("Pepole", json_data.getString("Pepole"));
-                    values.put("Energy", json_data.getString("Energy"));
-                    values.put("Metall", json_data.getString("Metall"));
-                    values.put("Fuel", json_data.getString("Fuel"));
-                    values.put("Bank_house", json_data.getString("Bank_house"));
-                    values.put("City_house", json_data.getString("City_house"));
-                    values.put("Mine_house", json_data.getString("Mine_house"));
-                    values.put("Fuel_house", json_data.getString("Fuel_house"));
-                    values.put("Energy_house", json_data.getString("Energy_house"));
-                    values.put("Laboratory_house", json_data.getString("Laboratory_house"));
-                    values.put("Constructor_house", json_data.getString("Constructor_house"));
-                    values.put("Flot_house", json_data.getString("Flot_house"));
-                    values.put("Command_house", json_data.getString("Command_house"));
-                    values.put("Oborona_house", json_data.getString("Oborona_house"));
-                    values.put("Radar_house", json_data.getString("Radar_house"));
-                    values.put("Astronom_house", json_data.getString("Astronom_house"));
-                    values.put("Turn_1", json_data.getString("Turn_1"));
-                    values.put("Turn_type_1", json_data.getString("Turn_type_1"));
-                    values.put("Turn_2", json_data.getString("Turn_1"));
-                    values.put("Turn_type_2", json_data.getString("Turn_type_1"));
-                    values.put("Turn_3", json_data.getString("Turn_1"));
-                    values.put("Turn_type_3", json_data.getString("Turn_type_1"));
-                    values.put("Turn_4", json_data.getString("Turn_1"));
-                    values.put("Turn_type_4", json_data.getString("Turn_type_1"));
-                    values.put("Turn_5", json_data.getString("Turn_1"));
-                    values.put("Turn_type_5", json_data.getString("Turn_type_1"));
-                    values.put("Turn_6", json_data.getString("Turn_1"));
-                    values.put("Turn_type_6", json_data.getString("Turn_type_1"));
-                    values.put("Turn_7", json_data.getString("Turn_1"));
-                    values.put("Turn_type_7", json_data.getString("Turn_type_1"));
-                    values.put("Turn_8", json_data.getString("Turn_1"));
-                    values.put("Turn_type_8", json_data.getString("Turn_type_1"));
-                    values.put("Turn_9", json_data.getString("Turn_1"));
-                    values.put("Turn_type_9", json_data.getString("Turn_type_1"));
-                    values.put("Turn_flot_1", json_data.getString("Turn_flot_1"));
-                    values.put("Turn_type_flot_1", json_data.getString("Turn_type_flot_1"));
-                    values.put("Turn_type_flot_amount_1", json_data.getString("Turn_type_flot_amount_1"));
-                    values.put("Turn_flot_2", json_data.getString("Turn_flot_1"));
-                    values.put("Turn_type_flot_2", json_data.getString("Turn_type_flot_1"));
-                    values.put("Turn_type_flot_amount_2", json_data.getString("Turn_type_flot_amount_1"));
-                    values.put("Turn_flot_3", json_data.getString("Turn_flot_1"));
-                    values.put("Turn_type_flot_3", json_data.getString("Turn_type_flot_1"));
-                    values.put("Turn_type_flot_amount_3", json_data.getString("Turn_type_flot_amount_1"));
-                    values.put("Turn_flot_4", json_data.getString("Turn_flot_1"));
-                    values.put("Turn_type_flot_4", json_data.getString("Turn_type_flot_1"));
-                    values.put("Turn_type_flot_amount_4", json_data.getString("Turn_type_flot_amount_1"));
-                    values.put("Turn_flot_5", json_data.getString("Turn_flot_1"));
-                    values.put("Turn_type_flot_5", json_data.getString("Turn_type_flot_1"));
-                    values.put("Turn_type_flot_amount_5", json_data.getString("Turn_type_flot_amount_1"));
-                    values.put("Turn_flot_6", json_data.getString("Turn_flot_1"));
-                    values.put("Turn_type_flot_6", json_data.getString("Turn_type_flot_1"));
-                    values.put("Turn_type_flot_amount_6", json_data.getString("Turn_type_flot_amount_1"));
-                    values.put("Turn_flot_7", json_data.getString("Turn_flot_1"));
-                    values.put("Turn_type_flot_7", json_data.getString("Turn_type_flot_1"));
-                    values.put("Turn_type_flot_amount_7", json_data.getString("Turn_type_flot_amount_1"));
-                    values.put("Turn_flot_8", json_data.getString("Turn_flot_1"));
-                    values.put("Turn_type_flot_8", json_data.getString("Turn_type_flot_1"));
-                    values.put("Turn_type_flot_amount_8", json_data.getString("Turn_type_flot_amount_1"));
-                    values.put("Turn_flot_9", json_data.getString("Turn_flot_1"));
-                    values.put("Turn_type_flot_9", json_data.getString("Turn_type_flot_1"));
-                    values.put("Turn_type_flot_amount_9", json_data.getString("Turn_type_flot_amount_1"));
-                    values.put("sutki", json_data.getString("sutki"));
-                    values.put("Turn_type_complect_1", json_data.getString("Turn_type_complect_1"));
-                    values.put("Turn_type_complect_amount_1", json_data.getString("Turn_type_complect_amount_1"));
-                    values.put("Turn_complect_2", json_data.getString("Turn_complect_1"));
-                    values.put("Turn_complect_1", json_data.getString("Turn_complect_1"));
-                    values.put("Turn_type_complect_2", json_data.getString("Turn_type_complect_1"));
-                    values.put("Turn_type_complect_amount_2", json_data.getString("Turn_type_complect_amount_1"));
-                    values.put("Turn_complect_3", json_data.getString("Turn_complect_1"));
-                    values.put("Turn_type_complect_3", json_data.getString("Turn_type_complect_1"));
-                    values.put("Turn_type_complect_amount_3", json_data.getString("Turn_type_complect_amount_1"));
-                    values.put("Turn_complect_4", json_data.getString("Turn_complect_1"));
-                    values.put("Turn_type_complect_4", json_data.getString("Turn_type_complect_1"));
-                    values.put("Turn_type_complect_amount_4", json_data.getString("Turn_type_complect_amount_1"));
-                    values.put("Turn_complect_5", json_data.getString("Turn_complect_1"));
-                    values.put("Turn_type_complect_5", json_data.getString("Turn_type_complect_1"));
-                    values.put("Turn_type_complect_amount_5", json_data.getString("Turn_type_complect_amount_1"));
-                    values.put("Turn_complect_6", json_data.getString("Turn_complect_1"));
-                    values.put("Turn_type_complect_6", json_data.getString("Turn_type_complect_1"));
-                    values.put("Turn_type_complect_amount_6", json_data.getString("Turn_type_complect_amount_1"));
-                    values.put("Turn_complect_7", json_data.getString("Turn_complect_1"));
-                    values.put("Turn_type_complect_7", json_data.getString("Turn_type_complect_1"));
-                    values.put("Turn_type_complect_amount_7", json_data.getString("Turn_type_complect_amount_1"));
-                    values.put("Turn_complect_8", json_data.getString("Turn_complect_1"));
-                    values.put("Turn_type_complect_8", json_data.getString("Turn_type_complect_1"));
-                    values.put("Turn_type_complect_amount_8", json_data.getString("Turn_type_complect_amount_1"));
-                    values.put("Turn_complect_9", json_data.getString("Turn_complect_1"));
-                    values.put("Turn_type_complect_9", json_data.getString("Turn_type_complect_1"));
-                    values.put("Turn_type_complect_amount_9", json_data.getString("Turn_type_complect_amount_1"));
-                    values.put("god", json_data.getString("god"));
-                    values.put("t_max", json_data.getString("t_max"));
-                    values.put("t_min", json_data.getString("t_min"));
-                    values.put("fon", json_data.getString("fon"));
-                    if (db.insert("planets5", null, values) == 0xffffffffffffffffL) {
-                        response = "error!!!";
-                    }
-                } catch (Exception e4) {
+                new PlanetStorage().savePlanet(response, dbHelper);
+                if (DatabaseUtils.queryNumEntries(db, "planets5") == 0) {
                     response = "error!!!";
-                    Log.i("chat", "+ planeta2 ---------- ошибка ответа сервера:\n" + e4.getMessage());
                 }
             }
             if (response.trim().equals("ok")) {
@@ -1209,8 +1104,8 @@ public class main extends Activity {
             if (response.equals("ok")) {
                 SharedPreferences.Editor editor = prefs.edit();
                 if (response.equals("ok") && !passwordField.getText().toString().equals("")) {
-                    editor.putString("Password", passwordField.getText().toString());
-                    password = passwordField.getText().toString();
+                    editor.putString("Password", passwordField.getText().toString().trim());
+                    password = passwordField.getText().toString().trim();
                 }
                 if (response.equals("ok") && !emailField.getText().toString().equals("")) {
                     editor.putString("Email", emailField.getText().toString());

@@ -60,7 +60,7 @@ public class message  extends Activity {
 	Resources res;
 	String buildVersion = "build-6";
 	
-	private ServerConfig serverConfig;
+	private ColonyConfig serverConfig;
 	String baseUrl = "http://g01.space-game.example/andr";
 	String spare = "";
 	
@@ -101,7 +101,7 @@ public class message  extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_message);
 		
-		serverConfig = new ServerConfig();
+		serverConfig = new ColonyConfig();
 		baseUrl = serverConfig.getServerUrl();
 		res = getResources();
 	
@@ -157,7 +157,6 @@ public class message  extends Activity {
 	}
 
 	public void onClick_up(View view) {
-		new LoadMessagesTask().execute(baseUrl+"/login.php");
 		switch (view.getId()) {
 	
 		case R.id.bt1:
@@ -178,6 +177,7 @@ public class message  extends Activity {
 		default:
 			return;
 		}
+		new LoadMessagesTask().execute(baseUrl+"/login.php");
 		loadMessages();
 	
 	}

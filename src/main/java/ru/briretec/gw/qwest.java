@@ -120,7 +120,7 @@ public class qwest extends Activity {
 	public void onClick_end(View V){
 		if (canClaim.equals("yes")){
 			 QuestTask CheckQwest = new QuestTask();
-			 CheckQwest.execute(serverUrl + "/login.php");
+			 CheckQwest.execute(new String[]{serverUrl + "/login.php"});
 		}
 		else {openPlanet();}
 		
@@ -128,7 +128,7 @@ public class qwest extends Activity {
 
 	public void onClick_up(View V){
 	    QuestTask CheckQwest = new QuestTask();
-	    CheckQwest.execute(serverUrl + "/login.php");
+	    CheckQwest.execute(new String[]{serverUrl + "/login.php"});
 	  	errorLayout.setVisibility(View.GONE);
 	}
 	

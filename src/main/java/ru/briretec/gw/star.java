@@ -69,7 +69,7 @@ public class star extends Activity {
     String[] starFields = new String[8];
 	private Button messageButton;
 	private FrameLayout container;
-	private ServerConfig config;
+	private ColonyConfig config;
 	int viewX;
 	int viewY;
 	private int touchStartX;
@@ -985,7 +985,7 @@ public class star extends Activity {
     	planetImage9 = (ImageView) findViewById(R.id.imageView9s);
     	planetImage10 = (ImageView) findViewById(R.id.imageView10s);
     	starImage = (ImageView) findViewById(R.id.imageView11s);
-    	config = new ServerConfig();
+    	config = new ColonyConfig();
     	baseUrl = config.getServerUrl();
         prefs = getSharedPreferences("gameX", Context.MODE_PRIVATE);
         // The screen is kept awake only when the "onscreen" preference is exactly "yes".
@@ -1241,7 +1241,7 @@ public class star extends Activity {
 				planetRows[i][1] = planetRows[i][1].replace("Ш", "Ш");
 				planetRows[i][1] = planetRows[i][1].replace("Щ", "Щ");
 				planetRows[i][1] = planetRows[i][1].replace("Ъ", "Ъ");
-				planetRows[i][1] = planetRows[i][1].replace("Э", "Ы");
+				planetRows[i][1] = planetRows[i][1].replace("Ы", "Ы");
 				planetRows[i][1] = planetRows[i][1].replace("Ь", "Ь");
 				planetRows[i][1] = planetRows[i][1].replace("Э", "Э");
 				planetRows[i][1] = planetRows[i][1].replace("Ю", "Ю");
