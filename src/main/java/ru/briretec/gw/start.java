@@ -29,11 +29,12 @@ import ru.briretec.gw.database.GalaxyDatabaseHelper;
 
 /**
  * Log-in screen. A stored session (GAME "yes" and a Login other than "" and "no") logs in at once;
- * otherwise the form is shown. On success the account keys go to prefs, planets5, users3 and star
- * are replaced, and main opens.
+ * otherwise the form is shown. On success the account keys go to prefs, planets5, users3, statistic
+ * and star are replaced, and main opens.
  */
 public class start extends Activity {
     static final String[] USER_COLUMNS = {"id", "Login", "TOP", "Statistic", "Alliance", "Time_Active", "Avatar", "Abonement", "Planet", "Ban", "holiday", "Grp"};
+    static final String[] STAT_COLUMNS = {"id", "Login", "TOP", "Statistic", "TOP_b"};
     static final String[] STAR_COLUMNS = {"id", "Xpos", "Ypos", "Name_star", "Size_star", "Planets", "live_stars", "image"};
     private GalaxyDatabaseHelper dbHelper;
     private LinearLayout formPanel;
@@ -166,6 +167,7 @@ public class start extends Activity {
                 dbHelper = new GalaxyDatabaseHelper(start.this);
                 new PlanetStorage().savePlanet(readUrl(baseUrl + "/login.php?type=planets" + auth), dbHelper);
                 replaceRows("users3", USER_COLUMNS, readUrl(baseUrl + "/login.php?type=users" + auth));
+                replaceRows("statistic", STAT_COLUMNS, readUrl(baseUrl + "/login.php?type=stata_tab&stata=0" + auth));
                 replaceRows("star", STAR_COLUMNS, readUrl(baseUrl + "/game.php?type=galaxy"));
                 editor.putString("raznica", readUrl(baseUrl + "/game.php?type=raznica"));
                 editor.putString("GAME", "yes");
