@@ -1828,6 +1828,10 @@ public class planet extends Activity {
         commandBuildLabel.setVisibility(View.GONE);
         och_silicon_sek.setVisibility(View.GONE);
         och_immigrant_sek.setVisibility(View.GONE);
+        // The queue's countdowns start again below from the stored row, so an earlier one is stopped
+        // rather than left to refresh the planet a second time.
+        for (CountDownTimer timer : new CountDownTimer[]{cityTimer, metallTimer, siliconTimer, fuelTimer, energyTimer, labTimer, flotTimer, constructorTimer, commandTimer, immigrantTimer})
+            if (timer != null) timer.cancel();
 
         // A pending add sends a type=add request and skips the whole display block in the else
         // branch. The flag is cleared before the request goes out, so the next load renders
@@ -2308,7 +2312,7 @@ public void showProduction(int mode) {
                 if(rowAmount<0) {
                     deltaHtml = "<font color=\"#ff6666\">"+rowAmount;
                 }
-                commandNameText.setText(engineeringName);
+                commandNameText.setText(commandName);
                 commandNumText.setText(commandHouse+"");
                 commandTotalText.setText(Html.fromHtml(deltaHtml));
             }
@@ -2496,7 +2500,7 @@ public void showProduction(int mode) {
                 if(rowAmount<0) {
                     deltaHtml = "<font color=\"#ff6666\">"+rowAmount;
                 }
-                commandNameText.setText(engineeringName);
+                commandNameText.setText(commandName);
                 commandNumText.setText(commandHouse+"");
                 commandTotalText.setText(Html.fromHtml(deltaHtml));
             }
@@ -2654,7 +2658,7 @@ public void showProduction(int mode) {
                 if(rowAmount<0) {
                     deltaHtml = "<font color=\"#ff6666\">"+rowAmount;
                 }
-                commandNameText.setText(engineeringName);
+                commandNameText.setText(commandName);
                 commandNumText.setText(commandHouse+"");
                 commandTotalText.setText(Html.fromHtml(deltaHtml));
             }
@@ -2810,7 +2814,7 @@ public void showProduction(int mode) {
                 if(rowAmount<0) {
                     deltaHtml = "<font color=\"#ff6666\">"+rowAmount;
                 }
-                commandNameText.setText(engineeringName);
+                commandNameText.setText(commandName);
                 commandNumText.setText(commandHouse+"");
                 commandTotalText.setText(Html.fromHtml(deltaHtml));
             }
@@ -2971,7 +2975,7 @@ public void showProduction(int mode) {
                 if(rowAmount<0) {
                     deltaHtml = "<font color=\"#ff6666\">"+rowAmount;
                 }
-                commandNameText.setText(engineeringName);
+                commandNameText.setText(commandName);
                 commandNumText.setText(commandHouse+"");
                 commandTotalText.setText(Html.fromHtml(deltaHtml));
             }
@@ -3653,7 +3657,7 @@ public void showProduction(int mode) {
         // parses here.
         Double numValue = Double.parseDouble(valueStr);
         valueStr = numberFormat.format(numValue);
-        valueStr.replace(",", ".");
+        valueStr = valueStr.replace(",", ".");
         return valueStr;
     }
 
@@ -3734,7 +3738,7 @@ public void showProduction(int mode) {
             DecimalFormat numberFormat = new DecimalFormat("###,###,###.##");
             Double numValue = Double.parseDouble(valueStr);
             formatted = numberFormat.format(numValue);
-            formatted.replace(",", ".");
+            formatted = formatted.replace(",", ".");
         }
 
         return formatted;
