@@ -132,8 +132,8 @@ public class planet extends Activity {
     private EditText planetNameInput;
     private TextView commandTotalText;
     private TextView constructorTotalText;
-    private TextView flotEnergyText;
-    private TextView flotFuelText;
+    private TextView commandMetallText;
+    private TextView commandFuelText;
     private TextView secondResultText;
     private TextView energyFleetText;
     private TextView fleetTotalText;
@@ -190,7 +190,7 @@ public class planet extends Activity {
     private TextView firstRowText;
     private TextView constructorNumText;
     private TextView constructorNameText;
-    private TextView energyCommandText;
+    private TextView commandEnergyText;
     private TextView commandNumText;
     String userId;
     private TextView infoText;
@@ -219,9 +219,9 @@ public class planet extends Activity {
     private TextView commandImgLabel;
     private TextView commandTimerText;
     private TextView flotTotalText;
-    private TextView metalConstructorText;
-    private TextView fuelConstructorText;
-    private TextView energyConstructorText;
+    private TextView constructorMetallText;
+    private TextView constructorFuelText;
+    private TextView constructorEnergyText;
     @BindView(R.id.del_city)
     Button del_city;
     @BindView(R.id.del_energy)
@@ -237,7 +237,7 @@ public class planet extends Activity {
     private TextView metalBgText;
     private TextView fuelBgText;
     private TextView energyBgText;
-    private TextView peoplePlusText;
+    private TextView populationGrowthText;
     private TextView metalDomaAmountText;
     private TextView fuelCountText;
     private TextView metalDomaText;
@@ -735,7 +735,7 @@ public class planet extends Activity {
     int minTemperature;
     private TextView totalNumText;
     private TextView gadgetText;
-    private ImageView peopleIcon;
+    private ImageView populationIcon;
 
 	private LinearLayout energy_engineering;
 	private TextView metallText,metall_bg,metallTT,domaBg,ikonUgolok;
@@ -840,8 +840,8 @@ public class planet extends Activity {
         this.totalNumText = (TextView) this.findViewById(R.id.itog_num);
         this.resultText = (TextView) this.findViewById(R.id.itog_itogo);
         this.domaPanel = (LinearLayout) this.findViewById(R.id.doma);
-        this.peopleIcon = (ImageView) this.findViewById(R.id.ludi_icon);
-        this.peoplePlusText = (TextView) this.findViewById(R.id.ludi_plus);
+        this.populationIcon = (ImageView) this.findViewById(R.id.ludi_icon);
+        this.populationGrowthText = (TextView) this.findViewById(R.id.ludi_plus);
         this.energyDomaLabel = (TextView) this.findViewById(R.id.energy_doma);
         this.fuelDomaLabel = (TextView) this.findViewById(R.id.fuel_doma);
         this.metalDomaText = (TextView) this.findViewById(R.id.metall_doma);
@@ -928,17 +928,17 @@ public class planet extends Activity {
         this.constructorDomaTimeText = (TextView) this.findViewById(R.id.constructor_doma_time);
         this.constructorDomaStatsText = (TextView) this.findViewById(R.id.constructor_doma_har);
         this.constructorDomaNameText = (TextView) this.findViewById(R.id.constructor_doma_name);
-        this.metalConstructorText = (TextView) this.findViewById(R.id.metall_constructor);
-        this.energyConstructorText = (TextView) this.findViewById(R.id.energy_constructor);
-        this.fuelConstructorText = (TextView) this.findViewById(R.id.fuel_constructor);
+        this.constructorMetallText = (TextView) this.findViewById(R.id.metall_constructor);
+        this.constructorEnergyText = (TextView) this.findViewById(R.id.energy_constructor);
+        this.constructorFuelText = (TextView) this.findViewById(R.id.fuel_constructor);
         this.commandDomaAmountText = (TextView) this.findViewById(R.id.command_doma_amount);
         this.flotMetallCostText = (TextView) this.findViewById(R.id.pepole_command);
         this.commandDomaTimeText = (TextView) this.findViewById(R.id.command_doma_time);
         this.commandDomaStatsText = (TextView) this.findViewById(R.id.command_doma_har);
         this.commandDomaNameText = (TextView) this.findViewById(R.id.command_doma_name);
-        this.flotEnergyText = (TextView) this.findViewById(R.id.metall_command);
-        this.energyCommandText = (TextView) this.findViewById(R.id.energy_command);
-        this.flotFuelText = (TextView) this.findViewById(R.id.fuel_command);
+        this.commandMetallText = (TextView) this.findViewById(R.id.metall_command);
+        this.commandEnergyText = (TextView) this.findViewById(R.id.energy_command);
+        this.commandFuelText = (TextView) this.findViewById(R.id.fuel_command);
         this.loadingPanel = (LinearLayout) this.findViewById(R.id.zagruzka);
         // The loading panel starts hidden. The economic panel is the first one shown.
         this.loadingPanel.setVisibility(View.GONE);
@@ -1975,20 +1975,20 @@ public class planet extends Activity {
             // immigrant output; above 30 it is immigrant output only; above 70 it is -2% plus
             // immigrant output. Because the >30 and >70 checks both run, the last one wins.
             // Example: population 1000 and 2 immigrant buildings at 10 give +70, +20 or 0.
-            if (percentOfBase<=30) {peopleIcon.setImageResource(R.drawable.ludi3);
+            if (percentOfBase<=30) {populationIcon.setImageResource(R.drawable.ludi3);
                 populationGrowth = (int)(baseAmount*0.05+complectCount*api.getSmallBonus(Integer.parseInt(prefs.getString("Tech_house", ""))));
                 // At or above the cap no growth is shown; the text asks for the city building
                 // instead.
                 if (baseAmount<mihantrr) {
-                    peoplePlusText.setText(Html.fromHtml("<font color=\"#00ff00\">" + "(+" + populationGrowth + ") в час."));} else {peoplePlusText.setText(Html.fromHtml("<font color=\"#ffff00\">" + "Требуется " + firstName));}}
-            if (percentOfBase>30) {peopleIcon.setImageResource(R.drawable.ludi2);
+                    populationGrowthText.setText(Html.fromHtml("<font color=\"#00ff00\">" + "(+" + populationGrowth + ") в час."));} else {populationGrowthText.setText(Html.fromHtml("<font color=\"#ffff00\">" + "Требуется " + firstName));}}
+            if (percentOfBase>30) {populationIcon.setImageResource(R.drawable.ludi2);
                 populationGrowth = complectCount*api.getSmallBonus(Integer.parseInt(prefs.getString("Tech_house", "")))+0;
-                peoplePlusText.setText(Html.fromHtml("<font color=\"#ffff00\">" + "(+" + populationGrowth + ") в час."));}
-            if (percentOfBase>70) {peopleIcon.setImageResource(R.drawable.ludi1);
+                populationGrowthText.setText(Html.fromHtml("<font color=\"#ffff00\">" + "(+" + populationGrowth + ") в час."));}
+            if (percentOfBase>70) {populationIcon.setImageResource(R.drawable.ludi1);
                 // The int cast truncates toward zero. Example: population 150 and one building at
                 // 5 give -3 + 5 = 2.
                 populationGrowth = (int)(baseAmount*0.02*-1.0+complectCount*api.getSmallBonus(Integer.parseInt(prefs.getString("Tech_house", ""))));
-                peoplePlusText.setText(Html.fromHtml("<font color=\"#ff6666\">" + "(" + populationGrowth + ") в час."));}
+                populationGrowthText.setText(Html.fromHtml("<font color=\"#ff6666\">" + "(" + populationGrowth + ") в час."));}
             peopleDomaText.setText(formatDecimal((double)freeWorkers,0));
             planetSizeText.setText("Размер планеты " + free + " из " + planetSize + getFieldsSuffix(planetSize));
             peopleText.setText(formatDecimal((double)baseAmount,0) + "/" + formatDecimal((double)mihantrr,0));
@@ -2068,19 +2068,19 @@ public class planet extends Activity {
                 // below compare against the same negation. A rate of -5 needs at least 5
                 // available.
                 peopleConstructorText.setText(""+constructorWorkersRate*-1);
-                metalConstructorText.setText(formatDecimal((double)constructorMetallCost,0));
-                fuelConstructorText.setText(""+constructorFuelRate*-1);
-                energyConstructorText.setText(""+constructorEnergyRate*-1);
+                constructorMetallText.setText(formatDecimal((double)constructorMetallCost,0));
+                constructorFuelText.setText(""+constructorFuelRate*-1);
+                constructorEnergyText.setText(""+constructorEnergyRate*-1);
                 constructorDomaAmountText.setText("Кол-во: "+constructorLevel);
                 String openFlag = "yes";
                 if (constructorLevel==0) {deleteConstructorButton.setVisibility(View.GONE);} else {deleteConstructorButton.setVisibility(View.VISIBLE);}
                 // Metal uses <=, so owning exactly the cost is not enough. The people, energy and
                 // fuel checks use <, where an exact match passes. Example: 500 metal against a
                 // cost of 500 blocks the build.
-                if (metallAmount <= constructorMetallCost) {openFlag = "no";metalConstructorText.setTextColor(getResources().getColor(R.color.z5));} else {metalConstructorText.setTextColor(getResources().getColor(R.color.z2));}
+                if (metallAmount <= constructorMetallCost) {openFlag = "no";constructorMetallText.setTextColor(getResources().getColor(R.color.z5));} else {constructorMetallText.setTextColor(getResources().getColor(R.color.z2));}
                 if (freeWorkers < (constructorWorkersRate*-1)) {openFlag = "no";peopleConstructorText.setTextColor(getResources().getColor(R.color.z5));} else {peopleConstructorText.setTextColor(getResources().getColor(R.color.z2));}
-                if (energyAmount < (constructorEnergyRate*-1)) {openFlag = "no";energyConstructorText.setTextColor(getResources().getColor(R.color.z5));} else {energyConstructorText.setTextColor(getResources().getColor(R.color.z2));}
-                if (fuelAmount < (constructorFuelRate*-1)) {openFlag = "no";fuelConstructorText.setTextColor(getResources().getColor(R.color.z5));} else {fuelConstructorText.setTextColor(getResources().getColor(R.color.z2));}
+                if (energyAmount < (constructorEnergyRate*-1)) {openFlag = "no";constructorEnergyText.setTextColor(getResources().getColor(R.color.z5));} else {constructorEnergyText.setTextColor(getResources().getColor(R.color.z2));}
+                if (fuelAmount < (constructorFuelRate*-1)) {openFlag = "no";constructorFuelText.setTextColor(getResources().getColor(R.color.z5));} else {constructorFuelText.setTextColor(getResources().getColor(R.color.z2));}
                 // The build button shows only when all four checks pass and no queue label is
                 // visible for this building.
                 if (openFlag.equals("no")) {buildConstructorButton.setVisibility(View.GONE);} else {if (constructorBuildLabel.getVisibility()==View.VISIBLE) {buildConstructorButton.setVisibility(View.GONE);} else {buildConstructorButton.setVisibility(View.VISIBLE);}}
@@ -2090,16 +2090,16 @@ public class planet extends Activity {
                 commandDomaStatsText.setText("Увеличивает возможность отправки кораблей на 1 флот.");
                 commandDomaTimeText.setText("Время строительства - " + formatTimeLeft(commandBase * 100 / (baseAmount + 1)*(commandHouse+1), buildSeconds));
                 flotMetallCostText.setText(""+commandWorkersRate*-1);
-                flotEnergyText.setText(formatDecimal((double)commandMetallCost,0));
-                flotFuelText.setText("" + commandFuelRate*-1);
-                energyCommandText.setText("" + commandEnergyRate*-1);
+                commandMetallText.setText(formatDecimal((double)commandMetallCost,0));
+                commandFuelText.setText("" + commandFuelRate*-1);
+                commandEnergyText.setText("" + commandEnergyRate*-1);
                 commandDomaAmountText.setText("Кол-во: "+commandHouse);
                 String openFlag = "yes";
                 if (commandHouse==0) {deleteCommandButton.setVisibility(View.GONE);} else {deleteCommandButton.setVisibility(View.VISIBLE);}
-                if (metallAmount <= commandMetallCost) {openFlag = "no";flotEnergyText.setTextColor(getResources().getColor(R.color.z5));} else {flotEnergyText.setTextColor(getResources().getColor(R.color.z2));}
+                if (metallAmount <= commandMetallCost) {openFlag = "no";commandMetallText.setTextColor(getResources().getColor(R.color.z5));} else {commandMetallText.setTextColor(getResources().getColor(R.color.z2));}
                 if (freeWorkers < (commandWorkersRate*-1)) {openFlag = "no";flotMetallCostText.setTextColor(getResources().getColor(R.color.z5));} else {flotMetallCostText.setTextColor(getResources().getColor(R.color.z2));}
-                if (energyAmount < (commandEnergyRate*-1)) {openFlag = "no";energyCommandText.setTextColor(getResources().getColor(R.color.z5));} else {energyCommandText.setTextColor(getResources().getColor(R.color.z2));}
-                if (fuelAmount < (commandFuelRate*-1)) {openFlag = "no";flotFuelText.setTextColor(getResources().getColor(R.color.z5));} else {flotFuelText.setTextColor(getResources().getColor(R.color.z2));}
+                if (energyAmount < (commandEnergyRate*-1)) {openFlag = "no";commandEnergyText.setTextColor(getResources().getColor(R.color.z5));} else {commandEnergyText.setTextColor(getResources().getColor(R.color.z2));}
+                if (fuelAmount < (commandFuelRate*-1)) {openFlag = "no";commandFuelText.setTextColor(getResources().getColor(R.color.z5));} else {commandFuelText.setTextColor(getResources().getColor(R.color.z2));}
                 if (openFlag.equals("no")) {buildCommandButton.setVisibility(View.GONE);} else {if (commandBuildLabel.getVisibility()==View.VISIBLE) {buildCommandButton.setVisibility(View.GONE);} else {buildCommandButton.setVisibility(View.VISIBLE);}}
                 commandLayout.setVisibility(View.VISIBLE);
             }
@@ -3339,7 +3339,7 @@ public void showProduction(int mode) {
 	 * Maps a short code to text. Later matches overwrite earlier ones, an unknown code is shown as
 	 * it stands, and a null code throws on equals().
 	 */
-	public void showError(String iHeader2)
+	public void showServerMessage(String iHeader2)
 	{
 		String message = iHeader2;
 		if (iHeader2.equals("star1")) {
@@ -4254,13 +4254,13 @@ public void showProduction(int mode) {
             if (planet.this.result.equals("error!!!")) {
                 planet1 = planet.this;
                 s1 = "erserver";
-                planet1.showError(s1);
+                planet1.showServerMessage(s1);
             } else if (planet.this.result.equals("ok")) {
                 planet.this.savePlanetName();
             } else {
                 planet1 = planet.this;
                 s1 = planet.this.result;
-                planet1.showError(s1);
+                planet1.showServerMessage(s1);
             }
             super.onPostExecute(s);
         }
@@ -4323,13 +4323,13 @@ public void showProduction(int mode) {
             if (planet.this.result.equals("error!!!")) {
                 planet1 = planet.this;
                 s1 = "erserver";
-                planet1.showError(s1);
+                planet1.showServerMessage(s1);
             } else if (planet.this.result.equals("ok")) {
                 planet.this.saveStarName();
             } else {
                 planet1 = planet.this;
                 s1 = planet.this.result;
-                planet1.showError(s1);
+                planet1.showServerMessage(s1);
             }
             super.onPostExecute(s);
         }
