@@ -28,10 +28,6 @@ import gameserver.GameServer;
 /** Job 8 (message: categories, read, reply, send, delete) and job 9 (qwest: conditions, reward). */
 public class MessageQuestTest extends ServerTest {
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static int shown(Activity a, int id) {
         return a.findViewById(id).getVisibility();
     }

@@ -34,10 +34,6 @@ public class PlanetScreenTest extends ServerTest {
         return screen;
     }
 
-    private static String text(planet p, int id) {
-        return ((TextView) p.findViewById(id)).getText().toString();
-    }
-
     private static boolean shown(planet p, int id) {
         return p.findViewById(id).getVisibility() == View.VISIBLE;
     }
@@ -51,16 +47,6 @@ public class PlanetScreenTest extends ServerTest {
         View v = find(p.getWindow().getDecorView(), label);
         v.performClick();
         idle();
-    }
-
-    private static View find(View v, String label) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(label)) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), label);
-                if (f != null) return f;
-            }
-        return null;
     }
 
     private static Intent next(planet p, Class<?> screen) {

@@ -2,9 +2,13 @@ package ru.briretec.gw;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +50,20 @@ public abstract class ServerTest {
 
     static void idleFor(long seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The view under v that shows exactly this text (the layouts' menu buttons have no ids). */
+    static View find(View v, String label) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(label)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), label);
+            if (f != null) return f;
+        }
+        return null;
     }
 
     /** Logs in through start's stored-session path, as a later launch does; returns the intent for main. */
