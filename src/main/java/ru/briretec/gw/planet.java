@@ -1237,6 +1237,12 @@ public class planet extends Activity {
         overridePendingTransition(R.anim.diagonaltranslate, R.anim.alpha);
     }
 
+    public void onClick_oborona(View v) {
+        Intent intentOborona = new Intent(getApplicationContext(), oborona.class);
+        startActivityForResult(intentOborona, 1); // открываем activity с кодом 1
+        overridePendingTransition(R.anim.diagonaltranslate, R.anim.alpha);
+    }
+
     public void onClick_doma(View v) {
         this.resetPanels();
     }

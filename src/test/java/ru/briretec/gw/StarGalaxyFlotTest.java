@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -209,10 +208,18 @@ public class StarGalaxyFlotTest extends ServerTest {
     }
 
     @Test
-    public void oboronaIsRegisteredAndShowsItsLayout() throws Exception {
+    public void oboronaOpensFromThePlanetOnATestChannelAndShowsItsLayout() throws Exception {
+        logIn("pilot", "pilot123");
+        prefs().edit().putString("relase", "alfa").commit();
+        planet p = open(planet.class, new Intent().putExtra("planet", "101").putExtra("page", "main"));
+        View button = p.findViewById(R.id.Button8);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
+        Intent next = shadowOf(p).getNextStartedActivity();
+        assertOpens(next, oborona.class);
         Context app = RuntimeEnvironment.getApplication();
-        assertNotNull(app.getPackageManager().getActivityInfo(new ComponentName(app, oborona.class), 0));
-        oborona o = Robolectric.buildActivity(oborona.class).setup().get();
+        assertNotNull(app.getPackageManager().getActivityInfo(next.getComponent(), 0));
+        oborona o = open(oborona.class, next);
         assertNotNull(find(o.getWindow().getDecorView(), "Оборона планеты"));
     }
 }
