@@ -25,9 +25,6 @@ public class PlanetStorage {
 		SQLiteDatabase db = db_planet.getWritableDatabase();
 
 		int result;
-		// The delete runs before any parsing and outside a transaction. If the JSON is malformed
-		// or a key is missing, the table is left empty rather than keeping the previous row.
-		db.delete("planets5", null, null);
 
 		JSONArray jsonarray;
 		try {
@@ -180,6 +177,9 @@ public class PlanetStorage {
 			 * Записываем планету
 			 */
 
+			// The old row goes only once the whole answer has been read, so a malformed answer or
+			// a missing key keeps the previous planet.
+			db.delete("planets5", null, null);
 			long rowID = db.insert("planets5", null, newplanet);
 			// SQLiteDatabase.insert reports a failed insert by returning -1 rather than throwing.
 			// The outcome is mapped here: 1 for a real row id and 0 for -1.

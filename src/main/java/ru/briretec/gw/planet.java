@@ -3179,14 +3179,15 @@ public void showProduction(int mode) {
 		// and count 1 give 6000 / 3 = 2000, then × 2 = 4000.
 		timeLabel.setText("Время строительства - " + formatTimeLeft(100 * buildTime / (baseAmount + 1) * (count + 1), buildSeconds));
 
-		// Metal, silicon and immigrant costs arrive negative, are flipped here and then checked in
-		// that flipped form. For example, -200 metal shows as 200 and needs freeWorkers of at
-		// least 200.
+		// Metal, fuel, silicon and immigrant costs arrive negative, are flipped here and then
+		// checked in that flipped form. For example, -200 metal shows as 200 and needs
+		// freeWorkers of at least 200.
 		int_metal = -1 * int_metal;
 		metalLabel.setText("" + int_metal);
 		energyLabel.setText(formatDecimal(energieNeededd, 0));
 
-		fuelLabel.setText(formatDecimal(-1 * int_fuel, 0));
+		int_fuel = -1 * int_fuel;
+		fuelLabel.setText(formatDecimal(int_fuel, 0));
 
 		int_immig = -1 * int_immig;
 		immigLabel.setText("" + int_immig);
@@ -3260,9 +3261,11 @@ public void showProduction(int mode) {
 		metalLabel.setText("" + int_metal);
 		energyLabel.setText(formatDecimal(energieNeededd, 0));
 
-		fuelLabel.setText(formatDecimal(-1 * int_fuel, 0));
+		int_fuel = -1 * int_fuel;
+		fuelLabel.setText(formatDecimal(int_fuel, 0));
 		reserveLabel.setText(formatDecimal(int_tr2, 0));
-		troopLabel.setText(formatDecimal(-1 * int_tr, 0));
+		int_tr = -1 * int_tr;
+		troopLabel.setText(formatDecimal(int_tr, 0));
 
 		// any cost that cannot be covered turns red and blocks building
 		String tmpoport = "yes";
@@ -3843,7 +3846,7 @@ public void showProduction(int mode) {
         		  Log.i("chat", "+ planet2 ошибка: "+e.getMessage() ); 
         		  result="error!!!";
         	  } finally {
-        	     connection.disconnect();
+        	     if (connection != null) connection.disconnect();
         	     Log.i("chat", "+ planet --------------- ЗАКРОЕМ СОЕДИНЕНИЕ");
         	  }
         	
@@ -3967,7 +3970,7 @@ public void showProduction(int mode) {
 	        	Log.i("chat", "+ planet2 ошибка: " + (e.getMessage()));
 				result = "error!!!";
 	        } finally {
-	            connection.disconnect();
+	            if (connection != null) connection.disconnect();
 				Log.i("chat", "+ planet --------------- ЗАКРОЕМ СОЕДИНЕНИЕ");
 	        }
 			if (result!=null&&!result.trim().equals("")&&!result.trim().equals("no")&&!result.trim().equals("no2")){
@@ -4106,7 +4109,7 @@ public void showProduction(int mode) {
 	        	Log.i("chat", "+ planet2 ошибка: " + (e.getMessage()));
 				result = "error!!!";
 	        } finally {
-	            connection.disconnect();
+	            if (connection != null) connection.disconnect();
 				Log.i("chat", "+ planet --------------- ЗАКРОЕМ СОЕДИНЕНИЕ");
 	        }
 			if (result!=null&&!result.trim().equals("")&&!result.trim().equals("no")&&!result.trim().equals("no2")){
@@ -4142,7 +4145,7 @@ public void showProduction(int mode) {
 				    cv.put("Turn_type_complect_1", json.getString("Turn_type_complect_1"));
 				    cv.put("Turn_type_complect_amount_1", json.getString("Turn_type_complect_amount_1"));
 				    cv.put("Turn_complect_1", json.getString("Turn_complect_1"));
-					if(db.update("planets5",cv, "id = ?",new String[] { planetId })==-1){
+					if(db.update("planets5",cv, "id = ?",new String[] { planetId })==0){
 						result = "error!!!";
 					} else {
 						result = "ok";
@@ -4247,7 +4250,7 @@ public void showProduction(int mode) {
                 Log.i("chat", "+ FoneService ошибка: " + e1.getMessage());
                 planet.this.result = "error!!!";
             } finally {
-                planet.this.connection.disconnect();
+                if (planet.this.connection != null) planet.this.connection.disconnect();
                 Log.i("chat", "+ FoneService --------------- ЗАКРОЕМ СОЕДИНЕНИЕ");
             }
             return null;
@@ -4316,7 +4319,7 @@ public void showProduction(int mode) {
                 Log.i("chat", "+ FoneService ошибка: " + e1.getMessage());
                 planet.this.result = "error!!!";
             } finally {
-                planet.this.connection.disconnect();
+                if (planet.this.connection != null) planet.this.connection.disconnect();
                 Log.i("chat", "+ FoneService --------------- ЗАКРОЕМ СОЕДИНЕНИЕ");
             }
             return null;

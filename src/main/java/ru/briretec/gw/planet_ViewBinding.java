@@ -12,8 +12,9 @@ import butterknife.internal.Utils;
 /**
  * Binding for a planet instance. Fields come in blocks per building kind (metall, silicon, fuel,
  * energy, city, laboratory, flot, immigrant). Each block has name, har, time, pepole and cost
- * texts, and all but metall add an amount text plus postroit and del buttons. unbind() must clear
- * exactly the fields set in the constructor.
+ * texts, and all but metall and fuel add an amount text plus postroit and del buttons (planet's
+ * onCreate looks those two blocks' up itself). unbind() must clear exactly the fields set in the
+ * constructor.
  */
 public class planet_ViewBinding implements Unbinder {
   /**

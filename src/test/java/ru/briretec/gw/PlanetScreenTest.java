@@ -76,6 +76,8 @@ public class PlanetScreenTest extends ServerTest {
         p.findViewById(R.id.fuel).performClick();
         assertTrue(shown(p, R.id.fuel_fon));
         assertEquals("65", text(p, R.id.itog_itogo));
+        p.findViewById(R.id.energy).performClick();
+        assertEquals("the fuel works' own energy upkeep", "-30", text(p, R.id.fuel_itogo));
     }
 
     private static long planetRequests() {
@@ -93,6 +95,8 @@ public class PlanetScreenTest extends ServerTest {
         assertEquals(p.getResources().getColor(R.color.z5), colour(p, R.id.energy_metall));
         assertEquals(View.GONE, p.findViewById(R.id.postroit_metall).getVisibility());
         assertTrue(shown(p, R.id.postroit_energy));
+        assertEquals("no silicon for the migration service's troops", p.getResources().getColor(R.color.z5),
+                colour(p, R.id.immigrant_silicon2));
 
         p.findViewById(R.id.postroit_energy).performClick();
         idle();
@@ -125,6 +129,13 @@ public class PlanetScreenTest extends ServerTest {
         assertTrue(shown(noRoom, R.id.och_city_sek));
         assertEquals(View.GONE, noRoom.findViewById(R.id.postroit_energy).getVisibility());
         assertTrue(shown(noRoom, R.id.del_energy));
+
+        full.put("Metall", "10");
+        new GalaxyDatabaseHelper(p).getWritableDatabase().update("planets5", full, null, null);
+        noRoom.loadPlanet();
+        assertEquals("an hourly metal upkeep the stock can't meet", p.getResources().getColor(R.color.z5),
+                colour(noRoom, R.id.fuel_metall2));
+        assertEquals(p.getResources().getColor(R.color.z5), colour(noRoom, R.id.immigrant_metall2));
     }
 
     @Test
@@ -249,5 +260,12 @@ public class PlanetScreenTest extends ServerTest {
         tap(p, "Да, покинуть");
         assertNull(shadowOf(p).getNextStartedActivity());
         assertEquals(View.GONE, p.findViewById(R.id.zagruzka).getVisibility());
+
+        System.setProperty("gw.server", "127.0.0.1:" + server.port() + "/andr");
+        planet noScheme = show("101", "main");
+        assertTrue(shown(noScheme, R.id.er_server));
+        ((EditText) noScheme.findViewById(R.id.login_planet)).setText("Дом");
+        tap(noScheme, "Сохранить");
+        assertEquals(p.getString(R.string.erserver), text(noScheme, R.id.text2));
     }
 }

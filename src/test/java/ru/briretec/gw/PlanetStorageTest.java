@@ -58,7 +58,7 @@ public class PlanetStorageTest {
     }
 
     @Test
-    public void anAnswerLackingAKeyLeavesNoRow() throws Exception {
+    public void anAnswerLackingAKeyKeepsThePreviousPlanet() throws Exception {
         GalaxyDatabaseHelper helper = new GalaxyDatabaseHelper(RuntimeEnvironment.getApplication());
         new PlanetStorage().savePlanet(new JSONArray().put(planetJson()).toString(), helper);
         JSONObject broken = planetJson();
@@ -66,7 +66,9 @@ public class PlanetStorageTest {
         new PlanetStorage().savePlanet(new JSONArray().put(broken).toString(), helper);
 
         Cursor c = planets(helper);
-        assertEquals(0, c.getCount());
+        assertEquals(1, c.getCount());
+        c.moveToFirst();
+        assertEquals(planetJson().getString("fon"), c.getString(c.getColumnIndex("fon")));
         c.close();
     }
 }
