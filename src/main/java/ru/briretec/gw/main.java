@@ -626,7 +626,7 @@ public class main extends Activity {
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putString("forum", "ok");
                     editor.apply();
-                    forumUrl = "http://space-game.example/?page=activate&log=" + login + "&pass=" + password;
+                    forumUrl = "http://space-game.example/?page=activate&log=" + Uri.encode(login) + "&pass=" + Uri.encode(password);
                 }
                 startActivity(new Intent("android.intent.action.VIEW", Uri.parse(forumUrl)));
                 break;
@@ -767,16 +767,15 @@ public class main extends Activity {
                     int holidayIndex = playerCursor.getColumnIndex("holiday");
                     int activeIndex = playerCursor.getColumnIndex("Time_Active");
                     int banIndex = playerCursor.getColumnIndex("Ban");
-                    if (playerCursor != null) {
-                        playerCursor.moveToFirst();
+                    if (playerCursor != null && playerCursor.moveToFirst()) {
+                        playerCursor.getString(holidayIndex);
+                        playerCursor.getString(activeIndex);
+                        playerCursor.getString(banIndex);
                     }
-                    playerCursor.getString(holidayIndex);
-                    playerCursor.getString(activeIndex);
-                    playerCursor.getString(banIndex);
                 } finally {
                     playerCursor.close();
                 }
-                int currentPoints = Integer.parseInt(statPoints);
+                int currentPoints = statPoints == null ? 0 : Integer.parseInt(statPoints);
                 int limitLow = currentPoints / 2;
                 int limitHigh = currentPoints * 2;
                 if (limitLow < 100) {

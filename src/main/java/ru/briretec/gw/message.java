@@ -37,7 +37,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -323,7 +322,7 @@ public class message  extends Activity {
 				    		text = text.replace("(b)", "<b>");
 				    		text = text.replace("(/b)", "</b>");
 				    		text = text.replace("(br)", "<br>");
-				            Long timestamp = Long.valueOf(c.getInt(dat)) + Long.valueOf((TimeZone.getDefault().getRawOffset()) / 1000);
+				            Long timestamp = Long.valueOf(c.getInt(dat));
 				            timestamp *= 1000;
 				    		Date date = new Date();
 				    		date.setTime(timestamp);
@@ -381,7 +380,7 @@ public class message  extends Activity {
 		        int typ = c.getColumnIndex("type");
 		        
 		       
-		        c.moveToFirst();
+		        if (!c.moveToFirst()) return;
 		        	
         		text = c.getString(txt);
         		selectedAuthor = c.getString(aut);

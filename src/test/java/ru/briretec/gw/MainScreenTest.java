@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -185,6 +186,39 @@ public class MainScreenTest extends ServerTest {
         assertEquals(start.class.getName(), out.getComponent().getClassName());
         assertEquals("one", out.getStringExtra("status"));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void forumActivationKeepsAPasswordWithReservedCharactersWhole() {
+        main screen = open("pilot", "pilot123");
+        button(screen, "Профиль").performClick();
+        ((EditText) screen.findViewById(R.id.pass)).setText("a&b#c");
+        button(screen, "Сохранить").performClick();
+        idle();
+        screen.findViewById(R.id.Button_forum).performClick();
+        Uri forum = next(screen).getData();
+        assertEquals("pilot", forum.getQueryParameter("log"));
+        assertEquals("a&b#c", forum.getQueryParameter("pass"));
+    }
+
+    @Test
+    public void statisticsOpenWhenTheOwnLoginHasNoRow() {
+        open("pilot", "pilot123");
+        new GalaxyDatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase()
+            .delete("statistic", "Login = ?", new String[]{"pilot"});
+        main screen = Robolectric.buildActivity(main.class).setup().get();
+        idle();
+        button(screen, "Статистика").performClick();
+        assertEquals(2, ((ListView) screen.findViewById(R.id.listView_stata)).getAdapter().getCount());
+    }
+
+    @Test
+    public void statisticsListAPlayerWhoHasNoUsersRowYet() {
+        main screen = open("pilot", "pilot123");
+        new GalaxyDatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase()
+            .delete("users3", "Login = ?", new String[]{"nova"});
+        button(screen, "Статистика").performClick();
+        assertEquals(3, ((ListView) screen.findViewById(R.id.listView_stata)).getAdapter().getCount());
     }
 
     @Test

@@ -21,7 +21,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Map;
+import java.util.TimeZone;
 
 import gameserver.GameServer;
 
@@ -121,6 +124,38 @@ public class MessageQuestTest extends ServerTest {
         m = mail("vid", null);
         assertEquals(View.VISIBLE, shown(m, R.id.er));
         assertEquals(m.getString(R.string.intr), text(m, R.id.text2));
+    }
+
+    @Test
+    public void messageTimeIsTheServerTimeInTheLocalZone() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+05:00"));
+        try {
+            logIn("pilot", "pilot123");
+            message m = mail("vid", null);
+            m.findViewById(R.id.bt1).performClick();
+            idle();
+            long date = Long.parseLong(server.messagesTo("pilot").stream().filter(x -> x.get("type").equals("1")).findFirst().get().get("date"));
+            Object shown = ((Map<?, ?>) ((ListView) m.findViewById(R.id.listView)).getAdapter().getItem(0)).get("mesaga_time");
+            assertEquals(new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date(date * 1000)), shown);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void tappingTheListAfterASendEmptiedTheTableShowsNothing() {
+        logIn("pilot", "pilot123");
+        message m = mail("vid", null);
+        m.findViewById(R.id.bt1).performClick();
+        idle();
+        openItem(m, 0);
+        m.findViewById(R.id.but_edit).performClick();
+        ((EditText) m.findViewById(R.id.text)).setText("Да");
+        clickLast(m, R.id.send);
+        clickLast(m, R.id.er);
+        openItem(m, 0);
+        assertEquals(View.GONE, shown(m, R.id.pochta));
     }
 
     private qwest quest(String planet, String... zad) {
