@@ -974,6 +974,7 @@ public class main extends Activity {
             }
             if (response != null && !response.trim().equals("") && !response.trim().equals("no") && !response.trim().equals("no2")) {
                 SQLiteDatabase db = dbHelper.getWritableDatabase();
+                db.delete("planets5", null, null);
                 try {
                     JSONArray jsonArray = new JSONArray(response);
                     JSONObject json_data = jsonArray.getJSONObject(0);
@@ -1098,7 +1099,6 @@ public class main extends Activity {
                     values.put("Energy_procent", json_data.getString("Energy_procent"));
                     values.put("Crystall_procent", json_data.getString("Crystall_procent"));
                     values.put("Financial_procent", json_data.getString("Financial_procent"));
-                    db.delete("planets5", null, null);
                     if (db.insert("planets5", null, values) == 0xffffffffffffffffL) {
                         response = "error!!!";
                     }
