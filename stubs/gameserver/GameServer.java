@@ -100,7 +100,7 @@ public class GameServer {
 
     public static void main(String[] args) throws IOException {
         GameServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("Stand-in game server at " + s.url() + " (accounts: pilot/pilot123, nova/nova123, Капитан/космос)");
+        System.out.println("Stand-in game server at " + s.url() + " (accounts: pilot/pilot123, nova/nova123, Капитан/космос, kometa/kometa123)");
     }
 
     // ------------------------------------------------------------------ the seeded world
@@ -117,10 +117,12 @@ public class GameServer {
         star("3:14", "", 1, 704, t + 365 * 86400L);
         star("9:1", "", 2, 808, t + 500 * 86400L);
         star("15:13", "Эпсилон", 2, 903, t + 1000 * 86400L);
+        star("27:5", "Омега", 3, 610, t + 800 * 86400L);      // near the map's far edge
 
         account("pilot", "pilot123", "pilot@example.com", "red", t - 40 * 86400L, "1", 1500, "0", "0");
         account("nova", "nova123", "nova@example.com", "blue", t - 100 * 86400L, "2", 5200, "1", "1");
         account("Капитан", "космос", "kapitan@example.com", "green", t - 400 * 86400L, "4", 400, "5", "1");
+        account("kometa", "kometa123", "kometa@example.com", "yellow", t - 10 * 86400L, "1", 200, "0", "0");
         Map<String, String> p;
         p = planet("4:4", "Терра", "pilot", 12, "v3", t - 40 * 86400L);         // 101
         set(p, "City_house", "2", "Mine_house", "2", "Laboratory_house", "1");
@@ -139,6 +141,9 @@ public class GameServer {
         planet("2:9", "-", "", 50, "v1", t);
         planet("14:6", "-", "", 3, "n21", t);
         planet("9:1", "-", "", 70, "v17", t);
+        planet("27:5", "Окраина", "kometa", 40, "s3", t - 10 * 86400L);        // 113
+        planet("27:5", "-", "", 0, "n1", t);   // Image 0: an asteroid, never handed out
+        planet("27:5", "-", "", 24, "v6", t);
 
         message("nova", "pilot", t - 3600, "1", "Привет, сосед!(br)Давай (b)дружить(/b).", false);
         message("Флот", "pilot", t - 7200, "2", "Разведчик вернулся на базу. Добыча: (b)1200(/b) металла.", false);
@@ -371,7 +376,7 @@ public class GameServer {
     private Map<String, String> claim(Map<String, String> a, String left) {
         Map<String, String> p = null;
         for (Map<String, String> f : planets.values())
-            if (f.get("Login").isEmpty() && !f.get("id").equals(left)) { p = f; break; }
+            if (f.get("Login").isEmpty() && !f.get("id").equals(left) && !f.get("Image").equals("0")) { p = f; break; }
         if (p == null) {
             for (Map<String, String> s : stars.values())
                 if (Integer.parseInt(s.get("Size_star")) > 0 && planetsOf(s.get("id")).size() < 10) {

@@ -246,8 +246,7 @@ public class flot extends Activity {
 	 */
 	public void updateShipStats() {
 		int slot2 = shipTables.shipSlots(shipIndex);
-		// the result is not used
-		shipTables.generatorOutput(generatorIndex);
+		int energy2 = shipTables.generatorOutput(generatorIndex);
 
 		int metall2 = shipTables.shipMetall(shipIndex);
 		int mass2 = shipTables.shipMass(shipIndex);
@@ -324,16 +323,22 @@ public class flot extends Activity {
 			engine.setText("Тяга = " + tiaga + " ед.");
 
 			// Example: thrust 5 with 2 engines gives tiaga 10. With mass 500, speed = 10*10000/500
-			// = 200 and lightYearTime = 140000/200 = 700 s. Both use integer division.
+			// = 200 and lightYearTime = 140000/200 = 700 s. Both use integer division. A speed of
+			// 0 (no thrust, or too little for the mass) shows the light-year time as 0 s.
 			speed = (tiaga * 10000) / mass2;
-			lightYearTime = 140000 / speed;
+			lightYearTime = speed > 0 ? 140000 / speed : 0;
 		} else {
 			// With no engine amount, speed shows as 1 and the light-year time as 0 s.
 			speed = 1;
 			lightYearTime = 0;
 		}
 
-		// from here on the computer and module values are their energy use
+		// from here on the generator value is its energy output, the computer and module values
+		// their energy use
+		if (!generator_a.getText().toString().equals("")) {
+			generatorUse = energy2 * Integer.parseInt(generator_a.getText().toString());
+		}
+
 		if (!computer_a.getText().toString().equals("")) {
 			computerUse = shipTables.computerEnergy(computerIndex) * Integer.parseInt(computer_a.getText().toString());
 		}
@@ -355,9 +360,9 @@ public class flot extends Activity {
 		}
 
 		String text = "Свободно энергии = ";
-		// generatorUse and engineUse still hold their slot products here, while computerUse and
-		// moduleUse now hold energy. A negative balance switches the label to "Не хватает
-		// энергии".
+		// engineUse still holds its slot product here, while generatorUse now holds the output and
+		// computerUse and moduleUse the energy use. A negative balance switches the label to "Не
+		// хватает энергии".
 		int svobodnoEnergy = generatorUse - engineUse - computerUse - moduleUse;
 		if (svobodnoEnergy < 0) {
 			generator.setTextColor(getResources().getColor(R.color.z5));
@@ -368,9 +373,9 @@ public class flot extends Activity {
 
 		generator.setText(text + svobodnoEnergy + " ед.");
 
-		// Crew is shown only once a computer amount is given. The total is split per computer by
-		// integer division, e.g. (1+3+2+0)/2 = 3.
-		if (!computer_a.getText().toString().equals("")) {
+		// Crew is shown only once a computer amount other than 0 is given. The total is split per
+		// computer by integer division, e.g. (1+3+2+0)/2 = 3.
+		if (!computer_a.getText().toString().equals("") && Integer.parseInt(computer_a.getText().toString()) > 0) {
 			int crew = shipIndex + 1 + generatorCrew + engineCrew + moduleCrew;
 			crew = crew / Integer.parseInt(computer_a.getText().toString());
 

@@ -312,8 +312,8 @@ public class galaxy extends Activity {
         // the scan then covers 11 cells from that start. Example: planet X = 3 gives start 0 and
         // columns 0..10. Planet X = 20 gives start 14 and columns 14..24, so the planet sits in
         // window column 6. The scan reads indices up to start + 10, which must stay below mapSize
-        // * 2. With mapSize 31 (array width 62), the planet X can be at most 57; at 58 the start
-        // is 52 and the scan reaches index 62.
+        // * 2, so the start is also clamped at mapSize * 2 - 11. With mapSize 31 (array width 62),
+        // planet X = 58 gives start 51 and columns 51..61.
         int startCellX = centerPlanetX - 6;
         int startCellY = centerPlanetY - 6;
         if (startCellX < 0) {
@@ -321,6 +321,12 @@ public class galaxy extends Activity {
         }
         if (startCellY < 0) {
             startCellY = 0;
+        }
+        if (startCellX > mapSize * 2 - 11) {
+            startCellX = mapSize * 2 - 11;
+        }
+        if (startCellY > mapSize * 2 - 11) {
+            startCellY = mapSize * 2 - 11;
         }
 
         if (centerPlanetX1 < cellCountX) {

@@ -367,11 +367,12 @@ public class star extends Activity {
         // on the UI thread, outside any catch.
         long liveDays = liveSeconds / 86400;
         starInfoText.setText(Html.fromHtml("Звезда [" + starFields[0] + "] <font color=\"#ffffaa\">" + starFields[3] + "</font> <font color=\"#aaaaaa\">Жизнь - " + liveDays + " дн.</font>"));
-        // pNum is the planet count plus one, and slot k is drawn only while pNum > k. Each
-        // asteroid (image code "0") lowers pNum by one. That keeps asteroids out of the final
-        // count, and it also raises the bar for every later slot's check.
+        // bodyNum is the server's planet count (asteroids included) plus one, and slot k is drawn
+        // only while bodyNum > k. pNum starts the same, and each asteroid (image code "0") lowers
+        // it by one, which keeps asteroids out of the final count but not out of the drawn slots.
         int pNum = Integer.parseInt(starFields[5]) + 1;
-        if (pNum > 1) {
+        int bodyNum = pNum;
+        if (bodyNum > 1) {
 	    	planetLabel1.setText("[" + planetRows[0][0] + "]");
 	    	// An image code of "0" marks an asteroid. It keeps the bracketed id as its label and
 	    	// gets no name or owner colouring.
@@ -409,7 +410,7 @@ public class star extends Activity {
 	        planetImage1.setVisibility(ImageView.VISIBLE);
 	        planetLabel1.setVisibility(TextView.VISIBLE);
         }
-        if (pNum > 2) {
+        if (bodyNum > 2) {
 	    	planetLabel2.setText("[" + planetRows[1][0] + "]");
 	    	if (planetRows[1][3].equals("0")) {
 	    		planetImage2.setImageResource(R.drawable.meteor);
@@ -440,7 +441,7 @@ public class star extends Activity {
 	        planetImage2.setVisibility(ImageView.VISIBLE);
 	        planetLabel2.setVisibility(TextView.VISIBLE);
         }
-        if (pNum > 3) {
+        if (bodyNum > 3) {
 	    	// Slot 3 pairs planetImage3 with planetLabel11, not planetLabel03. planetLabel03 is
 	    	// looked up in onCreate but never positioned or filled here.
 	    	planetLabel11.setText("[" + planetRows[2][0] + "]");
@@ -473,7 +474,7 @@ public class star extends Activity {
 	        planetImage3.setVisibility(ImageView.VISIBLE);
 	        planetLabel11.setVisibility(TextView.VISIBLE);
         }
-        if (pNum > 4) {
+        if (bodyNum > 4) {
 	    	planetLabel4.setText("[" + planetRows[3][0] + "]");
 	    	if (planetRows[3][3].equals("0")) {
 	    		planetImage4.setImageResource(R.drawable.meteor);
@@ -504,7 +505,7 @@ public class star extends Activity {
 	        planetImage4.setVisibility(ImageView.VISIBLE);
 	        planetLabel4.setVisibility(TextView.VISIBLE);
         }
-        if (pNum > 5) {
+        if (bodyNum > 5) {
 	    	planetLabel5.setText("[" + planetRows[4][0] + "]");
 	    	if (planetRows[4][3].equals("0")) {
 	    		planetImage5.setImageResource(R.drawable.meteor);
@@ -535,7 +536,7 @@ public class star extends Activity {
 	        planetImage5.setVisibility(ImageView.VISIBLE);
 	        planetLabel5.setVisibility(TextView.VISIBLE);
         }
-        if (pNum > 6) {
+        if (bodyNum > 6) {
 	    	planetLabel6.setText("[" + planetRows[5][0] + "]");
 	    	if (planetRows[5][3].equals("0")) {
 	    		planetImage6.setImageResource(R.drawable.meteor);
@@ -566,7 +567,7 @@ public class star extends Activity {
 	        planetImage6.setVisibility(ImageView.VISIBLE);
 	        planetLabel6.setVisibility(TextView.VISIBLE);
         }
-        if (pNum > 7) {
+        if (bodyNum > 7) {
 	    	planetLabel7.setText("[" + planetRows[6][0] + "]");
 	    	if (planetRows[6][3].equals("0")) {
 	    		planetImage7.setImageResource(R.drawable.meteor);
@@ -597,7 +598,7 @@ public class star extends Activity {
 	        planetImage7.setVisibility(ImageView.VISIBLE);
 	        planetLabel7.setVisibility(TextView.VISIBLE);
         }
-        if (pNum > 8) {
+        if (bodyNum > 8) {
 	    	planetLabel8.setText("[" + planetRows[7][0] + "]");
 	    	if (planetRows[7][3].equals("0")) {
 	    		planetImage8.setImageResource(R.drawable.meteor);
@@ -628,7 +629,7 @@ public class star extends Activity {
 	        planetImage8.setVisibility(ImageView.VISIBLE);
 	        planetLabel8.setVisibility(TextView.VISIBLE);
         }
-        if (pNum > 9) {
+        if (bodyNum > 9) {
 	    	planetLabel9.setText("[" + planetRows[8][0] + "]");
 	    	if (planetRows[8][3].equals("0")) {
 	    		planetImage9.setImageResource(R.drawable.meteor);
@@ -659,7 +660,7 @@ public class star extends Activity {
 	        planetImage9.setVisibility(ImageView.VISIBLE);
 	        planetLabel9.setVisibility(TextView.VISIBLE);
         }
-        if (pNum > 10) {
+        if (bodyNum > 10) {
 	    	planetLabel10.setText("[" + planetRows[9][0] + "]");
 	    	if (planetRows[9][3].equals("0")) {
 	    		planetImage10.setImageResource(R.drawable.meteor);
@@ -1151,10 +1152,10 @@ public class star extends Activity {
             	response = "no";
             	Log.i("chat", "+ FoneService ---------- ответ не содержит JSON!");
             }
-            // Every branch above leaves response non-empty (the JSON text, "error!!!" or "no"), so
-            // the planet request always runs. It also overwrites response, so showResult sees only
-            // the outcome of this second request.
-            if ((response != null) && (!response.trim().equals(""))) {
+            // The planet request runs only when the star was read (response is neither "error!!!"
+            // nor "no"). It then overwrites response, so showResult sees the outcome of this second
+            // request; otherwise the star's failure ends as "error!!!" below.
+            if ((response != null) && (!response.equals("error!!!")) && (!response.equals("no"))) {
         	try {
         		Log.i("chat", "+ FoneService --------------- ОТКРОЕМ СОЕДИНЕНИЕ");
         		connection = (HttpURLConnection) new URL(baseUrl + "/game.php?type=planet&id=" + starId).openConnection();
@@ -1286,7 +1287,7 @@ public class star extends Activity {
 		}
 		return null;
             }
-            response = "no";
+            response = "error!!!";
             Log.i("chat", "+ FoneService ---------- ответ не содержит JSON!");
             return null;
 	}

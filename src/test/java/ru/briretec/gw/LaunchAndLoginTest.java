@@ -60,8 +60,8 @@ public class LaunchAndLoginTest extends ServerTest {
         assertEquals("0", prefs().getString("Time_active_statistic", ""));
         GalaxyDatabaseHelper db = new GalaxyDatabaseHelper(RuntimeEnvironment.getApplication());
         assertEquals(1, DatabaseUtils.queryNumEntries(db.getReadableDatabase(), "planets5"));
-        assertEquals(3, DatabaseUtils.queryNumEntries(db.getReadableDatabase(), "users3"));
-        assertEquals(10, DatabaseUtils.queryNumEntries(db.getReadableDatabase(), "star"));
+        assertEquals(4, DatabaseUtils.queryNumEntries(db.getReadableDatabase(), "users3"));
+        assertEquals(11, DatabaseUtils.queryNumEntries(db.getReadableDatabase(), "star"));
     }
 
     @Test

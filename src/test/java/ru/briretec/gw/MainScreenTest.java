@@ -63,7 +63,7 @@ public class MainScreenTest extends ServerTest {
         main screen = open("pilot", "pilot123");
         assertEquals("Новых сообщений - 3", text(screen, R.id.message));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.message2).getVisibility());
-        assertEquals("Место: 2 из 3", text(screen, R.id.top).trim());
+        assertEquals("Место: 2 из 4", text(screen, R.id.top).trim());
         assertEquals("( Очки: 1500 )", text(screen, R.id.mestoPos));
         assertEquals(View.GONE, screen.findViewById(R.id.er_game).getVisibility());
         ListView planets = screen.findViewById(R.id.listView_planeta);
@@ -100,7 +100,7 @@ public class MainScreenTest extends ServerTest {
         main screen = open("pilot", "pilot123");
         button(screen, "Статистика").performClick();
         ListView players = screen.findViewById(R.id.listView_stata);
-        assertEquals(3, players.getAdapter().getCount());
+        assertEquals(4, players.getAdapter().getCount());
         assertEquals("nova", text(row(players, 0), R.id.text2_4));
         assertEquals("pilot", text(row(players, 1), R.id.text2_0));
         assertEquals("Капитан", text(row(players, 2), R.id.text2_5));

@@ -101,6 +101,25 @@ public class StarGalaxyFlotTest extends ServerTest {
         assertEquals(View.VISIBLE, down.findViewById(R.id.zagruzka).getVisibility());
     }
 
+    @Test
+    public void starTheServerDoesNotKnowShowsTheErrorInsteadOfDrawing() {
+        logIn("pilot", "pilot123");
+        star s = star("1:1", "galaxy");
+        assertEquals("Нет соединения с сервером", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(View.VISIBLE, s.findViewById(R.id.zagruzka).getVisibility());
+    }
+
+    @Test
+    public void starDrawsThePlanetAfterAnAsteroid() {
+        logIn("kometa", "kometa123");
+        star s = star("27:5", "galaxy");
+        assertEquals("Окраина", text(s, R.id.text_1));
+        assertEquals(R.drawable.meteor, image(s, R.id.imageView2s));
+        assertEquals(View.VISIBLE, s.findViewById(R.id.imageView3s).getVisibility());
+        assertEquals("[115]", text(s, R.id.text_11));
+        assertEquals("Кол-во планет - 2", text(s, R.id.textView1));
+    }
+
     static void touch(View v, int action, int x, int y) {
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
     }
@@ -140,6 +159,16 @@ public class StarGalaxyFlotTest extends ServerTest {
         assertOpens(click(g, "К планете"), planet.class, "planet", "103", "page", "main");
     }
 
+    @Test
+    public void galaxyAroundAHomeNearTheMapsFarEdgeShowsTheLastColumns() {
+        logIn("kometa", "kometa123");
+        galaxy g = open(galaxy.class, new Intent().putExtra("planet", "27:5").putExtra("my_planet", "113"));
+        assertEquals("  (X=19-30) x (Y=0-11)", text(g, R.id.textView1s));
+        assertEquals(R.drawable.sy, image(g, R.id.imageView1s));
+        g.findViewById(R.id.imageView1s).performClick();
+        assertOpens(shadowOf(g).getNextStartedActivity(), star.class, "star", "27:5", "planet", "113");
+    }
+
     flot flot(String login, String password, String house, String planet, String star) {
         logIn(login, password);
         return open(flot.class, new Intent().putExtra("type", "one").putExtra("house", house).putExtra("planet", planet)
@@ -168,7 +197,7 @@ public class StarGalaxyFlotTest extends ServerTest {
         ((EditText) f.findViewById(R.id.module_a)).setText("1");
         assertEquals("Свободно слотов = 250", text(f, R.id.slot));
         assertEquals("Тяга = 8 ед.", text(f, R.id.engine));
-        assertEquals("Не хватает энергии = -85 ед.", text(f, R.id.generator));
+        assertEquals("Свободно энергии = 515 ед.", text(f, R.id.generator));
         assertEquals("Экипаж - 8 чел.", text(f, R.id.computer));
         assertEquals("Щиты - 1600 ед.", text(f, R.id.brn));
         assertEquals("Скорость = 17\n(1 свет.год за  02 час 17 мин 15 сек)", text(f, R.id.skr));
@@ -177,7 +206,7 @@ public class StarGalaxyFlotTest extends ServerTest {
         assertEquals("1.380", text(f, R.id.metall_ship));
         assertEquals("Время сборки корабля =  03 мин 48 сек", text(f, R.id.vremy));
         ((EditText) f.findViewById(R.id.generator_a)).setText("4");
-        assertEquals("Свободно энергии = 15 ед.", text(f, R.id.generator));
+        assertEquals("Свободно энергии = 815 ед.", text(f, R.id.generator));
         assertEquals("Свободно слотов = 150", text(f, R.id.slot));
 
         assertOpens(click(f, "Главная"), main.class);
@@ -186,6 +215,27 @@ public class StarGalaxyFlotTest extends ServerTest {
         assertOpens(click(f, "Лаборатория"), planet.class, "planet", "102", "page", "lab");
         assertOpens(click(f, "Галактика"), galaxy.class, "planet", "8:6", "my_planet", "102");
         assertOpens(click(f, "Звезда"), star.class, "star", "8:6", "planet", "102", "exit", "flot");
+    }
+
+    @Test
+    public void flotBalancesTheGeneratorsOutputAgainstTheEnergyUsed() {
+        flot f = flot("nova", "nova123", "1", "102", "8:6");
+        ((EditText) f.findViewById(R.id.generator_a)).setText("1");
+        ((EditText) f.findViewById(R.id.engine_a)).setText("1");
+        assertEquals("Свободно энергии = 148 ед.", text(f, R.id.generator));
+        ((EditText) f.findViewById(R.id.engine_a)).setText("3");
+        assertEquals("Не хватает энергии = -152 ед.", text(f, R.id.generator));
+    }
+
+    @Test
+    public void flotTakesZeroEnginesAndZeroComputers() {
+        flot f = flot("nova", "nova123", "1", "102", "8:6");
+        ((EditText) f.findViewById(R.id.engine_a)).setText("0");
+        assertEquals("Тяга = 0 ед.", text(f, R.id.engine));
+        assertEquals("Скорость = 0\n(1 свет.год за  00 сек)", text(f, R.id.skr));
+        ((EditText) f.findViewById(R.id.computer_a)).setText("0");
+        assertEquals("Свободно слотов = 998", text(f, R.id.slot));
+        assertEquals("", text(f, R.id.computer));
     }
 
     @Test
