@@ -209,7 +209,7 @@ public class MainScreenTest extends ServerTest {
         main screen = Robolectric.buildActivity(main.class).setup().get();
         idle();
         button(screen, "Статистика").performClick();
-        assertEquals(2, ((ListView) screen.findViewById(R.id.listView_stata)).getAdapter().getCount());
+        assertEquals(3, ((ListView) screen.findViewById(R.id.listView_stata)).getAdapter().getCount());
     }
 
     @Test
@@ -218,7 +218,7 @@ public class MainScreenTest extends ServerTest {
         new GalaxyDatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase()
             .delete("users3", "Login = ?", new String[]{"nova"});
         button(screen, "Статистика").performClick();
-        assertEquals(3, ((ListView) screen.findViewById(R.id.listView_stata)).getAdapter().getCount());
+        assertEquals(4, ((ListView) screen.findViewById(R.id.listView_stata)).getAdapter().getCount());
     }
 
     @Test
