@@ -91,7 +91,7 @@ public class flot extends Activity {
 	@BindView(R.id.brony)
 	TextView brony;
 	@BindView(R.id.massa)
-	TextView massaX;
+	TextView massa;
 	@BindView(R.id.text2)
 	TextView text2;
 	@BindView(R.id.metall_doma)
@@ -396,7 +396,7 @@ public class flot extends Activity {
 
 		metall_ship.setText("" + formatAmount(metall2, 0));
 
-		massaX.setText("Масса = " + formatAmount(mass2, 0) + " ед.");
+		massa.setText("Масса = " + formatAmount(mass2, 0) + " ед.");
 
 		skr.setText("Скорость = " + formatAmount(speed, 0) + "\n(1 свет.год за " + formatDuration(lightYearTime, 0) + ")");
 	}

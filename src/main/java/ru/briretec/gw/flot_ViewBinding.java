@@ -71,8 +71,7 @@ public class flot_ViewBinding implements Unbinder {
     target.brn = Utils.findRequiredViewAsType(source, R.id.brn, "field 'brn'", TextView.class);
     target.text2 = Utils.findRequiredViewAsType(source, R.id.text2, "field 'text2'", TextView.class);
     target.er = Utils.findRequiredViewAsType(source, R.id.er, "field 'er'", LinearLayout.class);
-    // massaX comes from R.id.massa, so renaming the field leaves the layout id unchanged.
-    target.massaX = Utils.findRequiredViewAsType(source, R.id.massa, "field 'massaX'", TextView.class);
+    target.massa = Utils.findRequiredViewAsType(source, R.id.massa, "field 'massa'", TextView.class);
   }
 
   @Override
@@ -125,6 +124,6 @@ public class flot_ViewBinding implements Unbinder {
     target.brn = null;
     target.text2 = null;
     target.er = null;
-    target.massaX = null;
+    target.massa = null;
   }
 }
