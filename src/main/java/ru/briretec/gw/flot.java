@@ -245,12 +245,12 @@ public class flot extends Activity {
 	 * field counts as 1 slot used and 1 crew, and adds no metal, mass or shields.
 	 */
 	public void updateShipStats() {
-		int slot2 = shipTables.shipSlots(shipIndex);
-		int energy2 = shipTables.generatorOutput(generatorIndex);
+		int hullSlots = shipTables.shipSlots(shipIndex);
+		int generatorOutput = shipTables.generatorOutput(generatorIndex);
 
-		int metall2 = shipTables.shipMetall(shipIndex);
-		int mass2 = shipTables.shipMass(shipIndex);
-		int str2 = shipTables.shipShields(shipIndex);
+		int totalMetall = shipTables.shipMetall(shipIndex);
+		int totalMass = shipTables.shipMass(shipIndex);
+		int totalShields = shipTables.shipShields(shipIndex);
 
 		int generatorUse;
 		int generatorCrew;
@@ -258,9 +258,9 @@ public class flot extends Activity {
 			generatorUse = shipTables.generatorSlots(generatorIndex) * Integer.parseInt(generator_a.getText().toString());
 			// Crew per part grows with the part index: index 0 with 3 generators gives 3 crew.
 			generatorCrew = (generatorIndex + 1) * Integer.parseInt(generator_a.getText().toString());
-			metall2 += shipTables.generatorMetall(generatorIndex) * Integer.parseInt(generator_a.getText().toString());
-			mass2 += shipTables.generatorMass(generatorIndex) * Integer.parseInt(generator_a.getText().toString());
-			str2 += shipTables.generatorShields(generatorIndex) * Integer.parseInt(generator_a.getText().toString());
+			totalMetall += shipTables.generatorMetall(generatorIndex) * Integer.parseInt(generator_a.getText().toString());
+			totalMass += shipTables.generatorMass(generatorIndex) * Integer.parseInt(generator_a.getText().toString());
+			totalShields += shipTables.generatorShields(generatorIndex) * Integer.parseInt(generator_a.getText().toString());
 		} else {
 			generatorUse = 1;
 			generatorCrew = 1;
@@ -271,9 +271,9 @@ public class flot extends Activity {
 		if (!engine_a.getText().toString().equals("")) {
 			engineUse = shipTables.engineSlots(engineIndex) * Integer.parseInt(engine_a.getText().toString());
 			engineCrew = (engineIndex + 1) * Integer.parseInt(engine_a.getText().toString());
-			metall2 += shipTables.engineMetall(engineIndex) * Integer.parseInt(engine_a.getText().toString());
-			mass2 += shipTables.engineMass(engineIndex) * Integer.parseInt(engine_a.getText().toString());
-			str2 += shipTables.engineShields(engineIndex) * Integer.parseInt(engine_a.getText().toString());
+			totalMetall += shipTables.engineMetall(engineIndex) * Integer.parseInt(engine_a.getText().toString());
+			totalMass += shipTables.engineMass(engineIndex) * Integer.parseInt(engine_a.getText().toString());
+			totalShields += shipTables.engineShields(engineIndex) * Integer.parseInt(engine_a.getText().toString());
 		} else {
 			engineUse = 1;
 			engineCrew = 1;
@@ -282,9 +282,9 @@ public class flot extends Activity {
 		int computerUse;
 		if (!computer_a.getText().toString().equals("")) {
 			computerUse = shipTables.computerSlots(computerIndex) * Integer.parseInt(computer_a.getText().toString());
-			metall2 += shipTables.computerMetall(computerIndex) * Integer.parseInt(computer_a.getText().toString());
-			mass2 += shipTables.computerMass(computerIndex) * Integer.parseInt(computer_a.getText().toString());
-			str2 += shipTables.computerShields(computerIndex) * Integer.parseInt(computer_a.getText().toString());
+			totalMetall += shipTables.computerMetall(computerIndex) * Integer.parseInt(computer_a.getText().toString());
+			totalMass += shipTables.computerMass(computerIndex) * Integer.parseInt(computer_a.getText().toString());
+			totalShields += shipTables.computerShields(computerIndex) * Integer.parseInt(computer_a.getText().toString());
 		} else {
 			computerUse = 1;
 		}
@@ -296,9 +296,9 @@ public class flot extends Activity {
 			// Module crew is index × amount with no +1, so module index 0 adds no crew when an
 			// amount is entered. An empty field still counts 1.
 			moduleCrew = (moduleIndex) * Integer.parseInt(module_a.getText().toString());
-			metall2 += shipTables.moduleMetall(moduleIndex) * Integer.parseInt(module_a.getText().toString());
-			mass2 += shipTables.moduleMass(moduleIndex) * Integer.parseInt(module_a.getText().toString());
-			str2 += shipTables.moduleShields(moduleIndex) * Integer.parseInt(module_a.getText().toString());
+			totalMetall += shipTables.moduleMetall(moduleIndex) * Integer.parseInt(module_a.getText().toString());
+			totalMass += shipTables.moduleMass(moduleIndex) * Integer.parseInt(module_a.getText().toString());
+			totalShields += shipTables.moduleShields(moduleIndex) * Integer.parseInt(module_a.getText().toString());
 		} else {
 			moduleUse = 1;
 			moduleCrew = 1;
@@ -306,7 +306,7 @@ public class flot extends Activity {
 
 		// Free slots are hull slots minus the slots taken by generators, engines, computers and
 		// modules. A negative result turns the line to colour z5.
-		int svobodno = slot2 - generatorUse - engineUse - computerUse - moduleUse;
+		int svobodno = hullSlots - generatorUse - engineUse - computerUse - moduleUse;
 
 		if (svobodno < 0) {
 			slot.setTextColor(getResources().getColor(R.color.z5));
@@ -325,7 +325,7 @@ public class flot extends Activity {
 			// Example: thrust 5 with 2 engines gives tiaga 10. With mass 500, speed = 10*10000/500
 			// = 200 and lightYearTime = 140000/200 = 700 s. Both use integer division. A speed of
 			// 0 (no thrust, or too little for the mass) shows the light-year time as 0 s.
-			speed = (tiaga * 10000) / mass2;
+			speed = (tiaga * 10000) / totalMass;
 			lightYearTime = speed > 0 ? 140000 / speed : 0;
 		} else {
 			// With no engine amount, speed shows as 1 and the light-year time as 0 s.
@@ -336,7 +336,7 @@ public class flot extends Activity {
 		// from here on the generator value is its energy output, the computer and module values
 		// their energy use
 		if (!generator_a.getText().toString().equals("")) {
-			generatorUse = energy2 * Integer.parseInt(generator_a.getText().toString());
+			generatorUse = generatorOutput * Integer.parseInt(generator_a.getText().toString());
 		}
 
 		if (!computer_a.getText().toString().equals("")) {
@@ -382,21 +382,21 @@ public class flot extends Activity {
 			computer.setText("Экипаж - " + crew + " чел.");
 		}
 
-		brn.setText("Щиты - " + str2 + " ед.");
+		brn.setText("Щиты - " + totalShields + " ед.");
 
 		// Uses flotHouse as loaded from the planet row in onCreate. Example: mass 1200 with
 		// flotHouse 3 gives 1200/20/3 = 20 s.
-		int buildTime = mass2 / 20 / flotHouse;
+		int buildTime = totalMass / 20 / flotHouse;
 		vremy.setText("Время сборки корабля = " + formatDuration(buildTime, 0));
 
 		// Unused slots count as cargo on top of the module's own cargo. A negative free-slot count
 		// shrinks the cargo.
-		double x = shipTables.moduleCargo(moduleIndex) + svobodno;
-		gruz.setText("Грузовой отсек = " + formatAmount(x, 0) + " ед.");
+		double cargo = shipTables.moduleCargo(moduleIndex) + svobodno;
+		gruz.setText("Грузовой отсек = " + formatAmount(cargo, 0) + " ед.");
 
-		metall_ship.setText("" + formatAmount(metall2, 0));
+		metall_ship.setText("" + formatAmount(totalMetall, 0));
 
-		massa.setText("Масса = " + formatAmount(mass2, 0) + " ед.");
+		massa.setText("Масса = " + formatAmount(totalMass, 0) + " ед.");
 
 		skr.setText("Скорость = " + formatAmount(speed, 0) + "\n(1 свет.год за " + formatDuration(lightYearTime, 0) + ")");
 	}
@@ -406,10 +406,10 @@ public class flot extends Activity {
 	 * each call. Otherwise two spinners would share one list. The adapter field keeps only the
 	 * last one built.
 	 */
-	public void setupSpinner(Spinner spinner2, int position) {
+	public void setupSpinner(Spinner spinner, int position) {
 		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, item);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		spinner2.setAdapter(adapter);
+		spinner.setAdapter(adapter);
 	}
 
 	public void onClick_0(View v) {
@@ -485,11 +485,11 @@ public class flot extends Activity {
 	}
 
 	public void onClick_star(View v) {
-		Intent galaxy = new Intent(getApplicationContext(), star.class);
-		galaxy.putExtra("star", starPlanets);
-		galaxy.putExtra("planet", planet);
-		galaxy.putExtra("exit", "flot");
-		startActivityForResult(galaxy, 1);
+		Intent starSystem = new Intent(getApplicationContext(), star.class);
+		starSystem.putExtra("star", starPlanets);
+		starSystem.putExtra("planet", planet);
+		starSystem.putExtra("exit", "flot");
+		startActivityForResult(starSystem, 1);
 		overridePendingTransition(R.anim.diagonaltranslate, R.anim.alpha);
 	}
 
