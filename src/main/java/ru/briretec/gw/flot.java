@@ -170,53 +170,53 @@ public class flot extends Activity {
 	 * 2500000000 gives "2 млрд.".
 	 */
 	private String formatAmount(double amount, int decimals) {
-		int a = (int) amount;
-		String b = "";
-		String t = "no";
+		int whole = (int) amount;
+		String result = "";
+		String shortened = "no";
 
 		if (amount > 999999) {
-			a = (int) (amount / 1000000);
-			b = a + " млн.";
-			t = "yes";
+			whole = (int) (amount / 1000000);
+			result = whole + " млн.";
+			shortened = "yes";
 		}
 		if (amount > 1000000000) {
-			a = (int) (amount / 1000000000);
-			b = a + " млрд.";
-			t = "yes";
+			whole = (int) (amount / 1000000000);
+			result = whole + " млрд.";
+			shortened = "yes";
 		}
 
 		// Smaller values are rounded up to 1–3 places, never down. For example, 2.34 with decimals
 		// 1 becomes ceil(23.4)/10 = 2.4. Other decimals values leave the fraction to
 		// DecimalFormat, which keeps at most two digits.
-		if (t.equals("no")) {
+		if (shortened.equals("no")) {
 			if (decimals == 1) {
-				double a1 = (int) Math.ceil(amount * 10);
-				a1 = a1 / 10;
-				amount = a1;
+				double rounded = (int) Math.ceil(amount * 10);
+				rounded = rounded / 10;
+				amount = rounded;
 			}
 			if (decimals == 2) {
-				double a1 = (int) Math.ceil(amount * 100);
-				a1 = a1 / 100;
-				amount = a1;
+				double rounded = (int) Math.ceil(amount * 100);
+				rounded = rounded / 100;
+				amount = rounded;
 			}
 			if (decimals == 3) {
-				double a1 = (int) Math.ceil(amount * 1000);
-				a1 = a1 / 1000;
-				amount = a1;
+				double rounded = (int) Math.ceil(amount * 1000);
+				rounded = rounded / 1000;
+				amount = rounded;
 			}
 
-			if (a == amount) {
-				b = "" + a;
+			if (whole == amount) {
+				result = "" + whole;
 			} else {
-				b += amount;
+				result += amount;
 			}
 
-			b = new DecimalFormat("###,###,###.##").format(Double.parseDouble(b));
+			result = new DecimalFormat("###,###,###.##").format(Double.parseDouble(result));
 			// Group separators are turned into dots, so 12345 displays as "12.345".
-			b = b.replace(",", ".");
+			result = result.replace(",", ".");
 		}
 
-		return b;
+		return result;
 	}
 
 	/**
@@ -229,15 +229,15 @@ public class flot extends Activity {
 		int chasy = (sekundy % 86400) / 3600;
 		int minuty = (sekundy % 3600) / 60;
 		int sek = sekundy % 60;
-		String b = "";
+		String result = "";
 
-		b = b + String.format(" %02d сек", sek);
+		result = result + String.format(" %02d сек", sek);
 
-		if (minuty > 0) b = String.format(" %02d мин %02d сек", minuty, sek);
-		if (chasy > 0) b = String.format(" %02d час %02d мин %02d сек", chasy, minuty, sek);
-		if (dni > 0) b = String.format("%d дн %02d час %02d мин %02d сек", dni, chasy, minuty, sek);
+		if (minuty > 0) result = String.format(" %02d мин %02d сек", minuty, sek);
+		if (chasy > 0) result = String.format(" %02d час %02d мин %02d сек", chasy, minuty, sek);
+		if (dni > 0) result = String.format("%d дн %02d час %02d мин %02d сек", dni, chasy, minuty, sek);
 
-		return b;
+		return result;
 	}
 
 	/**
