@@ -221,7 +221,7 @@ public class ShipTables {
     }
 
     /**
-     * Index 0 is the "no armor" entry, and names 1..4 are identical to the weapon and sensor
+     * Index 0 is the "no armor" entry, and names 1..4 are identical to the weapon and computer
      * tables. Any index outside 0..4 returns "Карьер".
      */
     public String bronyName(int index) {
@@ -526,7 +526,7 @@ public class ShipTables {
     }
 
     /**
-     * Any index outside 0..4 returns "Карьер" instead of an engine name.
+     * Any index outside 0..4 returns "Карьер" instead of a generator name.
      */
     public String generatorName(int index) {
         String name = "Карьер";
