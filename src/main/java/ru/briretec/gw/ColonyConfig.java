@@ -22,10 +22,10 @@ public class ColonyConfig
 	}
 	
 	/**
-	 * Only types 5 to 9 yield anything, and every other type yields 0. Each step is about 1.5
+	 * Only types 5 to 9 cost anything, and every other type costs 0. Each step is about 1.5
 	 * times the last: 3000 × 1.5 = 4500, and 4500 × 1.5 = 6750, which rounds to 6800.
 	 */
-	public int getResourceYield(int type)
+	public int getHouseStudySiliconCost(int type)
 	{
 		switch (type)
 		{
@@ -54,25 +54,25 @@ public class ColonyConfig
 	}
 	
 	/**
-	 * Ids 0 to 5 match getBuildingDescription, both upgrade costs and getResourceIconId. Each
+	 * Ids 0 to 5 match getHouseStudyDescription, both study times and getHouseStudyIconId. Each
 	 * argument is chosen to clear its getter's threshold: 1 > 0, 2 > 1, 3 > 2 and 4 > 3, so every
 	 * topic shows its upgraded name. Unknown ids give "".
 	 */
-	public String getTopicName(int id)
+	public String getHouseStudyName(int id)
 	{
 		switch (id)
 		{
 			case 0: return getMineName(1);
 			case 1: return getFuelStationName(2);
-			case 2: return getReactorName(3);
+			case 2: return getPowerPlantName(3);
 			case 3: return getSettlementName(4);
-			case 4: return getMinesName(4);
+			case 4: return getMineralFactoryName(4);
 			case 5: return getMigrationServiceName(4);
 			default: return "";
 		}
 	}
 	
-	public String getBuildingDescription(int id)
+	public String getHouseStudyDescription(int id)
 	{
 		switch (id)
 		{
@@ -87,9 +87,9 @@ public class ColonyConfig
 	}
 	
 	/**
-	 * Doubles per id, from 1000 at id 0 to 32000 at id 5. Ids outside 0 to 5 cost 5000.
+	 * Doubles per id, from 1000 at id 0 to 32000 at id 5. Ids outside 0 to 5 take 5000.
 	 */
-	public int getUpgradeCostA(int id)
+	public int getHouseStudyTime(int id)
 	{
 		switch (id)
 		{
@@ -105,9 +105,9 @@ public class ColonyConfig
 	
 	/**
 	 * Grows about 1.5 times per id: 13500 × 1.5 = 20250, which is listed as 20000. Ids outside 0
-	 * to 5 cost 5000.
+	 * to 5 take 5000.
 	 */
-	public int getUpgradeCostB(int id)
+	public int getEngineeringStudyTime(int id)
 	{
 		switch (id)
 		{
@@ -124,7 +124,7 @@ public class ColonyConfig
 	/**
 	 * Ids outside 0 to 5 return the plain number 5000 rather than an R.drawable reference.
 	 */
-	public int getResourceIconId(int id)
+	public int getHouseStudyIconId(int id)
 	{
 		switch (id)
 		{
@@ -139,9 +139,9 @@ public class ColonyConfig
 	}
 	
 	/**
-	 * Ids 0 and 1 match getShipDescription and getBuildingIconId.
+	 * Ids 0 and 1 match getEngineeringStudyDescription and getEngineeringStudyIconId.
 	 */
-	public String getOfficeTitle(int id)
+	public String getEngineeringStudyName(int id)
 	{
 		switch (id)
 		{
@@ -151,7 +151,7 @@ public class ColonyConfig
 		}
 	}
 	
-	public String getShipDescription(int id)
+	public String getEngineeringStudyDescription(int id)
 	{
 		switch (id)
 		{
@@ -164,7 +164,7 @@ public class ColonyConfig
 	/**
 	 * Doubles per id, from 3000 to 24000. Only ids 0 to 3 are listed, and the rest cost 5000.
 	 */
-	public int getFleetCostA(int id)
+	public int getHouseStudyMetalCost(int id)
 	{
 		switch (id)
 		{
@@ -179,7 +179,7 @@ public class ColonyConfig
 	/**
 	 * Grows about 1.5 times per id: 40500 × 1.5 = 60750, which is listed as 60000.
 	 */
-	public int getFleetCostB(int id)
+	public int getEngineeringStudyMetalCost(int id)
 	{
 		switch (id)
 		{
@@ -191,7 +191,7 @@ public class ColonyConfig
 		}
 	}
 	
-	public int getBuildingIconId(int id)
+	public int getEngineeringStudyIconId(int id)
 	{
 		switch (id)
 		{
@@ -366,7 +366,7 @@ public class ColonyConfig
 		return type > 0 ? 2300 : 1500;
 	}
 	
-	public String getMinesName(int defaultVal)
+	public String getMineralFactoryName(int defaultVal)
 	{
 		return "Фабрика минералов";
 	}
@@ -407,7 +407,7 @@ public class ColonyConfig
 	}
 	
 	/**
-	 * Switches at type > 1, so the 2 passed by getTopicName selects the synthesizer name.
+	 * Switches at type > 1, so the 2 passed by getHouseStudyName selects the synthesizer name.
 	 */
 	public String getFuelStationName(int type)
 	{
@@ -446,7 +446,7 @@ public class ColonyConfig
 	}
 	
 	/**
-	 * Switches at type > 2 like getReactorName, while the other reactor getters switch at type >
+	 * Switches at type > 2 like getPowerPlantName, while the other reactor getters switch at type >
 	 * 1.
 	 */
 	public int getReactorPenaltyAlt(int type)
@@ -459,7 +459,7 @@ public class ColonyConfig
 		return type > 1 ? 3000 : 2000;
 	}
 	
-	public String getReactorName(int type)
+	public String getPowerPlantName(int type)
 	{
 		return type > 2 ? "Ядерная электростанция" : "Электростанция";
 	}
@@ -581,7 +581,7 @@ public class ColonyConfig
 		return 3500;
 	}
 	
-	public String getFaithName(int defaultVal)
+	public String getShipyardName(int defaultVal)
 	{
 		return "Верфь";
 	}

@@ -558,10 +558,10 @@ public class main extends Activity {
             }
             String techName = "";
             if (prefs.getString("Type_tech", "").equals("1")) {
-                techName = gameData.getTopicName(Integer.parseInt(prefs.getString("Tech_house", "")));
+                techName = gameData.getHouseStudyName(Integer.parseInt(prefs.getString("Tech_house", "")));
             }
             if (prefs.getString("Type_tech", "").equals("2")) {
-                techName = gameData.getOfficeTitle(Integer.parseInt(prefs.getString("Tech_engineering", "")));
+                techName = gameData.getEngineeringStudyName(Integer.parseInt(prefs.getString("Tech_engineering", "")));
             }
             techLabel.setText("Исследования на планете [" + prefs.getString("Planet_tech", "") + "] " + techPlanetName + "\nТехнологрия - " + techName);
             if (techTimerLabel.getVisibility() != View.VISIBLE) {

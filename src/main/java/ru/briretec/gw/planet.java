@@ -1585,7 +1585,7 @@ public class planet extends Activity {
                 // Integer division, so the remainder is dropped. For example, a study cost of 600 and
                 // fifthCount 7 give 85 seconds. fifthCount must be non-zero here or the division
                 // throws.
-                studySeconds = this.api.getUpgradeCostA(Integer.parseInt(this.prefs.getString("Tech_house", ""))) / this.fifthCount;
+                studySeconds = this.api.getHouseStudyTime(Integer.parseInt(this.prefs.getString("Tech_house", ""))) / this.fifthCount;
                 // The millisecond product is computed as an int before it widens to long.
                 // studySeconds must stay under about 2,147,483 for the duration to come out right.
                 this.tech1Countdown = new planet.Tech1Countdown(studySeconds * 1000, 1000L);
@@ -1598,7 +1598,7 @@ public class planet extends Activity {
                 this.engineeringTimerView.setVisibility(View.VISIBLE);
                 // Same integer division as the first study, using its own cost. For example, 900 / 4
                 // gives 225 seconds.
-                studySeconds = this.api.getUpgradeCostB(Integer.parseInt(this.prefs.getString("Tech_engineering", ""))) / this.fifthCount;
+                studySeconds = this.api.getEngineeringStudyTime(Integer.parseInt(this.prefs.getString("Tech_engineering", ""))) / this.fifthCount;
                 this.tech2Countdown = new planet.Tech2Countdown(studySeconds * 1000, 1000L);
                 this.tech2Countdown.start();
                 techType = 2;
@@ -1666,7 +1666,7 @@ public class planet extends Activity {
         fuelWorkersRate = api.getReactorPenalty(Integer.parseInt(prefs.getString("Tech_house", "")));
         fuelBase = api.getReactorBonus(Integer.parseInt(prefs.getString("Tech_house", "")));
         fuelHouseMetallCost = api.getReactorLimit(Integer.parseInt(prefs.getString("Tech_house", "")));
-        fourthName = api.getReactorName(Integer.parseInt(prefs.getString("Tech_house", "")));
+        fourthName = api.getPowerPlantName(Integer.parseInt(prefs.getString("Tech_house", "")));
         energyMetalRate = api.getReactorPenaltyAlt(Integer.parseInt(prefs.getString("Tech_house", "")));
         energyFuelRate = api.getUpkeepPenalty(Integer.parseInt(prefs.getString("Tech_house", "")));
         energyEnergyRate = api.getCapacityBonus(Integer.parseInt(prefs.getString("Tech_house", "")));
@@ -1682,7 +1682,7 @@ public class planet extends Activity {
         fifthWorkersRate = api.getSpeedPenalty(Integer.parseInt(prefs.getString("Tech_engineering", "")));
         labBase = api.getShieldBonus(Integer.parseInt(prefs.getString("Tech_engineering", "")));
         labMetallCost = api.getCreditLimit(Integer.parseInt(prefs.getString("Tech_engineering", "")));
-        sixthName = api.getFaithName(Integer.parseInt(prefs.getString("Tech_engineering", "")));
+        sixthName = api.getShipyardName(Integer.parseInt(prefs.getString("Tech_engineering", "")));
         fleetMetalRate = api.getRepairPenalty(Integer.parseInt(prefs.getString("Tech_engineering", "")));
         fleetFuelRate = api.getDamagePenalty(Integer.parseInt(prefs.getString("Tech_engineering", "")));
         fleetEnergyRate = api.getDeficitPenalty(Integer.parseInt(prefs.getString("Tech_engineering", "")));
@@ -2015,7 +2015,7 @@ public class planet extends Activity {
             // The silicon panel is shown and filled only above Tech_house level 4; below that it
             // keeps its layout visibility.
             if (Integer.parseInt(prefs.getString("Tech_house", ""))>4) {panel_silicon.setVisibility(View.VISIBLE);
-                updateCosts(silicon_doma_name, api.getMinesName(Integer.parseInt(prefs.getString("Tech_house", ""))), silicon_doma_har,
+                updateCosts(silicon_doma_name, api.getMineralFactoryName(Integer.parseInt(prefs.getString("Tech_house", ""))), silicon_doma_har,
                         "Добыча минералов +" + api.getWaterBonus(Integer.parseInt(prefs.getString("Tech_house", ""))) + " в час.",
                         silicon_doma_time, api.getGasBonus(Integer.parseInt(prefs.getString("Tech_house", ""))), houseSiliconCount, pepole_silicon, api.getWindPenalty(Integer.parseInt(prefs.getString("Tech_house", ""))),
                         Metall_silicon, api.getPlanetCapacity(Integer.parseInt(prefs.getString("Tech_house", ""))), silicon_Metall, api.getOrePenalty(Integer.parseInt(prefs.getString("Tech_house", ""))),
@@ -2028,7 +2028,7 @@ public class planet extends Activity {
                     Metall_fuel, api.getReactorLimit(Integer.parseInt(prefs.getString("Tech_house", ""))), fuel_Metall, api.getCoolingPenalty(Integer.parseInt(prefs.getString("Tech_house", ""))),
                     Fuel_energy, api.getSynthesizerPenalty(Integer.parseInt(prefs.getString("Tech_house", ""))), Fuel_fuel, 0,
                     fuelCountText, buildFuelButton, deleteFuelButton);
-            updateCosts(energy_doma_name, api.getReactorName(Integer.parseInt(prefs.getString("Tech_house", ""))), energy_doma_har,
+            updateCosts(energy_doma_name, api.getPowerPlantName(Integer.parseInt(prefs.getString("Tech_house", ""))), energy_doma_har,
                     "Добыча энергии +" + api.getCapacityBonus(Integer.parseInt(prefs.getString("Tech_house", ""))) + " в час.",
                     energy_doma_time, api.getOutputBonus(Integer.parseInt(prefs.getString("Tech_house", ""))), energyLevel, pepole_energy, api.getCostPenalty(Integer.parseInt(prefs.getString("Tech_house", ""))),
                     Metall_energy, api.getStorageBonus(Integer.parseInt(prefs.getString("Tech_house", ""))), energy_Metall, api.getReactorPenaltyAlt(Integer.parseInt(prefs.getString("Tech_house", ""))),
@@ -2048,7 +2048,7 @@ public class planet extends Activity {
                     Metall_laboratory, api.getCreditLimit(Integer.parseInt(prefs.getString("Tech_engineering", ""))), laboratory_Metall, api.getFoodPenalty(Integer.parseInt(prefs.getString("Tech_engineering", ""))),
                     Energy_laboratory, api.getFearPenalty(Integer.parseInt(prefs.getString("Tech_engineering", ""))), Fuel_laboratory, api.getMoodPenalty(Integer.parseInt(prefs.getString("Tech_engineering", ""))),
                     laboratory_doma_amount, postroit_lab, del_lab);
-            updateCosts(flot_doma_name, api.getFaithName(Integer.parseInt(prefs.getString("Tech_engineering", ""))), flot_doma_har,
+            updateCosts(flot_doma_name, api.getShipyardName(Integer.parseInt(prefs.getString("Tech_engineering", ""))), flot_doma_har,
                     "Требуется для создания кораблей.",
                     flot_doma_time, api.getGrowthBonus(Integer.parseInt(prefs.getString("Tech_engineering", ""))), flotHouse, pepole_flot, api.getStressPenalty(Integer.parseInt(prefs.getString("Tech_engineering", ""))),
                     Metall_flot, api.getLimitBonus(Integer.parseInt(prefs.getString("Tech_engineering", ""))), flot_Metall, api.getRepairPenalty(Integer.parseInt(prefs.getString("Tech_engineering", ""))),
@@ -2339,7 +2339,7 @@ public void showProduction(int mode) {
                 if(rowAmount<0) {
                     deltaHtml = "<font color=\"#ff6666\">"+rowAmount;
                 }
-                name_silicon.setText(api.getMinesName(Integer.parseInt(prefs.getString("Tech_house",""))));
+                name_silicon.setText(api.getMineralFactoryName(Integer.parseInt(prefs.getString("Tech_house",""))));
                 silicon_num.setText(houseSiliconCount+"");
                 silicon_itogo.setText(Html.fromHtml(deltaHtml));
             }
@@ -2524,7 +2524,7 @@ public void showProduction(int mode) {
                 if(rowAmount<0) {
                     deltaHtml = "<font color=\"#ff6666\">"+rowAmount;
                 }
-                name_silicon.setText(api.getMinesName(Integer.parseInt(prefs.getString("Tech_house",""))));
+                name_silicon.setText(api.getMineralFactoryName(Integer.parseInt(prefs.getString("Tech_house",""))));
                 silicon_num.setText(houseSiliconCount+"");
                 silicon_itogo.setText(Html.fromHtml(deltaHtml));
             }
@@ -2681,7 +2681,7 @@ public void showProduction(int mode) {
                 if(rowAmount<0) {
                     deltaHtml = "<font color=\"#ff6666\">"+rowAmount;
                 }
-                name_silicon.setText(api.getMinesName(Integer.parseInt(prefs.getString("Tech_house",""))));
+                name_silicon.setText(api.getMineralFactoryName(Integer.parseInt(prefs.getString("Tech_house",""))));
                 silicon_num.setText(houseSiliconCount+"");
                 silicon_itogo.setText(Html.fromHtml(deltaHtml));
             }
@@ -2837,7 +2837,7 @@ public void showProduction(int mode) {
                 if(rowAmount<0) {
                     deltaHtml = "<font color=\"#ff6666\">"+rowAmount;
                 }
-                name_silicon.setText(api.getMinesName(Integer.parseInt(prefs.getString("Tech_house",""))));
+                name_silicon.setText(api.getMineralFactoryName(Integer.parseInt(prefs.getString("Tech_house",""))));
                 silicon_num.setText(houseSiliconCount+"");
                 silicon_itogo.setText(Html.fromHtml(deltaHtml));
             }
@@ -2999,7 +2999,7 @@ public void showProduction(int mode) {
                 if(rowAmount<0) {
                     deltaHtml = "<font color=\"#ff6666\">"+rowAmount;
                 }
-                name_silicon.setText(api.getMinesName(Integer.parseInt(prefs.getString("Tech_house",""))));
+                name_silicon.setText(api.getMineralFactoryName(Integer.parseInt(prefs.getString("Tech_house",""))));
                 silicon_num.setText(houseSiliconCount+"");
                 silicon_itogo.setText(Html.fromHtml(deltaHtml));
             }
@@ -3057,28 +3057,28 @@ public void showProduction(int mode) {
             }
 
             // Заполнение блока жилищного строительства
-            int timeInHouseheading = api.getUpgradeCostA(Integer.parseInt(prefs.getString("Tech_house", "")));
+            int timeInHouseheading = api.getHouseStudyTime(Integer.parseInt(prefs.getString("Tech_house", "")));
             // Integer division truncates: a cost of 650 with fifthCount 3 gives 216 seconds.
             int seconds = timeInHouseheading / fifthCount;
-            houseTitle.setText(api.getTopicName(Integer.parseInt(prefs.getString("Tech_house", ""))));
-            houseDescription.setText(api.getBuildingDescription(Integer.parseInt(prefs.getString("Tech_house", ""))));
-            houseIcon.setImageResource(api.getResourceIconId(Integer.parseInt(prefs.getString("Tech_house", ""))));
+            houseTitle.setText(api.getHouseStudyName(Integer.parseInt(prefs.getString("Tech_house", ""))));
+            houseDescription.setText(api.getHouseStudyDescription(Integer.parseInt(prefs.getString("Tech_house", ""))));
+            houseIcon.setImageResource(api.getHouseStudyIconId(Integer.parseInt(prefs.getString("Tech_house", ""))));
             houseNextLevel.setText("Промышленная \n" + (Integer.parseInt(prefs.getString("Tech_house", "")) + 1) + " уровень");
             houseStudyTime.setText("Изучение - " + formatTimeLeft(seconds, 0));
 
             // Заполнение блока инженерного искуства
-            int timeInEngineheading = api.getUpgradeCostB(Integer.parseInt(prefs.getString("Tech_engineering", "")));
+            int timeInEngineheading = api.getEngineeringStudyTime(Integer.parseInt(prefs.getString("Tech_engineering", "")));
             int seconds2 = timeInEngineheading / fifthCount;
-            engineeringTitle.setText(api.getOfficeTitle(Integer.parseInt(prefs.getString("Tech_engineering", ""))));
-            engineeringDescription.setText(api.getShipDescription(Integer.parseInt(prefs.getString("Tech_engineering", ""))));
-            engineeringIcon.setImageResource(api.getBuildingIconId(Integer.parseInt(prefs.getString("Tech_engineering", ""))));
+            engineeringTitle.setText(api.getEngineeringStudyName(Integer.parseInt(prefs.getString("Tech_engineering", ""))));
+            engineeringDescription.setText(api.getEngineeringStudyDescription(Integer.parseInt(prefs.getString("Tech_engineering", ""))));
+            engineeringIcon.setImageResource(api.getEngineeringStudyIconId(Integer.parseInt(prefs.getString("Tech_engineering", ""))));
             engineeringNextLevel.setText("Инженерная \n" + (Integer.parseInt(prefs.getString("Tech_engineering", "")) + 1) + " уровень");
             engineeringStudyTime.setText("Изучение - " + formatTimeLeft(seconds2, 0));
 
             // Ресурсы для Жилищного строительства
-            int metal_res = api.getFleetCostA(Integer.parseInt(prefs.getString("Tech_house", "")));
+            int metal_res = api.getHouseStudyMetalCost(Integer.parseInt(prefs.getString("Tech_house", "")));
             metalTech1Text.setText(formatDecimal((double) metal_res, 0));
-            int silicon_res = api.getResourceYield(Integer.parseInt(prefs.getString("Tech_house", "")));
+            int silicon_res = api.getHouseStudySiliconCost(Integer.parseInt(prefs.getString("Tech_house", "")));
             silicon_tech1.setText(formatDecimal((double) silicon_res, 0));
             // The silicon row is only made visible here and is never hidden when the cost drops to
             // zero.
@@ -3106,7 +3106,7 @@ public void showProduction(int mode) {
             }
 
             // Ресурсы для Инженерного искусства
-            int titanh = api.getFleetCostB(Integer.parseInt(prefs.getString("Tech_engineering", "")));
+            int titanh = api.getEngineeringStudyMetalCost(Integer.parseInt(prefs.getString("Tech_engineering", "")));
             houseCostTwo.setText(formatDecimal((double) titanh, 0));
 
             if (titanh > metallAmount) {
