@@ -13,8 +13,8 @@ public class ColonyConfig
 	
 	/**
 	 * Any positive type gives the upgraded name and zero or below gives the base one.
-	 * getSecondaryBonus and the water, solar, air, farm and city getters switch at the same
-	 * threshold.
+	 * getMineMetalRate and the mine's fuel, energy, workers, build time and metal cost getters
+	 * switch at the same threshold.
 	 */
 	public String getMineName(int type)
 	{
@@ -38,17 +38,17 @@ public class ColonyConfig
 		}
 	}
 	
-	public int getSpawnRate(int defaultVal)
+	public int getMigrationServiceBuildTime(int defaultVal)
 	{
 		return 190;
 	}
 	
-	public int getLargeReserve(int defaultVal)
+	public int getMigrationServiceMetalCost(int defaultVal)
 	{
 		return 14000;
 	}
 	
-	public int getSmallReserve(int defaultVal)
+	public int getMigrationServiceSiliconCost(int defaultVal)
 	{
 		return 300;
 	}
@@ -201,22 +201,22 @@ public class ColonyConfig
 		}
 	}
 	
-	public int getDeficitPenalty(int defaultVal)
+	public int getShipyardEnergyRate(int defaultVal)
 	{
 		return -100;
 	}
 	
-	public int getStressPenalty(int defaultVal)
+	public int getShipyardWorkers(int defaultVal)
 	{
 		return -60;
 	}
 	
-	public int getGrowthBonus(int defaultVal)
+	public int getShipyardBuildTime(int defaultVal)
 	{
 		return 110;
 	}
 	
-	public int getLimitBonus(int defaultVal)
+	public int getShipyardMetalCost(int defaultVal)
 	{
 		return 9000;
 	}
@@ -226,37 +226,37 @@ public class ColonyConfig
 		return "Конструкторское бюро";
 	}
 	
-	public int getSupplyPenalty(int defaultVal)
+	public int getConstructorOfficeMetalRate(int defaultVal)
 	{
 		return -80;
 	}
 	
-	public int getZeroDelta(int defaultVal)
+	public int getConstructorOfficeSiliconRate(int defaultVal)
 	{
 		return 0;
 	}
 	
-	public int getTradePenalty(int defaultVal)
+	public int getConstructorOfficeFuelRate(int defaultVal)
 	{
 		return -80;
 	}
 	
-	public int getAccessPenalty(int defaultVal)
+	public int getConstructorOfficeEnergyRate(int defaultVal)
 	{
 		return -70;
 	}
 	
-	public int getReputationPenalty(int defaultVal)
+	public int getConstructorOfficeWorkers(int defaultVal)
 	{
 		return -40;
 	}
 	
-	public int getLoyaltyBonus(int defaultVal)
+	public int getConstructorOfficeBuildTime(int defaultVal)
 	{
 		return 130;
 	}
 	
-	public int getIncomeLimit(int defaultVal)
+	public int getConstructorOfficeMetalCost(int defaultVal)
 	{
 		return 6000;
 	}
@@ -266,37 +266,37 @@ public class ColonyConfig
 		return "Командный центр";
 	}
 	
-	public int getSecurityPenalty(int defaultVal)
+	public int getCommandCenterMetalRate(int defaultVal)
 	{
 		return -270;
 	}
 	
-	public int getBaseZero(int defaultVal)
+	public int getCommandCenterSiliconRate(int defaultVal)
 	{
 		return 0;
 	}
 	
-	public int getFuelPenalty(int defaultVal)
+	public int getCommandCenterFuelRate(int defaultVal)
 	{
 		return -180;
 	}
 	
-	public int getHealthPenalty(int defaultVal)
+	public int getCommandCenterEnergyRate(int defaultVal)
 	{
 		return -150;
 	}
 	
-	public int getRiskPenalty(int defaultVal)
+	public int getCommandCenterWorkers(int defaultVal)
 	{
 		return -30;
 	}
 	
-	public int getScoreBonus(int defaultVal)
+	public int getCommandCenterBuildTime(int defaultVal)
 	{
 		return 150;
 	}
 	
-	public int getStorageLimit(int defaultVal)
+	public int getCommandCenterMetalCost(int defaultVal)
 	{
 		return 16000;
 	}
@@ -306,62 +306,62 @@ public class ColonyConfig
 		return "Миграционная служба";
 	}
 	
-	public int getTaxPenalty(int defaultVal)
+	public int getMigrationServiceMetalRate(int defaultVal)
 	{
 		return -100;
 	}
 	
-	public int getCrewPenalty(int defaultVal)
+	public int getMigrationServiceSiliconRate(int defaultVal)
 	{
 		return -80;
 	}
 	
-	public int getRadiationPenalty(int defaultVal)
+	public int getMigrationServiceFuelRate(int defaultVal)
 	{
 		return -120;
 	}
 	
-	public int getNoisePenalty(int defaultVal)
+	public int getMigrationServiceEnergyRate(int defaultVal)
 	{
 		return -90;
 	}
 	
-	public int getSmallBonus(int defaultVal)
+	public int getMigrationServiceGrowth(int defaultVal)
 	{
 		return 10;
 	}
 	
-	public int getSecondaryBonus(int type)
+	public int getMineMetalRate(int type)
 	{
 		return type > 0 ? 600 : 300;
 	}
 	
-	public int getEmptyBonus(int defaultVal)
+	public int getMineSiliconRate(int defaultVal)
 	{
 		return 0;
 	}
 	
-	public int getWaterPenalty(int type)
+	public int getMineFuelRate(int type)
 	{
 		return type > 0 ? -23 : -15;
 	}
 	
-	public int getSolarPenalty(int type)
+	public int getMineEnergyRate(int type)
 	{
 		return type > 0 ? -30 : -20;
 	}
 	
-	public int getAirPenalty(int type)
+	public int getMineWorkers(int type)
 	{
 		return type > 0 ? -15 : -10;
 	}
 	
-	public int getFarmBonus(int type)
+	public int getMineBuildTime(int type)
 	{
 		return type > 0 ? 20 : 10;
 	}
 	
-	public int getCityCapacity(int type)
+	public int getMineMetalCost(int type)
 	{
 		return type > 0 ? 2300 : 1500;
 	}
@@ -371,37 +371,37 @@ public class ColonyConfig
 		return "Фабрика минералов";
 	}
 	
-	public int getOrePenalty(int defaultVal)
+	public int getMineralFactoryMetalRate(int defaultVal)
 	{
 		return -50;
 	}
 	
-	public int getDustPenalty(int defaultVal)
+	public int getMineralFactoryFuelRate(int defaultVal)
 	{
 		return -30;
 	}
 	
-	public int getHeatPenalty(int defaultVal)
+	public int getMineralFactoryEnergyRate(int defaultVal)
 	{
 		return -25;
 	}
 	
-	public int getWaterBonus(int defaultVal)
+	public int getMineralFactorySiliconRate(int defaultVal)
 	{
 		return 200;
 	}
 	
-	public int getWindPenalty(int defaultVal)
+	public int getMineralFactoryWorkers(int defaultVal)
 	{
 		return -20;
 	}
 	
-	public int getGasBonus(int defaultVal)
+	public int getMineralFactoryBuildTime(int defaultVal)
 	{
 		return 170;
 	}
 	
-	public int getPlanetCapacity(int defaultVal)
+	public int getMineralFactoryMetalCost(int defaultVal)
 	{
 		return 2500;
 	}
@@ -414,47 +414,47 @@ public class ColonyConfig
 		return type > 1 ? "Топливный синтезатор" : "Топливная станция";
 	}
 	
-	public int getCoolingPenalty(int type)
+	public int getFuelStationMetalRate(int type)
 	{
 		return type > 1 ? -15 : -10;
 	}
 	
 	
-	public int getZeroYield(int defaultVal)
+	public int getFuelStationSiliconRate(int defaultVal)
 	{
 		return 0;
 	}
 	
-	public int getSynthesizerBonus(int type)
+	public int getFuelStationFuelRate(int type)
 	{
 		return type > 1 ? 230 : 150;
 	}
 	
-	public int getSynthesizerPenalty(int type)
+	public int getFuelStationEnergyRate(int type)
 	{
 		return type > 1 ? -45 : -30;
 	}
 	
-	public int getReactorPenalty(int type)
+	public int getFuelStationWorkers(int type)
 	{
 		return type > 1 ? -23 : -15;
 	}
 	
-	public int getReactorBonus(int type)
+	public int getFuelStationBuildTime(int type)
 	{
 		return type > 1 ? 60 : 30;
 	}
 	
 	/**
-	 * Switches at type > 2 like getPowerPlantName, while the other reactor getters switch at type >
-	 * 1.
+	 * Switches at type > 2 like getPowerPlantName, while the fuel station getters around it switch
+	 * at type > 1.
 	 */
-	public int getReactorPenaltyAlt(int type)
+	public int getPowerPlantMetalRate(int type)
 	{
 		return type > 2 ? -33 : -22;
 	}
 	
-	public int getReactorLimit(int type)
+	public int getFuelStationMetalCost(int type)
 	{
 		return type > 1 ? 3000 : 2000;
 	}
@@ -465,30 +465,30 @@ public class ColonyConfig
 	}
 	
 	/**
-	 * The settlement, worker, production, population, energy, morale and happiness values switch
-	 * only at type 4 or higher.
+	 * The settlement name and the city's metal, fuel and energy rates, population limit, build time
+	 * and metal cost switch only at type 4 or higher.
 	 */
 	public String getSettlementName(int type)
 	{
 		return type > 3 ? "Посёлок" : "Деревня";
 	}
 	
-	public int getCapacityBonus(int type)
+	public int getPowerPlantEnergyRate(int type)
 	{
 		return type > 2 ? 400 : 200;
 	}
 	
-	public int getProductionBonus(int type)
+	public int getCityPopulationLimit(int type)
 	{
 		return type > 3 ? 200 : 100;
 	}
 	
-	public int getNeutralBonus(int defaultVal)
+	public int getCitySiliconRate(int defaultVal)
 	{
 		return 0;
 	}
 	
-	public int getFoodPenalty(int defaultVal)
+	public int getLaboratoryMetalRate(int defaultVal)
 	{
 		return -50;
 	}
@@ -496,62 +496,62 @@ public class ColonyConfig
 	/**
 	 * Switches at type > 2, so the upgraded value needs type 3 or higher.
 	 */
-	public int getStorageBonus(int type)
+	public int getPowerPlantMetalCost(int type)
 	{
 		return type > 2 ? 1500 : 1000;
 	}
 	
-	public int getUpkeepPenalty(int type)
+	public int getPowerPlantFuelRate(int type)
 	{
 		return type > 2 ? -8 : -5;
 	}
 	
-	public int getWorkerPenalty(int type)
+	public int getCityMetalRate(int type)
 	{
 		return type > 3 ? -23 : -15;
 	}
 	
-	public int getOutputBonus(int type)
+	public int getPowerPlantBuildTime(int type)
 	{
 		return type > 2 ? 100 : 50;
 	}
 	
-	public int getZeroBonus(int defaultVal)
+	public int getPowerPlantSiliconRate(int defaultVal)
 	{
 		return 0;
 	}
 	
-	public int getCostPenalty(int type)
+	public int getPowerPlantWorkers(int type)
 	{
 		return type > 2 ? -35 : -20;
 	}
 	
-	public int getRepairPenalty(int defaultVal)
+	public int getShipyardMetalRate(int defaultVal)
 	{
 		return -120;
 	}
 	
-	public int getNeutralModifier(int defaultVal)
+	public int getLaboratorySiliconRate(int defaultVal)
 	{
 		return 0;
 	}
 	
-	public int getPopulationBonus(int type)
+	public int getCityBuildTime(int type)
 	{
 		return type > 3 ? 140 : 70;
 	}
 	
-	public int getEnergyCapacity(int type)
+	public int getCityMetalCost(int type)
 	{
 		return type > 3 ? 7500 : 5000;
 	}
 	
-	public int getMoodPenalty(int defaultVal)
+	public int getLaboratoryFuelRate(int defaultVal)
 	{
 		return -30;
 	}
 	
-	public int getDamagePenalty(int defaultVal)
+	public int getShipyardFuelRate(int defaultVal)
 	{
 		return -180;
 	}
@@ -561,22 +561,22 @@ public class ColonyConfig
 		return "Лаборатория";
 	}
 	
-	public int getFearPenalty(int defaultVal)
+	public int getLaboratoryEnergyRate(int defaultVal)
 	{
 		return -80;
 	}
 	
-	public int getSpeedPenalty(int defaultVal)
+	public int getLaboratoryWorkers(int defaultVal)
 	{
 		return -25;
 	}
 	
-	public int getShieldBonus(int defaultVal)
+	public int getLaboratoryBuildTime(int defaultVal)
 	{
 		return 90;
 	}
 	
-	public int getCreditLimit(int defaultVal)
+	public int getLaboratoryMetalCost(int defaultVal)
 	{
 		return 3500;
 	}
@@ -586,17 +586,17 @@ public class ColonyConfig
 		return "Верфь";
 	}
 	
-	public int getDefaultModifier(int defaultVal)
+	public int getShipyardSiliconRate(int defaultVal)
 	{
 		return 0;
 	}
 	
-	public int getMoralePenalty(int type)
+	public int getCityFuelRate(int type)
 	{
 		return type > 3 ? -15 : -10;
 	}
 	
-	public int getHappinessPenalty(int type)
+	public int getCityEnergyRate(int type)
 	{
 		return type > 3 ? -38 : -25;
 	}

@@ -1537,20 +1537,20 @@ public class planet extends Activity {
                 // Tech_house must hold an integer string. A missing key yields "", and parseInt
                 // then throws NumberFormatException before any timer is created. The preference is
                 // read and parsed again on the next count.
-                immigrantTimer = new ImmigrantCountdown((queueSeconds + ((api.getSpawnRate(Integer.parseInt(prefs.getString("Tech_house", "")))) * 100 / baseAmount) * (complectCount + 1)) * 1000, 1000);
+                immigrantTimer = new ImmigrantCountdown((queueSeconds + ((api.getMigrationServiceBuildTime(Integer.parseInt(prefs.getString("Tech_house", "")))) * 100 / baseAmount) * (complectCount + 1)) * 1000, 1000);
                 activeTimers++;
-                queueSeconds += (api.getSpawnRate(Integer.parseInt(prefs.getString("Tech_house", ""))) * 100 / baseAmount) * (complectCount + 1);
+                queueSeconds += (api.getMigrationServiceBuildTime(Integer.parseInt(prefs.getString("Tech_house", ""))) * 100 / baseAmount) * (complectCount + 1);
                 immigrantTimer.start();
                 turnH = 11;
                 break;
             case R.id.postroit_silicon: // Постройка Кремния
                 extraParams = "type=add&planeta_d=" + planetId + "&ps=4";
                 och_silicon_sek.setVisibility(View.VISIBLE);
-                // This uses the same integer formula with getGasBonus in place of a stored base,
+                // This uses the same integer formula with getMineralFactoryBuildTime in place of a stored base,
                 // and houseSiliconCount as the level.
-                siliconTimer = new SiliconCountdown((queueSeconds + ((api.getGasBonus(Integer.parseInt(prefs.getString("Tech_house", ""))) * 100 / baseAmount)) * (houseSiliconCount + 1)) * 1000, 1000);
+                siliconTimer = new SiliconCountdown((queueSeconds + ((api.getMineralFactoryBuildTime(Integer.parseInt(prefs.getString("Tech_house", ""))) * 100 / baseAmount)) * (houseSiliconCount + 1)) * 1000, 1000);
                 activeTimers++;
-                queueSeconds += (api.getGasBonus(Integer.parseInt(prefs.getString("Tech_house", ""))) * 100 / baseAmount) * (houseSiliconCount + 1);
+                queueSeconds += (api.getMineralFactoryBuildTime(Integer.parseInt(prefs.getString("Tech_house", ""))) * 100 / baseAmount) * (houseSiliconCount + 1);
                 siliconTimer.start();
                 turnH = 4;
                 break;
@@ -1646,63 +1646,63 @@ public class planet extends Activity {
         // Tech_house level. The pref must hold an integer string: a missing key gives "" and
         // Integer.parseInt then throws NumberFormatException before anything is shown.
         firstName = api.getSettlementName(Integer.parseInt(prefs.getString("Tech_house", "")));
-        cityMetalRate = api.getWorkerPenalty(Integer.parseInt(prefs.getString("Tech_house", "")));
-        cityFuelRate = api.getMoralePenalty(Integer.parseInt(prefs.getString("Tech_house", "")));
-        cityEnergyRate = api.getHappinessPenalty(Integer.parseInt(prefs.getString("Tech_house", "")));
-        cityCapacity = api.getProductionBonus(Integer.parseInt(prefs.getString("Tech_house", "")));
-        cityBase = api.getPopulationBonus(Integer.parseInt(prefs.getString("Tech_house", "")));
-        cityMetallCost = api.getEnergyCapacity(Integer.parseInt(prefs.getString("Tech_house", "")));
+        cityMetalRate = api.getCityMetalRate(Integer.parseInt(prefs.getString("Tech_house", "")));
+        cityFuelRate = api.getCityFuelRate(Integer.parseInt(prefs.getString("Tech_house", "")));
+        cityEnergyRate = api.getCityEnergyRate(Integer.parseInt(prefs.getString("Tech_house", "")));
+        cityCapacity = api.getCityPopulationLimit(Integer.parseInt(prefs.getString("Tech_house", "")));
+        cityBase = api.getCityBuildTime(Integer.parseInt(prefs.getString("Tech_house", "")));
+        cityMetallCost = api.getCityMetalCost(Integer.parseInt(prefs.getString("Tech_house", "")));
         secondName = api.getMineName(Integer.parseInt(prefs.getString("Tech_house", "")));
-        metalMetalRate = api.getSecondaryBonus(Integer.parseInt(prefs.getString("Tech_house", "")));
-        metalFuelRate = api.getWaterPenalty(Integer.parseInt(prefs.getString("Tech_house", "")));
-        metalEnergyRate = api.getSolarPenalty(Integer.parseInt(prefs.getString("Tech_house", "")));
-        metalWorkersRate = api.getAirPenalty(Integer.parseInt(prefs.getString("Tech_house", "")));
-        metallBase = api.getFarmBonus(Integer.parseInt(prefs.getString("Tech_house", "")));
-        mineMetallCost = api.getCityCapacity(Integer.parseInt(prefs.getString("Tech_house", "")));
+        metalMetalRate = api.getMineMetalRate(Integer.parseInt(prefs.getString("Tech_house", "")));
+        metalFuelRate = api.getMineFuelRate(Integer.parseInt(prefs.getString("Tech_house", "")));
+        metalEnergyRate = api.getMineEnergyRate(Integer.parseInt(prefs.getString("Tech_house", "")));
+        metalWorkersRate = api.getMineWorkers(Integer.parseInt(prefs.getString("Tech_house", "")));
+        metallBase = api.getMineBuildTime(Integer.parseInt(prefs.getString("Tech_house", "")));
+        mineMetallCost = api.getMineMetalCost(Integer.parseInt(prefs.getString("Tech_house", "")));
         thirdName = api.getFuelStationName(Integer.parseInt(prefs.getString("Tech_house", "")));
-        fuelMetalRate = api.getCoolingPenalty(Integer.parseInt(prefs.getString("Tech_house", "")));
-        fuelFuelRate = api.getSynthesizerBonus(Integer.parseInt(prefs.getString("Tech_house", "")));
-        fuelHouseEnergyRate = api.getSynthesizerPenalty(Integer.parseInt(prefs.getString("Tech_house", "")));
-        fuelWorkersRate = api.getReactorPenalty(Integer.parseInt(prefs.getString("Tech_house", "")));
-        fuelBase = api.getReactorBonus(Integer.parseInt(prefs.getString("Tech_house", "")));
-        fuelHouseMetallCost = api.getReactorLimit(Integer.parseInt(prefs.getString("Tech_house", "")));
+        fuelMetalRate = api.getFuelStationMetalRate(Integer.parseInt(prefs.getString("Tech_house", "")));
+        fuelFuelRate = api.getFuelStationFuelRate(Integer.parseInt(prefs.getString("Tech_house", "")));
+        fuelHouseEnergyRate = api.getFuelStationEnergyRate(Integer.parseInt(prefs.getString("Tech_house", "")));
+        fuelWorkersRate = api.getFuelStationWorkers(Integer.parseInt(prefs.getString("Tech_house", "")));
+        fuelBase = api.getFuelStationBuildTime(Integer.parseInt(prefs.getString("Tech_house", "")));
+        fuelHouseMetallCost = api.getFuelStationMetalCost(Integer.parseInt(prefs.getString("Tech_house", "")));
         fourthName = api.getPowerPlantName(Integer.parseInt(prefs.getString("Tech_house", "")));
-        energyMetalRate = api.getReactorPenaltyAlt(Integer.parseInt(prefs.getString("Tech_house", "")));
-        energyFuelRate = api.getUpkeepPenalty(Integer.parseInt(prefs.getString("Tech_house", "")));
-        energyEnergyRate = api.getCapacityBonus(Integer.parseInt(prefs.getString("Tech_house", "")));
-        energyWorkersRate = api.getCostPenalty(Integer.parseInt(prefs.getString("Tech_house", "")));
-        energyBase = api.getOutputBonus(Integer.parseInt(prefs.getString("Tech_house", "")));
-        energyHouseMetallCost = api.getStorageBonus(Integer.parseInt(prefs.getString("Tech_house", "")));
+        energyMetalRate = api.getPowerPlantMetalRate(Integer.parseInt(prefs.getString("Tech_house", "")));
+        energyFuelRate = api.getPowerPlantFuelRate(Integer.parseInt(prefs.getString("Tech_house", "")));
+        energyEnergyRate = api.getPowerPlantEnergyRate(Integer.parseInt(prefs.getString("Tech_house", "")));
+        energyWorkersRate = api.getPowerPlantWorkers(Integer.parseInt(prefs.getString("Tech_house", "")));
+        energyBase = api.getPowerPlantBuildTime(Integer.parseInt(prefs.getString("Tech_house", "")));
+        energyHouseMetallCost = api.getPowerPlantMetalCost(Integer.parseInt(prefs.getString("Tech_house", "")));
         // Lab, flot, constructor and command values are keyed by the
         // Tech_engineering level instead; the same integer-string rule applies.
         fifthName = api.getLaboratoryName(Integer.parseInt(prefs.getString("Tech_engineering", "")));
-        fifthMetalRate = api.getFoodPenalty(Integer.parseInt(prefs.getString("Tech_engineering", "")));
-        fifthFuelRate = api.getMoodPenalty(Integer.parseInt(prefs.getString("Tech_engineering", "")));
-        fifthEnergyRate = api.getFearPenalty(Integer.parseInt(prefs.getString("Tech_engineering", "")));
-        fifthWorkersRate = api.getSpeedPenalty(Integer.parseInt(prefs.getString("Tech_engineering", "")));
-        labBase = api.getShieldBonus(Integer.parseInt(prefs.getString("Tech_engineering", "")));
-        labMetallCost = api.getCreditLimit(Integer.parseInt(prefs.getString("Tech_engineering", "")));
+        fifthMetalRate = api.getLaboratoryMetalRate(Integer.parseInt(prefs.getString("Tech_engineering", "")));
+        fifthFuelRate = api.getLaboratoryFuelRate(Integer.parseInt(prefs.getString("Tech_engineering", "")));
+        fifthEnergyRate = api.getLaboratoryEnergyRate(Integer.parseInt(prefs.getString("Tech_engineering", "")));
+        fifthWorkersRate = api.getLaboratoryWorkers(Integer.parseInt(prefs.getString("Tech_engineering", "")));
+        labBase = api.getLaboratoryBuildTime(Integer.parseInt(prefs.getString("Tech_engineering", "")));
+        labMetallCost = api.getLaboratoryMetalCost(Integer.parseInt(prefs.getString("Tech_engineering", "")));
         sixthName = api.getShipyardName(Integer.parseInt(prefs.getString("Tech_engineering", "")));
-        fleetMetalRate = api.getRepairPenalty(Integer.parseInt(prefs.getString("Tech_engineering", "")));
-        fleetFuelRate = api.getDamagePenalty(Integer.parseInt(prefs.getString("Tech_engineering", "")));
-        fleetEnergyRate = api.getDeficitPenalty(Integer.parseInt(prefs.getString("Tech_engineering", "")));
-        fleetWorkersRate = api.getStressPenalty(Integer.parseInt(prefs.getString("Tech_engineering", "")));
-        flotBase = api.getGrowthBonus(Integer.parseInt(prefs.getString("Tech_engineering", "")));
-        flotMetallCost = api.getLimitBonus(Integer.parseInt(prefs.getString("Tech_engineering", "")));
+        fleetMetalRate = api.getShipyardMetalRate(Integer.parseInt(prefs.getString("Tech_engineering", "")));
+        fleetFuelRate = api.getShipyardFuelRate(Integer.parseInt(prefs.getString("Tech_engineering", "")));
+        fleetEnergyRate = api.getShipyardEnergyRate(Integer.parseInt(prefs.getString("Tech_engineering", "")));
+        fleetWorkersRate = api.getShipyardWorkers(Integer.parseInt(prefs.getString("Tech_engineering", "")));
+        flotBase = api.getShipyardBuildTime(Integer.parseInt(prefs.getString("Tech_engineering", "")));
+        flotMetallCost = api.getShipyardMetalCost(Integer.parseInt(prefs.getString("Tech_engineering", "")));
         engineeringName = api.getConstructorOfficeName(Integer.parseInt(prefs.getString("Tech_engineering", "")));
-        constructorMetalRate = api.getSupplyPenalty(Integer.parseInt(prefs.getString("Tech_engineering", "")));
-        constructorFuelRate = api.getTradePenalty(Integer.parseInt(prefs.getString("Tech_engineering", "")));
-        constructorEnergyRate = api.getAccessPenalty(Integer.parseInt(prefs.getString("Tech_engineering", "")));
-        constructorWorkersRate = api.getReputationPenalty(Integer.parseInt(prefs.getString("Tech_engineering", "")));
-        constructorBase = api.getLoyaltyBonus(Integer.parseInt(prefs.getString("Tech_engineering", "")));
-        constructorMetallCost = api.getIncomeLimit(Integer.parseInt(prefs.getString("Tech_engineering", "")));
+        constructorMetalRate = api.getConstructorOfficeMetalRate(Integer.parseInt(prefs.getString("Tech_engineering", "")));
+        constructorFuelRate = api.getConstructorOfficeFuelRate(Integer.parseInt(prefs.getString("Tech_engineering", "")));
+        constructorEnergyRate = api.getConstructorOfficeEnergyRate(Integer.parseInt(prefs.getString("Tech_engineering", "")));
+        constructorWorkersRate = api.getConstructorOfficeWorkers(Integer.parseInt(prefs.getString("Tech_engineering", "")));
+        constructorBase = api.getConstructorOfficeBuildTime(Integer.parseInt(prefs.getString("Tech_engineering", "")));
+        constructorMetallCost = api.getConstructorOfficeMetalCost(Integer.parseInt(prefs.getString("Tech_engineering", "")));
         commandName = api.getCommandCenterName(Integer.parseInt(prefs.getString("Tech_engineering", "")));
-        commandMetalRate = api.getSecurityPenalty(Integer.parseInt(prefs.getString("Tech_engineering", "")));
-        commandFuelRate = api.getFuelPenalty(Integer.parseInt(prefs.getString("Tech_engineering", "")));
-        commandEnergyRate = api.getHealthPenalty(Integer.parseInt(prefs.getString("Tech_engineering", "")));
-        commandWorkersRate = api.getRiskPenalty(Integer.parseInt(prefs.getString("Tech_engineering", "")));
-        commandBase = api.getScoreBonus(Integer.parseInt(prefs.getString("Tech_engineering", "")));
-        commandMetallCost = api.getStorageLimit(Integer.parseInt(prefs.getString("Tech_engineering", "")));
+        commandMetalRate = api.getCommandCenterMetalRate(Integer.parseInt(prefs.getString("Tech_engineering", "")));
+        commandFuelRate = api.getCommandCenterFuelRate(Integer.parseInt(prefs.getString("Tech_engineering", "")));
+        commandEnergyRate = api.getCommandCenterEnergyRate(Integer.parseInt(prefs.getString("Tech_engineering", "")));
+        commandWorkersRate = api.getCommandCenterWorkers(Integer.parseInt(prefs.getString("Tech_engineering", "")));
+        commandBase = api.getCommandCenterBuildTime(Integer.parseInt(prefs.getString("Tech_engineering", "")));
+        commandMetallCost = api.getCommandCenterMetalCost(Integer.parseInt(prefs.getString("Tech_engineering", "")));
         // Cleared on every load; it becomes "yes" only when a running build is found below, and
         // that flag later hides every build and delete button.
         buildLocked = "no";
@@ -1946,13 +1946,13 @@ public class planet extends Activity {
 
                 buildLocked = "yes";}
             //***меняем статистику для данной планеты***
-            rowAmount = cityLevel * cityEnergyRate;energyTotal = energyTotal + rowAmount;rowAmount = metalLevel * metalEnergyRate;energyTotal = energyTotal + rowAmount;rowAmount = fuelLevel * fuelHouseEnergyRate;energyTotal = energyTotal + rowAmount;rowAmount = energyLevel * energyEnergyRate;energyTotal = energyTotal + rowAmount;rowAmount = fifthCount * fifthEnergyRate;energyTotal = energyTotal + rowAmount;rowAmount = flotHouse * fleetEnergyRate;energyTotal = energyTotal + rowAmount;rowAmount = constructorLevel * constructorEnergyRate;energyTotal = energyTotal + rowAmount;rowAmount = commandHouse * commandEnergyRate;energyTotal = energyTotal + rowAmount;rowAmount = houseSiliconCount * api.getHeatPenalty(Integer.parseInt(prefs.getString("Tech_house", "")));energyTotal = energyTotal + rowAmount;
+            rowAmount = cityLevel * cityEnergyRate;energyTotal = energyTotal + rowAmount;rowAmount = metalLevel * metalEnergyRate;energyTotal = energyTotal + rowAmount;rowAmount = fuelLevel * fuelHouseEnergyRate;energyTotal = energyTotal + rowAmount;rowAmount = energyLevel * energyEnergyRate;energyTotal = energyTotal + rowAmount;rowAmount = fifthCount * fifthEnergyRate;energyTotal = energyTotal + rowAmount;rowAmount = flotHouse * fleetEnergyRate;energyTotal = energyTotal + rowAmount;rowAmount = constructorLevel * constructorEnergyRate;energyTotal = energyTotal + rowAmount;rowAmount = commandHouse * commandEnergyRate;energyTotal = energyTotal + rowAmount;rowAmount = houseSiliconCount * api.getMineralFactoryEnergyRate(Integer.parseInt(prefs.getString("Tech_house", "")));energyTotal = energyTotal + rowAmount;
             // Same sum for people. Cities contribute their capacity and the other buildings
             // contribute their people rate.
-            rowAmount = cityLevel * cityCapacity;workersTotal = workersTotal + rowAmount;rowAmount = metalLevel * metalWorkersRate;workersTotal = workersTotal + rowAmount;rowAmount = fuelLevel * fuelWorkersRate;workersTotal = workersTotal + rowAmount;rowAmount = energyLevel * energyWorkersRate;workersTotal = workersTotal + rowAmount;rowAmount = fifthCount * fifthWorkersRate;workersTotal = workersTotal + rowAmount;rowAmount = flotHouse * fleetWorkersRate;workersTotal = workersTotal + rowAmount;rowAmount = constructorLevel * constructorWorkersRate;workersTotal = workersTotal + rowAmount;rowAmount = commandHouse * commandWorkersRate;workersTotal = workersTotal + rowAmount;rowAmount = houseSiliconCount * api.getWindPenalty(Integer.parseInt(prefs.getString("Tech_house", "")));workersTotal = workersTotal + rowAmount;
-            rowAmount = cityLevel * cityMetalRate;metalTotal = metalTotal + rowAmount;rowAmount = metalLevel * metalMetalRate;metalTotal = metalTotal + rowAmount;rowAmount = fuelLevel * fuelMetalRate;metalTotal = metalTotal + rowAmount;rowAmount = energyLevel * energyMetalRate;metalTotal = metalTotal + rowAmount;rowAmount = fifthCount * fifthMetalRate;metalTotal = metalTotal + rowAmount;rowAmount = flotHouse * fleetMetalRate;metalTotal = metalTotal + rowAmount;rowAmount = constructorLevel * constructorMetalRate;metalTotal = metalTotal + rowAmount;rowAmount = commandHouse * commandMetalRate;metalTotal = metalTotal + rowAmount;rowAmount = houseSiliconCount * api.getOrePenalty(Integer.parseInt(prefs.getString("Tech_house", "")));metalTotal = metalTotal + rowAmount;
-            rowAmount = cityLevel * cityFuelRate;fuelTotal = fuelTotal + rowAmount;rowAmount = metalLevel * metalFuelRate;fuelTotal = fuelTotal + rowAmount;rowAmount = energyLevel * energyFuelRate;fuelTotal = fuelTotal + rowAmount;rowAmount = fuelLevel * fuelFuelRate;fuelTotal = fuelTotal + rowAmount;rowAmount = fifthCount * fifthFuelRate;fuelTotal = fuelTotal + rowAmount;rowAmount = flotHouse * fleetFuelRate;fuelTotal = fuelTotal + rowAmount;rowAmount = constructorLevel * constructorFuelRate;fuelTotal = fuelTotal + rowAmount;rowAmount = commandHouse * commandFuelRate;fuelTotal = fuelTotal + rowAmount;rowAmount = houseSiliconCount * api.getDustPenalty(Integer.parseInt(prefs.getString("Tech_house", "")));fuelTotal = fuelTotal + rowAmount;
-            rowAmount = cityLevel * api.getNeutralBonus(Integer.parseInt(prefs.getString("Tech_house", "")));siliconTotal = siliconTotal + rowAmount;rowAmount = metalLevel * api.getEmptyBonus(Integer.parseInt(prefs.getString("Tech_house", "")));siliconTotal = siliconTotal + rowAmount;rowAmount = energyLevel * api.getZeroBonus(Integer.parseInt(prefs.getString("Tech_house", "")));siliconTotal = siliconTotal + rowAmount;rowAmount = fuelLevel * api.getZeroYield(Integer.parseInt(prefs.getString("Tech_house", "")));siliconTotal = siliconTotal + rowAmount;rowAmount = fifthCount * api.getNeutralModifier(Integer.parseInt(prefs.getString("Tech_engineering", "")));siliconTotal = siliconTotal + rowAmount;rowAmount = flotHouse * api.getDefaultModifier(Integer.parseInt(prefs.getString("Tech_engineering", "")));siliconTotal = siliconTotal + rowAmount;rowAmount = constructorLevel * api.getZeroDelta(Integer.parseInt(prefs.getString("Tech_engineering", "")));siliconTotal = siliconTotal + rowAmount;rowAmount = commandHouse * api.getBaseZero(Integer.parseInt(prefs.getString("Tech_engineering", "")));siliconTotal = siliconTotal + rowAmount;rowAmount = houseSiliconCount * api.getWaterBonus(Integer.parseInt(prefs.getString("Tech_house", "")));siliconTotal = siliconTotal + rowAmount;
+            rowAmount = cityLevel * cityCapacity;workersTotal = workersTotal + rowAmount;rowAmount = metalLevel * metalWorkersRate;workersTotal = workersTotal + rowAmount;rowAmount = fuelLevel * fuelWorkersRate;workersTotal = workersTotal + rowAmount;rowAmount = energyLevel * energyWorkersRate;workersTotal = workersTotal + rowAmount;rowAmount = fifthCount * fifthWorkersRate;workersTotal = workersTotal + rowAmount;rowAmount = flotHouse * fleetWorkersRate;workersTotal = workersTotal + rowAmount;rowAmount = constructorLevel * constructorWorkersRate;workersTotal = workersTotal + rowAmount;rowAmount = commandHouse * commandWorkersRate;workersTotal = workersTotal + rowAmount;rowAmount = houseSiliconCount * api.getMineralFactoryWorkers(Integer.parseInt(prefs.getString("Tech_house", "")));workersTotal = workersTotal + rowAmount;
+            rowAmount = cityLevel * cityMetalRate;metalTotal = metalTotal + rowAmount;rowAmount = metalLevel * metalMetalRate;metalTotal = metalTotal + rowAmount;rowAmount = fuelLevel * fuelMetalRate;metalTotal = metalTotal + rowAmount;rowAmount = energyLevel * energyMetalRate;metalTotal = metalTotal + rowAmount;rowAmount = fifthCount * fifthMetalRate;metalTotal = metalTotal + rowAmount;rowAmount = flotHouse * fleetMetalRate;metalTotal = metalTotal + rowAmount;rowAmount = constructorLevel * constructorMetalRate;metalTotal = metalTotal + rowAmount;rowAmount = commandHouse * commandMetalRate;metalTotal = metalTotal + rowAmount;rowAmount = houseSiliconCount * api.getMineralFactoryMetalRate(Integer.parseInt(prefs.getString("Tech_house", "")));metalTotal = metalTotal + rowAmount;
+            rowAmount = cityLevel * cityFuelRate;fuelTotal = fuelTotal + rowAmount;rowAmount = metalLevel * metalFuelRate;fuelTotal = fuelTotal + rowAmount;rowAmount = energyLevel * energyFuelRate;fuelTotal = fuelTotal + rowAmount;rowAmount = fuelLevel * fuelFuelRate;fuelTotal = fuelTotal + rowAmount;rowAmount = fifthCount * fifthFuelRate;fuelTotal = fuelTotal + rowAmount;rowAmount = flotHouse * fleetFuelRate;fuelTotal = fuelTotal + rowAmount;rowAmount = constructorLevel * constructorFuelRate;fuelTotal = fuelTotal + rowAmount;rowAmount = commandHouse * commandFuelRate;fuelTotal = fuelTotal + rowAmount;rowAmount = houseSiliconCount * api.getMineralFactoryFuelRate(Integer.parseInt(prefs.getString("Tech_house", "")));fuelTotal = fuelTotal + rowAmount;
+            rowAmount = cityLevel * api.getCitySiliconRate(Integer.parseInt(prefs.getString("Tech_house", "")));siliconTotal = siliconTotal + rowAmount;rowAmount = metalLevel * api.getMineSiliconRate(Integer.parseInt(prefs.getString("Tech_house", "")));siliconTotal = siliconTotal + rowAmount;rowAmount = energyLevel * api.getPowerPlantSiliconRate(Integer.parseInt(prefs.getString("Tech_house", "")));siliconTotal = siliconTotal + rowAmount;rowAmount = fuelLevel * api.getFuelStationSiliconRate(Integer.parseInt(prefs.getString("Tech_house", "")));siliconTotal = siliconTotal + rowAmount;rowAmount = fifthCount * api.getLaboratorySiliconRate(Integer.parseInt(prefs.getString("Tech_engineering", "")));siliconTotal = siliconTotal + rowAmount;rowAmount = flotHouse * api.getShipyardSiliconRate(Integer.parseInt(prefs.getString("Tech_engineering", "")));siliconTotal = siliconTotal + rowAmount;rowAmount = constructorLevel * api.getConstructorOfficeSiliconRate(Integer.parseInt(prefs.getString("Tech_engineering", "")));siliconTotal = siliconTotal + rowAmount;rowAmount = commandHouse * api.getCommandCenterSiliconRate(Integer.parseInt(prefs.getString("Tech_engineering", "")));siliconTotal = siliconTotal + rowAmount;rowAmount = houseSiliconCount * api.getMineralFactorySiliconRate(Integer.parseInt(prefs.getString("Tech_house", "")));siliconTotal = siliconTotal + rowAmount;
             // Free fields are the planet size minus every building count. Example: size 20 with 5
             // cities, 3 mines and 2 fuel houses leaves 10. A value of 0 triggers the "no space"
             // block at the end.
@@ -1982,18 +1982,18 @@ public class planet extends Activity {
             // immigrant output. Because the >30 and >70 checks both run, the last one wins.
             // Example: population 1000 and 2 immigrant buildings at 10 give +70, +20 or 0.
             if (percentOfBase<=30) {populationIcon.setImageResource(R.drawable.ludi3);
-                populationGrowth = (int)(baseAmount*0.05+complectCount*api.getSmallBonus(Integer.parseInt(prefs.getString("Tech_house", ""))));
+                populationGrowth = (int)(baseAmount*0.05+complectCount*api.getMigrationServiceGrowth(Integer.parseInt(prefs.getString("Tech_house", ""))));
                 // At or above the cap no growth is shown; the text asks for the city building
                 // instead.
                 if (baseAmount<mihantrr) {
                     populationGrowthText.setText(Html.fromHtml("<font color=\"#00ff00\">" + "(+" + populationGrowth + ") в час."));} else {populationGrowthText.setText(Html.fromHtml("<font color=\"#ffff00\">" + "Требуется " + firstName));}}
             if (percentOfBase>30) {populationIcon.setImageResource(R.drawable.ludi2);
-                populationGrowth = complectCount*api.getSmallBonus(Integer.parseInt(prefs.getString("Tech_house", "")))+0;
+                populationGrowth = complectCount*api.getMigrationServiceGrowth(Integer.parseInt(prefs.getString("Tech_house", "")))+0;
                 populationGrowthText.setText(Html.fromHtml("<font color=\"#ffff00\">" + "(+" + populationGrowth + ") в час."));}
             if (percentOfBase>70) {populationIcon.setImageResource(R.drawable.ludi1);
                 // The int cast truncates toward zero. Example: population 150 and one building at
                 // 5 give -3 + 5 = 2.
-                populationGrowth = (int)(baseAmount*0.02*-1.0+complectCount*api.getSmallBonus(Integer.parseInt(prefs.getString("Tech_house", ""))));
+                populationGrowth = (int)(baseAmount*0.02*-1.0+complectCount*api.getMigrationServiceGrowth(Integer.parseInt(prefs.getString("Tech_house", ""))));
                 populationGrowthText.setText(Html.fromHtml("<font color=\"#ff6666\">" + "(" + populationGrowth + ") в час."));}
             peopleDomaText.setText(formatDecimal((double)freeWorkers,0));
             planetSizeText.setText("Размер планеты " + free + " из " + planetSize + getFieldsSuffix(planetSize));
@@ -2006,7 +2006,7 @@ public class planet extends Activity {
             // cost, upkeep, energy and fuel rates, then the count view and the build and delete
             // buttons. A 0 stands in a slot the building does not use.
             updateCosts(metall_doma_name, secondName, metall_doma_har,
-                    "Добыча материалов +" + api.getSecondaryBonus(Integer.parseInt(prefs.getString("Tech_house", ""))) + " в час.",
+                    "Добыча материалов +" + api.getMineMetalRate(Integer.parseInt(prefs.getString("Tech_house", ""))) + " в час.",
                     metall_doma_time, metallBase, metalLevel, pepole_metall, metalWorkersRate,
                     Metall_Metall, mineMetallCost, rashod_Metall, 0,
                     Energy_Metall, metalEnergyRate, Fuel_Metall, metalFuelRate, metalDomaAmountText,
@@ -2016,51 +2016,51 @@ public class planet extends Activity {
             // keeps its layout visibility.
             if (Integer.parseInt(prefs.getString("Tech_house", ""))>4) {panel_silicon.setVisibility(View.VISIBLE);
                 updateCosts(silicon_doma_name, api.getMineralFactoryName(Integer.parseInt(prefs.getString("Tech_house", ""))), silicon_doma_har,
-                        "Добыча минералов +" + api.getWaterBonus(Integer.parseInt(prefs.getString("Tech_house", ""))) + " в час.",
-                        silicon_doma_time, api.getGasBonus(Integer.parseInt(prefs.getString("Tech_house", ""))), houseSiliconCount, pepole_silicon, api.getWindPenalty(Integer.parseInt(prefs.getString("Tech_house", ""))),
-                        Metall_silicon, api.getPlanetCapacity(Integer.parseInt(prefs.getString("Tech_house", ""))), silicon_Metall, api.getOrePenalty(Integer.parseInt(prefs.getString("Tech_house", ""))),
-                        Energy_silicon, api.getHeatPenalty(Integer.parseInt(prefs.getString("Tech_house", ""))), Fuel_silicon, api.getDustPenalty(Integer.parseInt(prefs.getString("Tech_house", ""))),
+                        "Добыча минералов +" + api.getMineralFactorySiliconRate(Integer.parseInt(prefs.getString("Tech_house", ""))) + " в час.",
+                        silicon_doma_time, api.getMineralFactoryBuildTime(Integer.parseInt(prefs.getString("Tech_house", ""))), houseSiliconCount, pepole_silicon, api.getMineralFactoryWorkers(Integer.parseInt(prefs.getString("Tech_house", ""))),
+                        Metall_silicon, api.getMineralFactoryMetalCost(Integer.parseInt(prefs.getString("Tech_house", ""))), silicon_Metall, api.getMineralFactoryMetalRate(Integer.parseInt(prefs.getString("Tech_house", ""))),
+                        Energy_silicon, api.getMineralFactoryEnergyRate(Integer.parseInt(prefs.getString("Tech_house", ""))), Fuel_silicon, api.getMineralFactoryFuelRate(Integer.parseInt(prefs.getString("Tech_house", ""))),
                         silicon_doma_amount, postroit_silicon, del_silicon);
             }
             updateCosts(fuel_doma_name, api.getFuelStationName(Integer.parseInt(prefs.getString("Tech_house", ""))), fuel_doma_har,
-                    "Добыча топлива +" + api.getSynthesizerBonus(Integer.parseInt(prefs.getString("Tech_house", ""))) + " в час.",
-                    fuel_doma_time, api.getReactorBonus(Integer.parseInt(prefs.getString("Tech_house", ""))), fuelLevel, pepole_fuel, api.getReactorPenalty(Integer.parseInt(prefs.getString("Tech_house", ""))),
-                    Metall_fuel, api.getReactorLimit(Integer.parseInt(prefs.getString("Tech_house", ""))), fuel_Metall, api.getCoolingPenalty(Integer.parseInt(prefs.getString("Tech_house", ""))),
-                    Fuel_energy, api.getSynthesizerPenalty(Integer.parseInt(prefs.getString("Tech_house", ""))), Fuel_fuel, 0,
+                    "Добыча топлива +" + api.getFuelStationFuelRate(Integer.parseInt(prefs.getString("Tech_house", ""))) + " в час.",
+                    fuel_doma_time, api.getFuelStationBuildTime(Integer.parseInt(prefs.getString("Tech_house", ""))), fuelLevel, pepole_fuel, api.getFuelStationWorkers(Integer.parseInt(prefs.getString("Tech_house", ""))),
+                    Metall_fuel, api.getFuelStationMetalCost(Integer.parseInt(prefs.getString("Tech_house", ""))), fuel_Metall, api.getFuelStationMetalRate(Integer.parseInt(prefs.getString("Tech_house", ""))),
+                    Fuel_energy, api.getFuelStationEnergyRate(Integer.parseInt(prefs.getString("Tech_house", ""))), Fuel_fuel, 0,
                     fuelCountText, buildFuelButton, deleteFuelButton);
             updateCosts(energy_doma_name, api.getPowerPlantName(Integer.parseInt(prefs.getString("Tech_house", ""))), energy_doma_har,
-                    "Добыча энергии +" + api.getCapacityBonus(Integer.parseInt(prefs.getString("Tech_house", ""))) + " в час.",
-                    energy_doma_time, api.getOutputBonus(Integer.parseInt(prefs.getString("Tech_house", ""))), energyLevel, pepole_energy, api.getCostPenalty(Integer.parseInt(prefs.getString("Tech_house", ""))),
-                    Metall_energy, api.getStorageBonus(Integer.parseInt(prefs.getString("Tech_house", ""))), energy_Metall, api.getReactorPenaltyAlt(Integer.parseInt(prefs.getString("Tech_house", ""))),
+                    "Добыча энергии +" + api.getPowerPlantEnergyRate(Integer.parseInt(prefs.getString("Tech_house", ""))) + " в час.",
+                    energy_doma_time, api.getPowerPlantBuildTime(Integer.parseInt(prefs.getString("Tech_house", ""))), energyLevel, pepole_energy, api.getPowerPlantWorkers(Integer.parseInt(prefs.getString("Tech_house", ""))),
+                    Metall_energy, api.getPowerPlantMetalCost(Integer.parseInt(prefs.getString("Tech_house", ""))), energy_Metall, api.getPowerPlantMetalRate(Integer.parseInt(prefs.getString("Tech_house", ""))),
                     Energy_energy, 0, Energy_fuel, energyFuelRate,
                     energy_doma_amount, postroit_energy, del_energy);
             // Cities pass 0 as their people cost, since their people value is the capacity shown
             // in the description.
             updateCosts(city_doma_name, api.getSettlementName(Integer.parseInt(prefs.getString("Tech_house", ""))), city_doma_har,
                     "Для увеличения населения +" + cityCapacity + " мест.",
-                    city_doma_time, api.getPopulationBonus(Integer.parseInt(prefs.getString("Tech_house", ""))), cityLevel, pepole_city, 0,
-                    Metall_city, api.getEnergyCapacity(Integer.parseInt(prefs.getString("Tech_house", ""))), city_Metall, api.getWorkerPenalty(Integer.parseInt(prefs.getString("Tech_house", ""))),
-                    Energy_city, api.getHappinessPenalty(Integer.parseInt(prefs.getString("Tech_house", ""))), Fuel_city, cityFuelRate,
+                    city_doma_time, api.getCityBuildTime(Integer.parseInt(prefs.getString("Tech_house", ""))), cityLevel, pepole_city, 0,
+                    Metall_city, api.getCityMetalCost(Integer.parseInt(prefs.getString("Tech_house", ""))), city_Metall, api.getCityMetalRate(Integer.parseInt(prefs.getString("Tech_house", ""))),
+                    Energy_city, api.getCityEnergyRate(Integer.parseInt(prefs.getString("Tech_house", ""))), Fuel_city, cityFuelRate,
                     city_doma_amount, postroit_city, del_city);
             updateCosts(laboratory_doma_name, api.getLaboratoryName(Integer.parseInt(prefs.getString("Tech_engineering", ""))), laboratory_doma_har,
                     "Сокращает время исследований технологий.",
-                    laboratory_doma_time, api.getShieldBonus(Integer.parseInt(prefs.getString("Tech_engineering", ""))), fifthCount, pepole_laboratory, api.getSpeedPenalty(Integer.parseInt(prefs.getString("Tech_engineering", ""))),
-                    Metall_laboratory, api.getCreditLimit(Integer.parseInt(prefs.getString("Tech_engineering", ""))), laboratory_Metall, api.getFoodPenalty(Integer.parseInt(prefs.getString("Tech_engineering", ""))),
-                    Energy_laboratory, api.getFearPenalty(Integer.parseInt(prefs.getString("Tech_engineering", ""))), Fuel_laboratory, api.getMoodPenalty(Integer.parseInt(prefs.getString("Tech_engineering", ""))),
+                    laboratory_doma_time, api.getLaboratoryBuildTime(Integer.parseInt(prefs.getString("Tech_engineering", ""))), fifthCount, pepole_laboratory, api.getLaboratoryWorkers(Integer.parseInt(prefs.getString("Tech_engineering", ""))),
+                    Metall_laboratory, api.getLaboratoryMetalCost(Integer.parseInt(prefs.getString("Tech_engineering", ""))), laboratory_Metall, api.getLaboratoryMetalRate(Integer.parseInt(prefs.getString("Tech_engineering", ""))),
+                    Energy_laboratory, api.getLaboratoryEnergyRate(Integer.parseInt(prefs.getString("Tech_engineering", ""))), Fuel_laboratory, api.getLaboratoryFuelRate(Integer.parseInt(prefs.getString("Tech_engineering", ""))),
                     laboratory_doma_amount, postroit_lab, del_lab);
             updateCosts(flot_doma_name, api.getShipyardName(Integer.parseInt(prefs.getString("Tech_engineering", ""))), flot_doma_har,
                     "Требуется для создания кораблей.",
-                    flot_doma_time, api.getGrowthBonus(Integer.parseInt(prefs.getString("Tech_engineering", ""))), flotHouse, pepole_flot, api.getStressPenalty(Integer.parseInt(prefs.getString("Tech_engineering", ""))),
-                    Metall_flot, api.getLimitBonus(Integer.parseInt(prefs.getString("Tech_engineering", ""))), flot_Metall, api.getRepairPenalty(Integer.parseInt(prefs.getString("Tech_engineering", ""))),
-                    Energy_flot, api.getDeficitPenalty(Integer.parseInt(prefs.getString("Tech_engineering", ""))), Fuel_flot, api.getDamagePenalty(Integer.parseInt(prefs.getString("Tech_engineering", ""))),
+                    flot_doma_time, api.getShipyardBuildTime(Integer.parseInt(prefs.getString("Tech_engineering", ""))), flotHouse, pepole_flot, api.getShipyardWorkers(Integer.parseInt(prefs.getString("Tech_engineering", ""))),
+                    Metall_flot, api.getShipyardMetalCost(Integer.parseInt(prefs.getString("Tech_engineering", ""))), flot_Metall, api.getShipyardMetalRate(Integer.parseInt(prefs.getString("Tech_engineering", ""))),
+                    Energy_flot, api.getShipyardEnergyRate(Integer.parseInt(prefs.getString("Tech_engineering", ""))), Fuel_flot, api.getShipyardFuelRate(Integer.parseInt(prefs.getString("Tech_engineering", ""))),
                     flot_doma_amount, postroit_flot, del_flot);
             // Immigrant variant with two extra silicon views and values at the end.
             updateCostsWithColors(immigrant_doma_name, api.getMigrationServiceName(Integer.parseInt(prefs.getString("Tech_house", ""))), immigrant_doma_har,
-                    "Увеличивает население на "+ api.getSmallBonus(Integer.parseInt(prefs.getString("Tech_house", ""))) + " в час.",
-                    immigrant_doma_time, api.getSpawnRate(Integer.parseInt(prefs.getString("Tech_house", ""))), complectCount, pepole_immigrant, 0,
-                    Metall_immigrant, api.getLargeReserve(Integer.parseInt(prefs.getString("Tech_house", ""))), immigrant_Metall, api.getTaxPenalty(Integer.parseInt(prefs.getString("Tech_house", ""))),
-                    Energy_immigrant, api.getNoisePenalty(Integer.parseInt(prefs.getString("Tech_house", ""))), Fuel_immigrant, api.getRadiationPenalty(Integer.parseInt(prefs.getString("Tech_house", ""))),
-                    immigrant_doma_amount, postroit_immigrant, del_immigrant, immigrant_Silicon, api.getCrewPenalty(Integer.parseInt(prefs.getString("Tech_house", ""))), Silicon_immigrant, api.getSmallReserve(Integer.parseInt(prefs.getString("Tech_house", ""))));
+                    "Увеличивает население на "+ api.getMigrationServiceGrowth(Integer.parseInt(prefs.getString("Tech_house", ""))) + " в час.",
+                    immigrant_doma_time, api.getMigrationServiceBuildTime(Integer.parseInt(prefs.getString("Tech_house", ""))), complectCount, pepole_immigrant, 0,
+                    Metall_immigrant, api.getMigrationServiceMetalCost(Integer.parseInt(prefs.getString("Tech_house", ""))), immigrant_Metall, api.getMigrationServiceMetalRate(Integer.parseInt(prefs.getString("Tech_house", ""))),
+                    Energy_immigrant, api.getMigrationServiceEnergyRate(Integer.parseInt(prefs.getString("Tech_house", ""))), Fuel_immigrant, api.getMigrationServiceFuelRate(Integer.parseInt(prefs.getString("Tech_house", ""))),
+                    immigrant_doma_amount, postroit_immigrant, del_immigrant, immigrant_Silicon, api.getMigrationServiceSiliconRate(Integer.parseInt(prefs.getString("Tech_house", ""))), Silicon_immigrant, api.getMigrationServiceSiliconCost(Integer.parseInt(prefs.getString("Tech_house", ""))));
             // The constructor panel appears from Tech_engineering level 1 and the command panel
             // from level 2.
             if (Integer.parseInt(prefs.getString("Tech_engineering", "")) > 0) {
@@ -2328,7 +2328,7 @@ public void showProduction(int mode) {
             if(Integer.parseInt(prefs.getString("Tech_house","")) > 4) {
                 // The silicon workers rate depends on the Tech_house level. The same level is
                 // parsed again for the name below.
-                rowAmount = houseSiliconCount*api.getWindPenalty(Integer.parseInt(prefs.getString("Tech_house","")));
+                rowAmount = houseSiliconCount*api.getMineralFactoryWorkers(Integer.parseInt(prefs.getString("Tech_house","")));
                 workersTotal = workersTotal+rowAmount;
                 if(rowAmount>0) {
                     deltaHtml = "<font color=\"#00ff00\">+"+rowAmount;
@@ -2513,7 +2513,7 @@ public void showProduction(int mode) {
             // Same level 5 gate as in the workers mode. It keeps the silicon row consistent across
             // modes.
             if(Integer.parseInt(prefs.getString("Tech_house","")) > 4) {
-                rowAmount = houseSiliconCount*api.getOrePenalty(Integer.parseInt(prefs.getString("Tech_house","")));
+                rowAmount = houseSiliconCount*api.getMineralFactoryMetalRate(Integer.parseInt(prefs.getString("Tech_house","")));
                 metalTotal = metalTotal+rowAmount;
                 if(rowAmount>0) {
                     deltaHtml = "<font color=\"#00ff00\">+"+rowAmount;
@@ -2528,7 +2528,7 @@ public void showProduction(int mode) {
                 silicon_num.setText(houseSiliconCount+"");
                 silicon_itogo.setText(Html.fromHtml(deltaHtml));
             }
-            rowAmount = complectCount*api.getTaxPenalty(Integer.parseInt(prefs.getString("Tech_house","")));
+            rowAmount = complectCount*api.getMigrationServiceMetalRate(Integer.parseInt(prefs.getString("Tech_house","")));
             metalTotal = metalTotal+rowAmount;
             if(rowAmount>0) {
                 deltaHtml = "<font color=\"#00ff00\">+"+rowAmount;
@@ -2670,7 +2670,7 @@ public void showProduction(int mode) {
             }
             // Fuel from the silicon building is only counted from Tech_house level 5 upward.
             if(Integer.parseInt(prefs.getString("Tech_house","")) > 4) {
-                rowAmount = houseSiliconCount*api.getDustPenalty(Integer.parseInt(prefs.getString("Tech_house","")));
+                rowAmount = houseSiliconCount*api.getMineralFactoryFuelRate(Integer.parseInt(prefs.getString("Tech_house","")));
                 fuelTotal = fuelTotal+rowAmount;
                 if(rowAmount>0) {
                     deltaHtml = "<font color=\"#00ff00\">+"+rowAmount;
@@ -2685,7 +2685,7 @@ public void showProduction(int mode) {
                 silicon_num.setText(houseSiliconCount+"");
                 silicon_itogo.setText(Html.fromHtml(deltaHtml));
             }
-            rowAmount = complectCount*api.getRadiationPenalty(Integer.parseInt(prefs.getString("Tech_house","")));
+            rowAmount = complectCount*api.getMigrationServiceFuelRate(Integer.parseInt(prefs.getString("Tech_house","")));
             fuelTotal = fuelTotal+rowAmount;
             if(rowAmount>0) {
                 deltaHtml = "<font color=\"#00ff00\">+"+rowAmount;
@@ -2826,7 +2826,7 @@ public void showProduction(int mode) {
             }
             // Energy from the silicon building is only counted from Tech_house level 5 upward.
             if(Integer.parseInt(prefs.getString("Tech_house","")) > 4) {
-                rowAmount = houseSiliconCount*api.getHeatPenalty(Integer.parseInt(prefs.getString("Tech_house","")));
+                rowAmount = houseSiliconCount*api.getMineralFactoryEnergyRate(Integer.parseInt(prefs.getString("Tech_house","")));
                 energyTotal = energyTotal+rowAmount;
                 if(rowAmount>0) {
                     deltaHtml = "<font color=\"#00ff00\">+"+rowAmount;
@@ -2841,7 +2841,7 @@ public void showProduction(int mode) {
                 silicon_num.setText(houseSiliconCount+"");
                 silicon_itogo.setText(Html.fromHtml(deltaHtml));
             }
-            rowAmount = complectCount*api.getNoisePenalty(Integer.parseInt(prefs.getString("Tech_house","")));
+            rowAmount = complectCount*api.getMigrationServiceEnergyRate(Integer.parseInt(prefs.getString("Tech_house","")));
             energyTotal = energyTotal+rowAmount;
             if(rowAmount>0) {
                 deltaHtml = "<font color=\"#00ff00\">+"+rowAmount;
@@ -2866,7 +2866,7 @@ public void showProduction(int mode) {
             silicon_fon.setVisibility(View.VISIBLE);
             // In silicon mode every rate is fetched from api by the current Tech_house level. No
             // rate fields are used here, unlike modes 1 to 4.
-            rowAmount = cityLevel*api.getNeutralBonus(Integer.parseInt(prefs.getString("Tech_house","")));
+            rowAmount = cityLevel*api.getCitySiliconRate(Integer.parseInt(prefs.getString("Tech_house","")));
             siliconTotal = siliconTotal+rowAmount;
             if(rowAmount>0) {
                 deltaHtml = "<font color=\"#00ff00\">+"+rowAmount;
@@ -2880,7 +2880,7 @@ public void showProduction(int mode) {
             cityNameText.setText(firstName);
             cityNumText.setText(cityLevel+"");
             cityTotalText.setText(Html.fromHtml(deltaHtml));
-            rowAmount = metalLevel*api.getEmptyBonus(Integer.parseInt(prefs.getString("Tech_house","")));
+            rowAmount = metalLevel*api.getMineSiliconRate(Integer.parseInt(prefs.getString("Tech_house","")));
             siliconTotal = siliconTotal+rowAmount;
             if(rowAmount>0) {
                 deltaHtml = "<font color=\"#00ff00\">+"+rowAmount;
@@ -2894,7 +2894,7 @@ public void showProduction(int mode) {
             metalNameText.setText(secondName);
             metalNumText.setText(metalLevel+"");
             metalTotalText.setText(Html.fromHtml(deltaHtml));
-            rowAmount = fuelLevel*api.getZeroYield(Integer.parseInt(prefs.getString("Tech_house","")));
+            rowAmount = fuelLevel*api.getFuelStationSiliconRate(Integer.parseInt(prefs.getString("Tech_house","")));
             siliconTotal = siliconTotal+rowAmount;
             if(rowAmount>0) {
                 deltaHtml = "<font color=\"#00ff00\">+" + rowAmount;
@@ -2908,7 +2908,7 @@ public void showProduction(int mode) {
             fuelNameText.setText(thirdName);
             fuelNumText.setText(fuelLevel+"");
             fuelTotalText.setText(Html.fromHtml(deltaHtml));
-            rowAmount = energyLevel*api.getZeroBonus(Integer.parseInt(prefs.getString("Tech_house","")));
+            rowAmount = energyLevel*api.getPowerPlantSiliconRate(Integer.parseInt(prefs.getString("Tech_house","")));
             siliconTotal = siliconTotal+rowAmount;
             if(rowAmount>0) {
                 deltaHtml = "<font color=\"#00ff00\">+"+rowAmount;
@@ -2922,7 +2922,7 @@ public void showProduction(int mode) {
             energyNameText.setText(fourthName);
             energyNumText.setText(energyLevel+"");
             energyTotalText.setText(Html.fromHtml(deltaHtml));
-            rowAmount = fifthCount*api.getNeutralModifier(Integer.parseInt(prefs.getString("Tech_house","")));
+            rowAmount = fifthCount*api.getLaboratorySiliconRate(Integer.parseInt(prefs.getString("Tech_house","")));
             siliconTotal = siliconTotal+rowAmount;
             if(rowAmount>0) {
                 deltaHtml = "<font color=\"#00ff00\">+" + rowAmount;
@@ -2936,7 +2936,7 @@ public void showProduction(int mode) {
             fifthNameText.setText(fifthName);
             fifthCountText.setText(fifthCount+"");
             fifthEffectText.setText(Html.fromHtml(deltaHtml));
-            rowAmount = flotHouse*api.getDefaultModifier(Integer.parseInt(prefs.getString("Tech_house","")));
+            rowAmount = flotHouse*api.getShipyardSiliconRate(Integer.parseInt(prefs.getString("Tech_house","")));
             siliconTotal = siliconTotal+rowAmount;
             if(rowAmount>0) {
                 deltaHtml = "<font color=\"#00ff00\">+" + rowAmount;
@@ -2953,7 +2953,7 @@ public void showProduction(int mode) {
 
             if(Integer.parseInt(prefs.getString("Tech_engineering","")) > 0) {
                 constructorPanel.setVisibility(View.VISIBLE);
-                rowAmount = constructorLevel*api.getZeroDelta(Integer.parseInt(prefs.getString("Tech_house","")));
+                rowAmount = constructorLevel*api.getConstructorOfficeSiliconRate(Integer.parseInt(prefs.getString("Tech_house","")));
                 siliconTotal = siliconTotal+rowAmount;
                 if(rowAmount>0) {
                     deltaHtml = "<font color=\"#00ff00\">+" + rowAmount;
@@ -2970,7 +2970,7 @@ public void showProduction(int mode) {
             }
             if(Integer.parseInt(prefs.getString("Tech_engineering","")) > 1) {
                 commandPanel.setVisibility(View.VISIBLE);
-                rowAmount = commandHouse*api.getBaseZero(Integer.parseInt(prefs.getString("Tech_house","")));
+                rowAmount = commandHouse*api.getCommandCenterSiliconRate(Integer.parseInt(prefs.getString("Tech_house","")));
                 siliconTotal = siliconTotal+rowAmount;
                 if(rowAmount>0) {
                     deltaHtml = "<font color=\"#00ff00\">+" + rowAmount;
@@ -2988,7 +2988,7 @@ public void showProduction(int mode) {
             // In silicon mode the silicon building also contributes to its own resource, using the
             // same Tech_house level gate as in the other modes.
             if(Integer.parseInt(prefs.getString("Tech_house","")) > 4) {
-                rowAmount = houseSiliconCount*api.getWaterBonus(Integer.parseInt(prefs.getString("Tech_house","")));
+                rowAmount = houseSiliconCount*api.getMineralFactorySiliconRate(Integer.parseInt(prefs.getString("Tech_house","")));
                 siliconTotal = siliconTotal+rowAmount;
                 if(rowAmount>0) {
                     deltaHtml = "<font color=\"#00ff00\">+"+rowAmount;
@@ -3005,7 +3005,7 @@ public void showProduction(int mode) {
             }
             // The complect row counts toward silicon in every case, independent of the level 5
             // gate above.
-            rowAmount = complectCount*api.getCrewPenalty(Integer.parseInt(prefs.getString("Tech_house","")));
+            rowAmount = complectCount*api.getMigrationServiceSiliconRate(Integer.parseInt(prefs.getString("Tech_house","")));
             siliconTotal = siliconTotal+rowAmount;
             if(rowAmount>0) {
                 deltaHtml = "<font color=\"#00ff00\">+"+rowAmount;
