@@ -1,7 +1,7 @@
 package ru.briretec.gw;
 
 /**
- * Fixed game tables and Russian labels. Getters whose parameter is named defaultVal ignore it and
+ * Fixed game tables and Russian labels. Getters whose parameter is named unusedLevel ignore it and
  * always return the same constant.
  */
 public class ColonyConfig
@@ -12,22 +12,22 @@ public class ColonyConfig
     }
 	
 	/**
-	 * Any positive type gives the upgraded name and zero or below gives the base one.
+	 * Any positive level gives the upgraded name and zero or below gives the base one.
 	 * getMineMetalRate and the mine's fuel, energy, workers, build time and metal cost getters
 	 * switch at the same threshold.
 	 */
-	public String getMineName(int type)
+	public String getMineName(int level)
 	{
-		return type > 0 ? "Рудник" : "Карьер";
+		return level > 0 ? "Рудник" : "Карьер";
 	}
 	
 	/**
-	 * Only types 5 to 9 cost anything, and every other type costs 0. Each step is about 1.5
+	 * Only levels 5 to 9 cost anything, and every other level costs 0. Each step is about 1.5
 	 * times the last: 3000 × 1.5 = 4500, and 4500 × 1.5 = 6750, which rounds to 6800.
 	 */
-	public int getHouseStudySiliconCost(int type)
+	public int getHouseStudySiliconCost(int level)
 	{
-		switch (type)
+		switch (level)
 		{
 			case 5: return 2000;
 			case 6: return 3000;
@@ -38,17 +38,17 @@ public class ColonyConfig
 		}
 	}
 	
-	public int getMigrationServiceBuildTime(int defaultVal)
+	public int getMigrationServiceBuildTime(int unusedLevel)
 	{
 		return 190;
 	}
 	
-	public int getMigrationServiceMetalCost(int defaultVal)
+	public int getMigrationServiceMetalCost(int unusedLevel)
 	{
 		return 14000;
 	}
 	
-	public int getMigrationServiceSiliconCost(int defaultVal)
+	public int getMigrationServiceSiliconCost(int unusedLevel)
 	{
 		return 300;
 	}
@@ -201,403 +201,403 @@ public class ColonyConfig
 		}
 	}
 	
-	public int getShipyardEnergyRate(int defaultVal)
+	public int getShipyardEnergyRate(int unusedLevel)
 	{
 		return -100;
 	}
 	
-	public int getShipyardWorkers(int defaultVal)
+	public int getShipyardWorkers(int unusedLevel)
 	{
 		return -60;
 	}
 	
-	public int getShipyardBuildTime(int defaultVal)
+	public int getShipyardBuildTime(int unusedLevel)
 	{
 		return 110;
 	}
 	
-	public int getShipyardMetalCost(int defaultVal)
+	public int getShipyardMetalCost(int unusedLevel)
 	{
 		return 9000;
 	}
 	
-	public String getConstructorOfficeName(int defaultVal)
+	public String getConstructorOfficeName(int unusedLevel)
 	{
 		return "Конструкторское бюро";
 	}
 	
-	public int getConstructorOfficeMetalRate(int defaultVal)
+	public int getConstructorOfficeMetalRate(int unusedLevel)
 	{
 		return -80;
 	}
 	
-	public int getConstructorOfficeSiliconRate(int defaultVal)
+	public int getConstructorOfficeSiliconRate(int unusedLevel)
 	{
 		return 0;
 	}
 	
-	public int getConstructorOfficeFuelRate(int defaultVal)
+	public int getConstructorOfficeFuelRate(int unusedLevel)
 	{
 		return -80;
 	}
 	
-	public int getConstructorOfficeEnergyRate(int defaultVal)
+	public int getConstructorOfficeEnergyRate(int unusedLevel)
 	{
 		return -70;
 	}
 	
-	public int getConstructorOfficeWorkers(int defaultVal)
+	public int getConstructorOfficeWorkers(int unusedLevel)
 	{
 		return -40;
 	}
 	
-	public int getConstructorOfficeBuildTime(int defaultVal)
+	public int getConstructorOfficeBuildTime(int unusedLevel)
 	{
 		return 130;
 	}
 	
-	public int getConstructorOfficeMetalCost(int defaultVal)
+	public int getConstructorOfficeMetalCost(int unusedLevel)
 	{
 		return 6000;
 	}
 	
-	public String getCommandCenterName(int defaultVal)
+	public String getCommandCenterName(int unusedLevel)
 	{
 		return "Командный центр";
 	}
 	
-	public int getCommandCenterMetalRate(int defaultVal)
+	public int getCommandCenterMetalRate(int unusedLevel)
 	{
 		return -270;
 	}
 	
-	public int getCommandCenterSiliconRate(int defaultVal)
+	public int getCommandCenterSiliconRate(int unusedLevel)
 	{
 		return 0;
 	}
 	
-	public int getCommandCenterFuelRate(int defaultVal)
+	public int getCommandCenterFuelRate(int unusedLevel)
 	{
 		return -180;
 	}
 	
-	public int getCommandCenterEnergyRate(int defaultVal)
+	public int getCommandCenterEnergyRate(int unusedLevel)
 	{
 		return -150;
 	}
 	
-	public int getCommandCenterWorkers(int defaultVal)
+	public int getCommandCenterWorkers(int unusedLevel)
 	{
 		return -30;
 	}
 	
-	public int getCommandCenterBuildTime(int defaultVal)
+	public int getCommandCenterBuildTime(int unusedLevel)
 	{
 		return 150;
 	}
 	
-	public int getCommandCenterMetalCost(int defaultVal)
+	public int getCommandCenterMetalCost(int unusedLevel)
 	{
 		return 16000;
 	}
 	
-	public String getMigrationServiceName(int defaultVal)
+	public String getMigrationServiceName(int unusedLevel)
 	{
 		return "Миграционная служба";
 	}
 	
-	public int getMigrationServiceMetalRate(int defaultVal)
+	public int getMigrationServiceMetalRate(int unusedLevel)
 	{
 		return -100;
 	}
 	
-	public int getMigrationServiceSiliconRate(int defaultVal)
+	public int getMigrationServiceSiliconRate(int unusedLevel)
 	{
 		return -80;
 	}
 	
-	public int getMigrationServiceFuelRate(int defaultVal)
+	public int getMigrationServiceFuelRate(int unusedLevel)
 	{
 		return -120;
 	}
 	
-	public int getMigrationServiceEnergyRate(int defaultVal)
+	public int getMigrationServiceEnergyRate(int unusedLevel)
 	{
 		return -90;
 	}
 	
-	public int getMigrationServiceGrowth(int defaultVal)
+	public int getMigrationServiceGrowth(int unusedLevel)
 	{
 		return 10;
 	}
 	
-	public int getMineMetalRate(int type)
+	public int getMineMetalRate(int level)
 	{
-		return type > 0 ? 600 : 300;
+		return level > 0 ? 600 : 300;
 	}
 	
-	public int getMineSiliconRate(int defaultVal)
+	public int getMineSiliconRate(int unusedLevel)
 	{
 		return 0;
 	}
 	
-	public int getMineFuelRate(int type)
+	public int getMineFuelRate(int level)
 	{
-		return type > 0 ? -23 : -15;
+		return level > 0 ? -23 : -15;
 	}
 	
-	public int getMineEnergyRate(int type)
+	public int getMineEnergyRate(int level)
 	{
-		return type > 0 ? -30 : -20;
+		return level > 0 ? -30 : -20;
 	}
 	
-	public int getMineWorkers(int type)
+	public int getMineWorkers(int level)
 	{
-		return type > 0 ? -15 : -10;
+		return level > 0 ? -15 : -10;
 	}
 	
-	public int getMineBuildTime(int type)
+	public int getMineBuildTime(int level)
 	{
-		return type > 0 ? 20 : 10;
+		return level > 0 ? 20 : 10;
 	}
 	
-	public int getMineMetalCost(int type)
+	public int getMineMetalCost(int level)
 	{
-		return type > 0 ? 2300 : 1500;
+		return level > 0 ? 2300 : 1500;
 	}
 	
-	public String getMineralFactoryName(int defaultVal)
+	public String getMineralFactoryName(int unusedLevel)
 	{
 		return "Фабрика минералов";
 	}
 	
-	public int getMineralFactoryMetalRate(int defaultVal)
+	public int getMineralFactoryMetalRate(int unusedLevel)
 	{
 		return -50;
 	}
 	
-	public int getMineralFactoryFuelRate(int defaultVal)
+	public int getMineralFactoryFuelRate(int unusedLevel)
 	{
 		return -30;
 	}
 	
-	public int getMineralFactoryEnergyRate(int defaultVal)
+	public int getMineralFactoryEnergyRate(int unusedLevel)
 	{
 		return -25;
 	}
 	
-	public int getMineralFactorySiliconRate(int defaultVal)
+	public int getMineralFactorySiliconRate(int unusedLevel)
 	{
 		return 200;
 	}
 	
-	public int getMineralFactoryWorkers(int defaultVal)
+	public int getMineralFactoryWorkers(int unusedLevel)
 	{
 		return -20;
 	}
 	
-	public int getMineralFactoryBuildTime(int defaultVal)
+	public int getMineralFactoryBuildTime(int unusedLevel)
 	{
 		return 170;
 	}
 	
-	public int getMineralFactoryMetalCost(int defaultVal)
+	public int getMineralFactoryMetalCost(int unusedLevel)
 	{
 		return 2500;
 	}
 	
 	/**
-	 * Switches at type > 1, so the 2 passed by getHouseStudyName selects the synthesizer name.
+	 * Switches at level > 1, so the 2 passed by getHouseStudyName selects the synthesizer name.
 	 */
-	public String getFuelStationName(int type)
+	public String getFuelStationName(int level)
 	{
-		return type > 1 ? "Топливный синтезатор" : "Топливная станция";
+		return level > 1 ? "Топливный синтезатор" : "Топливная станция";
 	}
 	
-	public int getFuelStationMetalRate(int type)
+	public int getFuelStationMetalRate(int level)
 	{
-		return type > 1 ? -15 : -10;
+		return level > 1 ? -15 : -10;
 	}
 	
 	
-	public int getFuelStationSiliconRate(int defaultVal)
+	public int getFuelStationSiliconRate(int unusedLevel)
 	{
 		return 0;
 	}
 	
-	public int getFuelStationFuelRate(int type)
+	public int getFuelStationFuelRate(int level)
 	{
-		return type > 1 ? 230 : 150;
+		return level > 1 ? 230 : 150;
 	}
 	
-	public int getFuelStationEnergyRate(int type)
+	public int getFuelStationEnergyRate(int level)
 	{
-		return type > 1 ? -45 : -30;
+		return level > 1 ? -45 : -30;
 	}
 	
-	public int getFuelStationWorkers(int type)
+	public int getFuelStationWorkers(int level)
 	{
-		return type > 1 ? -23 : -15;
+		return level > 1 ? -23 : -15;
 	}
 	
-	public int getFuelStationBuildTime(int type)
+	public int getFuelStationBuildTime(int level)
 	{
-		return type > 1 ? 60 : 30;
+		return level > 1 ? 60 : 30;
 	}
 	
 	/**
-	 * Switches at type > 2 like getPowerPlantName, while the fuel station getters around it switch
-	 * at type > 1.
+	 * Switches at level > 2 like getPowerPlantName, while the fuel station getters around it switch
+	 * at level > 1.
 	 */
-	public int getPowerPlantMetalRate(int type)
+	public int getPowerPlantMetalRate(int level)
 	{
-		return type > 2 ? -33 : -22;
+		return level > 2 ? -33 : -22;
 	}
 	
-	public int getFuelStationMetalCost(int type)
+	public int getFuelStationMetalCost(int level)
 	{
-		return type > 1 ? 3000 : 2000;
+		return level > 1 ? 3000 : 2000;
 	}
 	
-	public String getPowerPlantName(int type)
+	public String getPowerPlantName(int level)
 	{
-		return type > 2 ? "Ядерная электростанция" : "Электростанция";
+		return level > 2 ? "Ядерная электростанция" : "Электростанция";
 	}
 	
 	/**
 	 * The settlement name and the city's metal, fuel and energy rates, population limit, build time
-	 * and metal cost switch only at type 4 or higher.
+	 * and metal cost switch only at level 4 or higher.
 	 */
-	public String getSettlementName(int type)
+	public String getSettlementName(int level)
 	{
-		return type > 3 ? "Посёлок" : "Деревня";
+		return level > 3 ? "Посёлок" : "Деревня";
 	}
 	
-	public int getPowerPlantEnergyRate(int type)
+	public int getPowerPlantEnergyRate(int level)
 	{
-		return type > 2 ? 400 : 200;
+		return level > 2 ? 400 : 200;
 	}
 	
-	public int getCityPopulationLimit(int type)
+	public int getCityPopulationLimit(int level)
 	{
-		return type > 3 ? 200 : 100;
+		return level > 3 ? 200 : 100;
 	}
 	
-	public int getCitySiliconRate(int defaultVal)
+	public int getCitySiliconRate(int unusedLevel)
 	{
 		return 0;
 	}
 	
-	public int getLaboratoryMetalRate(int defaultVal)
+	public int getLaboratoryMetalRate(int unusedLevel)
 	{
 		return -50;
 	}
 	
 	/**
-	 * Switches at type > 2, so the upgraded value needs type 3 or higher.
+	 * Switches at level > 2, so the upgraded value needs level 3 or higher.
 	 */
-	public int getPowerPlantMetalCost(int type)
+	public int getPowerPlantMetalCost(int level)
 	{
-		return type > 2 ? 1500 : 1000;
+		return level > 2 ? 1500 : 1000;
 	}
 	
-	public int getPowerPlantFuelRate(int type)
+	public int getPowerPlantFuelRate(int level)
 	{
-		return type > 2 ? -8 : -5;
+		return level > 2 ? -8 : -5;
 	}
 	
-	public int getCityMetalRate(int type)
+	public int getCityMetalRate(int level)
 	{
-		return type > 3 ? -23 : -15;
+		return level > 3 ? -23 : -15;
 	}
 	
-	public int getPowerPlantBuildTime(int type)
+	public int getPowerPlantBuildTime(int level)
 	{
-		return type > 2 ? 100 : 50;
+		return level > 2 ? 100 : 50;
 	}
 	
-	public int getPowerPlantSiliconRate(int defaultVal)
+	public int getPowerPlantSiliconRate(int unusedLevel)
 	{
 		return 0;
 	}
 	
-	public int getPowerPlantWorkers(int type)
+	public int getPowerPlantWorkers(int level)
 	{
-		return type > 2 ? -35 : -20;
+		return level > 2 ? -35 : -20;
 	}
 	
-	public int getShipyardMetalRate(int defaultVal)
+	public int getShipyardMetalRate(int unusedLevel)
 	{
 		return -120;
 	}
 	
-	public int getLaboratorySiliconRate(int defaultVal)
+	public int getLaboratorySiliconRate(int unusedLevel)
 	{
 		return 0;
 	}
 	
-	public int getCityBuildTime(int type)
+	public int getCityBuildTime(int level)
 	{
-		return type > 3 ? 140 : 70;
+		return level > 3 ? 140 : 70;
 	}
 	
-	public int getCityMetalCost(int type)
+	public int getCityMetalCost(int level)
 	{
-		return type > 3 ? 7500 : 5000;
+		return level > 3 ? 7500 : 5000;
 	}
 	
-	public int getLaboratoryFuelRate(int defaultVal)
+	public int getLaboratoryFuelRate(int unusedLevel)
 	{
 		return -30;
 	}
 	
-	public int getShipyardFuelRate(int defaultVal)
+	public int getShipyardFuelRate(int unusedLevel)
 	{
 		return -180;
 	}
 	
-	public String getLaboratoryName(int defaultVal)
+	public String getLaboratoryName(int unusedLevel)
 	{
 		return "Лаборатория";
 	}
 	
-	public int getLaboratoryEnergyRate(int defaultVal)
+	public int getLaboratoryEnergyRate(int unusedLevel)
 	{
 		return -80;
 	}
 	
-	public int getLaboratoryWorkers(int defaultVal)
+	public int getLaboratoryWorkers(int unusedLevel)
 	{
 		return -25;
 	}
 	
-	public int getLaboratoryBuildTime(int defaultVal)
+	public int getLaboratoryBuildTime(int unusedLevel)
 	{
 		return 90;
 	}
 	
-	public int getLaboratoryMetalCost(int defaultVal)
+	public int getLaboratoryMetalCost(int unusedLevel)
 	{
 		return 3500;
 	}
 	
-	public String getShipyardName(int defaultVal)
+	public String getShipyardName(int unusedLevel)
 	{
 		return "Верфь";
 	}
 	
-	public int getShipyardSiliconRate(int defaultVal)
+	public int getShipyardSiliconRate(int unusedLevel)
 	{
 		return 0;
 	}
 	
-	public int getCityFuelRate(int type)
+	public int getCityFuelRate(int level)
 	{
-		return type > 3 ? -15 : -10;
+		return level > 3 ? -15 : -10;
 	}
 	
-	public int getCityEnergyRate(int type)
+	public int getCityEnergyRate(int level)
 	{
-		return type > 3 ? -38 : -25;
+		return level > 3 ? -38 : -25;
 	}
 }
