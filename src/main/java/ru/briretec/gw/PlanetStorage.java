@@ -20,9 +20,9 @@ public class PlanetStorage {
 	 * getWritableDatabase runs outside the try, so its failure reaches the caller. Parse and
 	 * insert failures are only logged, and the caller gets no sign of them.
 	 */
-	public void savePlanet(String content, GalaxyDatabaseHelper db_planet) {
+	public void savePlanet(String content, GalaxyDatabaseHelper dbHelper) {
 
-		SQLiteDatabase db = db_planet.getWritableDatabase();
+		SQLiteDatabase db = dbHelper.getWritableDatabase();
 
 		int result;
 
@@ -30,11 +30,10 @@ public class PlanetStorage {
 		try {
 			// A body that is not a JSON array throws here and is handled by the catch below.
 			jsonarray = new JSONArray(content);
-			int buff_i = 0;
 
 			// Only the element at index 0 is stored, and any further elements are ignored. An
 			// empty array throws here.
-			JSONObject planet = jsonarray.getJSONObject(buff_i);
+			JSONObject planet = jsonarray.getJSONObject(0);
 
 			Log.i("chat", "planet=================>>> ");
 
@@ -193,10 +192,10 @@ public class PlanetStorage {
 			}
 
 		}
-		catch (Exception e2) {
+		catch (Exception e) {
 			// Catches parse errors, missing keys and the index-0 access alike, so one log line
 			// covers all of them. getMessage can be null, and then it is logged as the text null.
-			Log.i("chat", "+ planeta2 ---------- ошибка ответа сервера:\n" + e2.getMessage());
+			Log.i("chat", "+ planeta2 ---------- ошибка ответа сервера:\n" + e.getMessage());
 		}
 
 	}
