@@ -1,7 +1,7 @@
 package ru.briretec.gw;
 
 /**
- * Fixed game tables and Russian labels. Getters whose parameter is named defaultVal ignore it and
+ * Fixed game tables and Russian labels. Getters whose parameter is named unusedLevel ignore it and
  * always return the same constant.
  */
 public class ColonyConfig
@@ -12,22 +12,22 @@ public class ColonyConfig
     }
 	
 	/**
-	 * Any positive type gives the upgraded name and zero or below gives the base one.
-	 * getSecondaryBonus and the water, solar, air, farm and city getters switch at the same
-	 * threshold.
+	 * Any positive level gives the upgraded name and zero or below gives the base one.
+	 * getMineMetalRate and the mine's fuel, energy, workers, build time and metal cost getters
+	 * switch at the same threshold.
 	 */
-	public String getMineName(int type)
+	public String getMineName(int level)
 	{
-		return type > 0 ? "Рудник" : "Карьер";
+		return level > 0 ? "Рудник" : "Карьер";
 	}
 	
 	/**
-	 * Only types 5 to 9 yield anything, and every other type yields 0. Each step is about 1.5
+	 * Only levels 5 to 9 cost anything, and every other level costs 0. Each step is about 1.5
 	 * times the last: 3000 × 1.5 = 4500, and 4500 × 1.5 = 6750, which rounds to 6800.
 	 */
-	public int getResourceYield(int type)
+	public int getHouseStudySiliconCost(int level)
 	{
-		switch (type)
+		switch (level)
 		{
 			case 5: return 2000;
 			case 6: return 3000;
@@ -38,41 +38,41 @@ public class ColonyConfig
 		}
 	}
 	
-	public int getSpawnRate(int defaultVal)
+	public int getMigrationServiceBuildTime(int unusedLevel)
 	{
 		return 190;
 	}
 	
-	public int getLargeReserve(int defaultVal)
+	public int getMigrationServiceMetalCost(int unusedLevel)
 	{
 		return 14000;
 	}
 	
-	public int getSmallReserve(int defaultVal)
+	public int getMigrationServiceSiliconCost(int unusedLevel)
 	{
 		return 300;
 	}
 	
 	/**
-	 * Ids 0 to 5 match getBuildingDescription, both upgrade costs and getResourceIconId. Each
+	 * Ids 0 to 5 match getHouseStudyDescription, both study times and getHouseStudyIconId. Each
 	 * argument is chosen to clear its getter's threshold: 1 > 0, 2 > 1, 3 > 2 and 4 > 3, so every
 	 * topic shows its upgraded name. Unknown ids give "".
 	 */
-	public String getTopicName(int id)
+	public String getHouseStudyName(int id)
 	{
 		switch (id)
 		{
 			case 0: return getMineName(1);
 			case 1: return getFuelStationName(2);
-			case 2: return getReactorName(3);
+			case 2: return getPowerPlantName(3);
 			case 3: return getSettlementName(4);
-			case 4: return getMinesName(4);
+			case 4: return getMineralFactoryName(4);
 			case 5: return getMigrationServiceName(4);
 			default: return "";
 		}
 	}
 	
-	public String getBuildingDescription(int id)
+	public String getHouseStudyDescription(int id)
 	{
 		switch (id)
 		{
@@ -87,9 +87,9 @@ public class ColonyConfig
 	}
 	
 	/**
-	 * Doubles per id, from 1000 at id 0 to 32000 at id 5. Ids outside 0 to 5 cost 5000.
+	 * Doubles per id, from 1000 at id 0 to 32000 at id 5. Ids outside 0 to 5 take 5000.
 	 */
-	public int getUpgradeCostA(int id)
+	public int getHouseStudyTime(int id)
 	{
 		switch (id)
 		{
@@ -105,9 +105,9 @@ public class ColonyConfig
 	
 	/**
 	 * Grows about 1.5 times per id: 13500 × 1.5 = 20250, which is listed as 20000. Ids outside 0
-	 * to 5 cost 5000.
+	 * to 5 take 5000.
 	 */
-	public int getUpgradeCostB(int id)
+	public int getEngineeringStudyTime(int id)
 	{
 		switch (id)
 		{
@@ -124,7 +124,7 @@ public class ColonyConfig
 	/**
 	 * Ids outside 0 to 5 return the plain number 5000 rather than an R.drawable reference.
 	 */
-	public int getResourceIconId(int id)
+	public int getHouseStudyIconId(int id)
 	{
 		switch (id)
 		{
@@ -139,9 +139,9 @@ public class ColonyConfig
 	}
 	
 	/**
-	 * Ids 0 and 1 match getShipDescription and getBuildingIconId.
+	 * Ids 0 and 1 match getEngineeringStudyDescription and getEngineeringStudyIconId.
 	 */
-	public String getOfficeTitle(int id)
+	public String getEngineeringStudyName(int id)
 	{
 		switch (id)
 		{
@@ -151,7 +151,7 @@ public class ColonyConfig
 		}
 	}
 	
-	public String getShipDescription(int id)
+	public String getEngineeringStudyDescription(int id)
 	{
 		switch (id)
 		{
@@ -164,7 +164,7 @@ public class ColonyConfig
 	/**
 	 * Doubles per id, from 3000 to 24000. Only ids 0 to 3 are listed, and the rest cost 5000.
 	 */
-	public int getFleetCostA(int id)
+	public int getHouseStudyMetalCost(int id)
 	{
 		switch (id)
 		{
@@ -179,7 +179,7 @@ public class ColonyConfig
 	/**
 	 * Grows about 1.5 times per id: 40500 × 1.5 = 60750, which is listed as 60000.
 	 */
-	public int getFleetCostB(int id)
+	public int getEngineeringStudyMetalCost(int id)
 	{
 		switch (id)
 		{
@@ -191,7 +191,7 @@ public class ColonyConfig
 		}
 	}
 	
-	public int getBuildingIconId(int id)
+	public int getEngineeringStudyIconId(int id)
 	{
 		switch (id)
 		{
@@ -201,403 +201,403 @@ public class ColonyConfig
 		}
 	}
 	
-	public int getDeficitPenalty(int defaultVal)
+	public int getShipyardEnergyRate(int unusedLevel)
 	{
 		return -100;
 	}
 	
-	public int getStressPenalty(int defaultVal)
+	public int getShipyardWorkers(int unusedLevel)
 	{
 		return -60;
 	}
 	
-	public int getGrowthBonus(int defaultVal)
+	public int getShipyardBuildTime(int unusedLevel)
 	{
 		return 110;
 	}
 	
-	public int getLimitBonus(int defaultVal)
+	public int getShipyardMetalCost(int unusedLevel)
 	{
 		return 9000;
 	}
 	
-	public String getConstructorOfficeName(int defaultVal)
+	public String getConstructorOfficeName(int unusedLevel)
 	{
 		return "Конструкторское бюро";
 	}
 	
-	public int getSupplyPenalty(int defaultVal)
+	public int getConstructorOfficeMetalRate(int unusedLevel)
 	{
 		return -80;
 	}
 	
-	public int getZeroDelta(int defaultVal)
+	public int getConstructorOfficeSiliconRate(int unusedLevel)
 	{
 		return 0;
 	}
 	
-	public int getTradePenalty(int defaultVal)
+	public int getConstructorOfficeFuelRate(int unusedLevel)
 	{
 		return -80;
 	}
 	
-	public int getAccessPenalty(int defaultVal)
+	public int getConstructorOfficeEnergyRate(int unusedLevel)
 	{
 		return -70;
 	}
 	
-	public int getReputationPenalty(int defaultVal)
+	public int getConstructorOfficeWorkers(int unusedLevel)
 	{
 		return -40;
 	}
 	
-	public int getLoyaltyBonus(int defaultVal)
+	public int getConstructorOfficeBuildTime(int unusedLevel)
 	{
 		return 130;
 	}
 	
-	public int getIncomeLimit(int defaultVal)
+	public int getConstructorOfficeMetalCost(int unusedLevel)
 	{
 		return 6000;
 	}
 	
-	public String getCommandCenterName(int defaultVal)
+	public String getCommandCenterName(int unusedLevel)
 	{
 		return "Командный центр";
 	}
 	
-	public int getSecurityPenalty(int defaultVal)
+	public int getCommandCenterMetalRate(int unusedLevel)
 	{
 		return -270;
 	}
 	
-	public int getBaseZero(int defaultVal)
+	public int getCommandCenterSiliconRate(int unusedLevel)
 	{
 		return 0;
 	}
 	
-	public int getFuelPenalty(int defaultVal)
+	public int getCommandCenterFuelRate(int unusedLevel)
 	{
 		return -180;
 	}
 	
-	public int getHealthPenalty(int defaultVal)
+	public int getCommandCenterEnergyRate(int unusedLevel)
 	{
 		return -150;
 	}
 	
-	public int getRiskPenalty(int defaultVal)
+	public int getCommandCenterWorkers(int unusedLevel)
 	{
 		return -30;
 	}
 	
-	public int getScoreBonus(int defaultVal)
+	public int getCommandCenterBuildTime(int unusedLevel)
 	{
 		return 150;
 	}
 	
-	public int getStorageLimit(int defaultVal)
+	public int getCommandCenterMetalCost(int unusedLevel)
 	{
 		return 16000;
 	}
 	
-	public String getMigrationServiceName(int defaultVal)
+	public String getMigrationServiceName(int unusedLevel)
 	{
 		return "Миграционная служба";
 	}
 	
-	public int getTaxPenalty(int defaultVal)
+	public int getMigrationServiceMetalRate(int unusedLevel)
 	{
 		return -100;
 	}
 	
-	public int getCrewPenalty(int defaultVal)
+	public int getMigrationServiceSiliconRate(int unusedLevel)
 	{
 		return -80;
 	}
 	
-	public int getRadiationPenalty(int defaultVal)
+	public int getMigrationServiceFuelRate(int unusedLevel)
 	{
 		return -120;
 	}
 	
-	public int getNoisePenalty(int defaultVal)
+	public int getMigrationServiceEnergyRate(int unusedLevel)
 	{
 		return -90;
 	}
 	
-	public int getSmallBonus(int defaultVal)
+	public int getMigrationServiceGrowth(int unusedLevel)
 	{
 		return 10;
 	}
 	
-	public int getSecondaryBonus(int type)
+	public int getMineMetalRate(int level)
 	{
-		return type > 0 ? 600 : 300;
+		return level > 0 ? 600 : 300;
 	}
 	
-	public int getEmptyBonus(int defaultVal)
+	public int getMineSiliconRate(int unusedLevel)
 	{
 		return 0;
 	}
 	
-	public int getWaterPenalty(int type)
+	public int getMineFuelRate(int level)
 	{
-		return type > 0 ? -23 : -15;
+		return level > 0 ? -23 : -15;
 	}
 	
-	public int getSolarPenalty(int type)
+	public int getMineEnergyRate(int level)
 	{
-		return type > 0 ? -30 : -20;
+		return level > 0 ? -30 : -20;
 	}
 	
-	public int getAirPenalty(int type)
+	public int getMineWorkers(int level)
 	{
-		return type > 0 ? -15 : -10;
+		return level > 0 ? -15 : -10;
 	}
 	
-	public int getFarmBonus(int type)
+	public int getMineBuildTime(int level)
 	{
-		return type > 0 ? 20 : 10;
+		return level > 0 ? 20 : 10;
 	}
 	
-	public int getCityCapacity(int type)
+	public int getMineMetalCost(int level)
 	{
-		return type > 0 ? 2300 : 1500;
+		return level > 0 ? 2300 : 1500;
 	}
 	
-	public String getMinesName(int defaultVal)
+	public String getMineralFactoryName(int unusedLevel)
 	{
 		return "Фабрика минералов";
 	}
 	
-	public int getOrePenalty(int defaultVal)
+	public int getMineralFactoryMetalRate(int unusedLevel)
 	{
 		return -50;
 	}
 	
-	public int getDustPenalty(int defaultVal)
+	public int getMineralFactoryFuelRate(int unusedLevel)
 	{
 		return -30;
 	}
 	
-	public int getHeatPenalty(int defaultVal)
+	public int getMineralFactoryEnergyRate(int unusedLevel)
 	{
 		return -25;
 	}
 	
-	public int getWaterBonus(int defaultVal)
+	public int getMineralFactorySiliconRate(int unusedLevel)
 	{
 		return 200;
 	}
 	
-	public int getWindPenalty(int defaultVal)
+	public int getMineralFactoryWorkers(int unusedLevel)
 	{
 		return -20;
 	}
 	
-	public int getGasBonus(int defaultVal)
+	public int getMineralFactoryBuildTime(int unusedLevel)
 	{
 		return 170;
 	}
 	
-	public int getPlanetCapacity(int defaultVal)
+	public int getMineralFactoryMetalCost(int unusedLevel)
 	{
 		return 2500;
 	}
 	
 	/**
-	 * Switches at type > 1, so the 2 passed by getTopicName selects the synthesizer name.
+	 * Switches at level > 1, so the 2 passed by getHouseStudyName selects the synthesizer name.
 	 */
-	public String getFuelStationName(int type)
+	public String getFuelStationName(int level)
 	{
-		return type > 1 ? "Топливный синтезатор" : "Топливная станция";
+		return level > 1 ? "Топливный синтезатор" : "Топливная станция";
 	}
 	
-	public int getCoolingPenalty(int type)
+	public int getFuelStationMetalRate(int level)
 	{
-		return type > 1 ? -15 : -10;
+		return level > 1 ? -15 : -10;
 	}
 	
 	
-	public int getZeroYield(int defaultVal)
+	public int getFuelStationSiliconRate(int unusedLevel)
 	{
 		return 0;
 	}
 	
-	public int getSynthesizerBonus(int type)
+	public int getFuelStationFuelRate(int level)
 	{
-		return type > 1 ? 230 : 150;
+		return level > 1 ? 230 : 150;
 	}
 	
-	public int getSynthesizerPenalty(int type)
+	public int getFuelStationEnergyRate(int level)
 	{
-		return type > 1 ? -45 : -30;
+		return level > 1 ? -45 : -30;
 	}
 	
-	public int getReactorPenalty(int type)
+	public int getFuelStationWorkers(int level)
 	{
-		return type > 1 ? -23 : -15;
+		return level > 1 ? -23 : -15;
 	}
 	
-	public int getReactorBonus(int type)
+	public int getFuelStationBuildTime(int level)
 	{
-		return type > 1 ? 60 : 30;
-	}
-	
-	/**
-	 * Switches at type > 2 like getReactorName, while the other reactor getters switch at type >
-	 * 1.
-	 */
-	public int getReactorPenaltyAlt(int type)
-	{
-		return type > 2 ? -33 : -22;
-	}
-	
-	public int getReactorLimit(int type)
-	{
-		return type > 1 ? 3000 : 2000;
-	}
-	
-	public String getReactorName(int type)
-	{
-		return type > 2 ? "Ядерная электростанция" : "Электростанция";
+		return level > 1 ? 60 : 30;
 	}
 	
 	/**
-	 * The settlement, worker, production, population, energy, morale and happiness values switch
-	 * only at type 4 or higher.
+	 * Switches at level > 2 like getPowerPlantName, while the fuel station getters around it switch
+	 * at level > 1.
 	 */
-	public String getSettlementName(int type)
+	public int getPowerPlantMetalRate(int level)
 	{
-		return type > 3 ? "Посёлок" : "Деревня";
+		return level > 2 ? -33 : -22;
 	}
 	
-	public int getCapacityBonus(int type)
+	public int getFuelStationMetalCost(int level)
 	{
-		return type > 2 ? 400 : 200;
+		return level > 1 ? 3000 : 2000;
 	}
 	
-	public int getProductionBonus(int type)
+	public String getPowerPlantName(int level)
 	{
-		return type > 3 ? 200 : 100;
+		return level > 2 ? "Ядерная электростанция" : "Электростанция";
 	}
 	
-	public int getNeutralBonus(int defaultVal)
+	/**
+	 * The settlement name and the city's metal, fuel and energy rates, population limit, build time
+	 * and metal cost switch only at level 4 or higher.
+	 */
+	public String getSettlementName(int level)
+	{
+		return level > 3 ? "Посёлок" : "Деревня";
+	}
+	
+	public int getPowerPlantEnergyRate(int level)
+	{
+		return level > 2 ? 400 : 200;
+	}
+	
+	public int getCityPopulationLimit(int level)
+	{
+		return level > 3 ? 200 : 100;
+	}
+	
+	public int getCitySiliconRate(int unusedLevel)
 	{
 		return 0;
 	}
 	
-	public int getFoodPenalty(int defaultVal)
+	public int getLaboratoryMetalRate(int unusedLevel)
 	{
 		return -50;
 	}
 	
 	/**
-	 * Switches at type > 2, so the upgraded value needs type 3 or higher.
+	 * Switches at level > 2, so the upgraded value needs level 3 or higher.
 	 */
-	public int getStorageBonus(int type)
+	public int getPowerPlantMetalCost(int level)
 	{
-		return type > 2 ? 1500 : 1000;
+		return level > 2 ? 1500 : 1000;
 	}
 	
-	public int getUpkeepPenalty(int type)
+	public int getPowerPlantFuelRate(int level)
 	{
-		return type > 2 ? -8 : -5;
+		return level > 2 ? -8 : -5;
 	}
 	
-	public int getWorkerPenalty(int type)
+	public int getCityMetalRate(int level)
 	{
-		return type > 3 ? -23 : -15;
+		return level > 3 ? -23 : -15;
 	}
 	
-	public int getOutputBonus(int type)
+	public int getPowerPlantBuildTime(int level)
 	{
-		return type > 2 ? 100 : 50;
+		return level > 2 ? 100 : 50;
 	}
 	
-	public int getZeroBonus(int defaultVal)
+	public int getPowerPlantSiliconRate(int unusedLevel)
 	{
 		return 0;
 	}
 	
-	public int getCostPenalty(int type)
+	public int getPowerPlantWorkers(int level)
 	{
-		return type > 2 ? -35 : -20;
+		return level > 2 ? -35 : -20;
 	}
 	
-	public int getRepairPenalty(int defaultVal)
+	public int getShipyardMetalRate(int unusedLevel)
 	{
 		return -120;
 	}
 	
-	public int getNeutralModifier(int defaultVal)
+	public int getLaboratorySiliconRate(int unusedLevel)
 	{
 		return 0;
 	}
 	
-	public int getPopulationBonus(int type)
+	public int getCityBuildTime(int level)
 	{
-		return type > 3 ? 140 : 70;
+		return level > 3 ? 140 : 70;
 	}
 	
-	public int getEnergyCapacity(int type)
+	public int getCityMetalCost(int level)
 	{
-		return type > 3 ? 7500 : 5000;
+		return level > 3 ? 7500 : 5000;
 	}
 	
-	public int getMoodPenalty(int defaultVal)
+	public int getLaboratoryFuelRate(int unusedLevel)
 	{
 		return -30;
 	}
 	
-	public int getDamagePenalty(int defaultVal)
+	public int getShipyardFuelRate(int unusedLevel)
 	{
 		return -180;
 	}
 	
-	public String getLaboratoryName(int defaultVal)
+	public String getLaboratoryName(int unusedLevel)
 	{
 		return "Лаборатория";
 	}
 	
-	public int getFearPenalty(int defaultVal)
+	public int getLaboratoryEnergyRate(int unusedLevel)
 	{
 		return -80;
 	}
 	
-	public int getSpeedPenalty(int defaultVal)
+	public int getLaboratoryWorkers(int unusedLevel)
 	{
 		return -25;
 	}
 	
-	public int getShieldBonus(int defaultVal)
+	public int getLaboratoryBuildTime(int unusedLevel)
 	{
 		return 90;
 	}
 	
-	public int getCreditLimit(int defaultVal)
+	public int getLaboratoryMetalCost(int unusedLevel)
 	{
 		return 3500;
 	}
 	
-	public String getFaithName(int defaultVal)
+	public String getShipyardName(int unusedLevel)
 	{
 		return "Верфь";
 	}
 	
-	public int getDefaultModifier(int defaultVal)
+	public int getShipyardSiliconRate(int unusedLevel)
 	{
 		return 0;
 	}
 	
-	public int getMoralePenalty(int type)
+	public int getCityFuelRate(int level)
 	{
-		return type > 3 ? -15 : -10;
+		return level > 3 ? -15 : -10;
 	}
 	
-	public int getHappinessPenalty(int type)
+	public int getCityEnergyRate(int level)
 	{
-		return type > 3 ? -38 : -25;
+		return level > 3 ? -38 : -25;
 	}
 }

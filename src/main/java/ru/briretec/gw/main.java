@@ -498,16 +498,16 @@ public class main extends Activity {
                 astronomHouse = Integer.parseInt(cursor.getString(astronomHouseIndex));
                 siliconHouse = Integer.parseInt(cursor.getString(siliconHouseIndex));
                 complectHouse = Integer.parseInt(cursor.getString(complectHouseIndex));
-                buildingPoints += (gameData.getEnergyCapacity(Integer.parseInt(prefs.getString("Tech_house", ""))) * cityHouse) / 1000;
-                buildingPoints += (gameData.getCityCapacity(Integer.parseInt(prefs.getString("Tech_house", ""))) * mineHouse) / 1000;
-                buildingPoints += (gameData.getReactorLimit(Integer.parseInt(prefs.getString("Tech_house", ""))) * fuelHouse) / 1000;
-                buildingPoints += (gameData.getCreditLimit(Integer.parseInt(prefs.getString("Tech_engineering", ""))) * laboratoryHouse) / 1000;
-                buildingPoints += (gameData.getStorageBonus(Integer.parseInt(prefs.getString("Tech_house", ""))) * energyHouse) / 1000;
-                buildingPoints += (gameData.getLimitBonus(Integer.parseInt(prefs.getString("Tech_engineering", ""))) * flotHouse) / 1000;
-                buildingPoints += (gameData.getIncomeLimit(Integer.parseInt(prefs.getString("Tech_engineering", ""))) * constructorHouse) / 1000;
-                buildingPoints += (gameData.getStorageLimit(Integer.parseInt(prefs.getString("Tech_engineering", ""))) * commandHouse) / 1000;
-                buildingPoints += (gameData.getPlanetCapacity(Integer.parseInt(prefs.getString("Tech_house", ""))) * siliconHouse) / 1000;
-                buildingPoints += (gameData.getLargeReserve(Integer.parseInt(prefs.getString("Tech_house", ""))) * complectHouse) / 1000;
+                buildingPoints += (gameData.getCityMetalCost(Integer.parseInt(prefs.getString("Tech_house", ""))) * cityHouse) / 1000;
+                buildingPoints += (gameData.getMineMetalCost(Integer.parseInt(prefs.getString("Tech_house", ""))) * mineHouse) / 1000;
+                buildingPoints += (gameData.getFuelStationMetalCost(Integer.parseInt(prefs.getString("Tech_house", ""))) * fuelHouse) / 1000;
+                buildingPoints += (gameData.getLaboratoryMetalCost(Integer.parseInt(prefs.getString("Tech_engineering", ""))) * laboratoryHouse) / 1000;
+                buildingPoints += (gameData.getPowerPlantMetalCost(Integer.parseInt(prefs.getString("Tech_house", ""))) * energyHouse) / 1000;
+                buildingPoints += (gameData.getShipyardMetalCost(Integer.parseInt(prefs.getString("Tech_engineering", ""))) * flotHouse) / 1000;
+                buildingPoints += (gameData.getConstructorOfficeMetalCost(Integer.parseInt(prefs.getString("Tech_engineering", ""))) * constructorHouse) / 1000;
+                buildingPoints += (gameData.getCommandCenterMetalCost(Integer.parseInt(prefs.getString("Tech_engineering", ""))) * commandHouse) / 1000;
+                buildingPoints += (gameData.getMineralFactoryMetalCost(Integer.parseInt(prefs.getString("Tech_house", ""))) * siliconHouse) / 1000;
+                buildingPoints += (gameData.getMigrationServiceMetalCost(Integer.parseInt(prefs.getString("Tech_house", ""))) * complectHouse) / 1000;
                 HashMap<String, Object> item = new HashMap<>();
                 planetName = name;
                 itemKeys.add(planetId);
@@ -558,10 +558,10 @@ public class main extends Activity {
             }
             String techName = "";
             if (prefs.getString("Type_tech", "").equals("1")) {
-                techName = gameData.getTopicName(Integer.parseInt(prefs.getString("Tech_house", "")));
+                techName = gameData.getHouseStudyName(Integer.parseInt(prefs.getString("Tech_house", "")));
             }
             if (prefs.getString("Type_tech", "").equals("2")) {
-                techName = gameData.getOfficeTitle(Integer.parseInt(prefs.getString("Tech_engineering", "")));
+                techName = gameData.getEngineeringStudyName(Integer.parseInt(prefs.getString("Tech_engineering", "")));
             }
             techLabel.setText("Исследования на планете [" + prefs.getString("Planet_tech", "") + "] " + techPlanetName + "\nТехнологрия - " + techName);
             if (techTimerLabel.getVisibility() != View.VISIBLE) {
