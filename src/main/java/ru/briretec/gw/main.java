@@ -19,6 +19,7 @@ import android.os.CountDownTimer;
 import android.text.Html;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -329,7 +330,7 @@ public class main extends Activity {
 
     public void openUpgradePage() {
         externalOpened = "yes";
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://g1.space-game.example/andr/game.php?type=upgrade2")));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://g1.space-game.example/andr/game.php?type=upgrade2")));
     }
 
     public void showErrorByCode(String code) {
@@ -391,12 +392,12 @@ public class main extends Activity {
 
     public void openUpgradeLink() {
         externalOpened = "yes";
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://g1.space-game.example/andr/game.php?type=upgrade")));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://g1.space-game.example/andr/game.php?type=upgrade")));
     }
 
     public void openProfilePage() {
         externalOpened = "yes";
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://space-game.example/game/27-Profil.html")));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://space-game.example/game/27-Profil.html")));
     }
 
     public void refreshData() {
@@ -598,7 +599,7 @@ public class main extends Activity {
 
     public void onClick_err(View v) {
         externalOpened = "yes";
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://g1.space-game.example/andr/game.php?type=upgrade")));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://g1.space-game.example/andr/game.php?type=upgrade")));
     }
 
     public void onClick_menu(View v) {
@@ -628,14 +629,14 @@ public class main extends Activity {
                     editor.apply();
                     forumUrl = "http://space-game.example/?page=activate&log=" + Uri.encode(login) + "&pass=" + Uri.encode(password);
                 }
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(forumUrl)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(forumUrl)));
                 break;
             case R.id.Button_kak:
                 externalOpened = "yes";
                 SharedPreferences.Editor editor2 = prefs.edit();
                 editor2.putString("kak", "yes");
                 editor2.apply();
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://space-game.example/game/25-Dlya-novichkov.html")));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://space-game.example/game/25-Dlya-novichkov.html")));
                 break;
         }
     }
@@ -650,7 +651,7 @@ public class main extends Activity {
 
     public void onClick_obn(View v) {
         externalOpened = "yes";
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=ru.briretec.gw")));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=ru.briretec.gw")));
     }
 
     public void onClick_profile(View v) {
@@ -709,7 +710,7 @@ public class main extends Activity {
         if (screenOnBox.isChecked()) {
             screenOn = "yes";
             if (prefs.getString("onscreen", "").equals("no")) {
-                getWindow().addFlags(128);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }
         } else {
             screenOn = "no";
@@ -834,11 +835,11 @@ public class main extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main2);
-        prefs = getSharedPreferences("gameX", 0);
+        prefs = getSharedPreferences("gameX", MODE_PRIVATE);
         gameData = new ColonyConfig();
         baseUrl = gameData.getServerUrl();
         if (prefs.getString("onscreen", "").equals("yes")) {
-            getWindow().addFlags(128);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
         mainPanel = (LinearLayout) findViewById(R.id.main);
         updateButton = (Button) findViewById(R.id.Button_obn);
@@ -902,7 +903,7 @@ public class main extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        ConnectivityManager cm = (ConnectivityManager) getSystemService("connectivity");
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         if (activeNetwork == null || !activeNetwork.isConnected()) {
             showErrorByCode("intr");
@@ -1099,7 +1100,7 @@ public class main extends Activity {
                     values.put("Energy_procent", json_data.getString("Energy_procent"));
                     values.put("Crystall_procent", json_data.getString("Crystall_procent"));
                     values.put("Financial_procent", json_data.getString("Financial_procent"));
-                    if (db.insert("planets5", null, values) == 0xffffffffffffffffL) {
+                    if (db.insert("planets5", null, values) == -1) {
                         response = "error!!!";
                     }
                 } catch (Exception e4) {
@@ -1319,7 +1320,7 @@ public class main extends Activity {
                         values.put("TOP", json_data.getString("TOP"));
                         values.put("Statistic", json_data.getString("Statistic"));
                         values.put("TOP_b", json_data.getString("TOP_b"));
-                        if (db.insert("statistic", null, values) == 0xffffffffffffffffL) {
+                        if (db.insert("statistic", null, values) == -1) {
                             response = "error!!!";
                         } else {
                             response = "ok";
