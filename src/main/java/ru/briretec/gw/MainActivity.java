@@ -25,8 +25,8 @@ public class MainActivity extends Activity
 		
 		
 		
-		splashLayout = (LinearLayout) findViewById (R.id.linearLayout);
-		helloLayout = (LinearLayout) findViewById (R.id.hello);
+		splashLayout = findViewById (R.id.linearLayout);
+		helloLayout = findViewById (R.id.hello);
 		prefs = getSharedPreferences ("gameX", MODE_PRIVATE);
 		// Only the exact value "yes", which onClick_up stores, skips the greeting and opens start
 		// directly. A missing key reads as "" and shows the splash.

@@ -115,30 +115,30 @@ public class message  extends Activity {
 		
 		messageTarget = getIntent().getExtras().getString("type"); //определить, как окно открыто
 		
-		playersButton = (Button) findViewById(R.id.bt1);
+		playersButton = findViewById(R.id.bt1);
 		
-		fleetButton  = (Button) findViewById(R.id.bt2);
+		fleetButton  = findViewById(R.id.bt2);
 		
-		detailLayout = (LinearLayout) findViewById(R.id.pochta);
-		allianceButton  = (Button) findViewById(R.id.bt3);
-		gameButton  = (Button) findViewById(R.id.bt4);
-		messageInput  = (EditText) findViewById(R.id.text);
-		addressView = (TextView) findViewById(R.id.adres);
-		adminButton = (Button) findViewById(R.id.bt5);
-		extraButton  = (Button) findViewById(R.id.bt6);
-		adminButton = (Button) findViewById(R.id.bt5);
-		sendLayout = (LinearLayout) findViewById(R.id.send);
-		errorLayout = (LinearLayout) findViewById(R.id.er);
-		statusText = (TextView) findViewById(R.id.text2);
-		messageTextView = (TextView) findViewById(R.id.text3);
-		listLayout = (LinearLayout) findViewById(R.id.list);
-		messageList = (ListView) findViewById(R.id.listView);
-		hintView = (TextView) findViewById(R.id.listView2);
-		scrollView = (ScrollView) findViewById(R.id.scroll);
-		returnButton = (Button) findViewById(R.id.ret);
-		editButton = (ImageView) findViewById(R.id.but_edit);
-		userView = (TextView) findViewById(R.id.user);
-		loadingLayout = (LinearLayout) findViewById(R.id.zagruzka);
+		detailLayout = findViewById(R.id.pochta);
+		allianceButton  = findViewById(R.id.bt3);
+		gameButton  = findViewById(R.id.bt4);
+		messageInput  = findViewById(R.id.text);
+		addressView = findViewById(R.id.adres);
+		adminButton = findViewById(R.id.bt5);
+		extraButton  = findViewById(R.id.bt6);
+		adminButton = findViewById(R.id.bt5);
+		sendLayout = findViewById(R.id.send);
+		errorLayout = findViewById(R.id.er);
+		statusText = findViewById(R.id.text2);
+		messageTextView = findViewById(R.id.text3);
+		listLayout = findViewById(R.id.list);
+		messageList = findViewById(R.id.listView);
+		hintView = findViewById(R.id.listView2);
+		scrollView = findViewById(R.id.scroll);
+		returnButton = findViewById(R.id.ret);
+		editButton = findViewById(R.id.but_edit);
+		userView = findViewById(R.id.user);
+		loadingLayout = findViewById(R.id.zagruzka);
 		
 		dbHelper = new GalaxyDatabaseHelper(this); 
 		
