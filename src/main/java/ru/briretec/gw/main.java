@@ -108,7 +108,7 @@ public class main extends Activity {
     String password;
     String newPassword;
     String newEmail;
-    String language;
+    String atmosphereColor;
     Resources resources;
     String topPlace;
     String statPoints;
@@ -126,15 +126,15 @@ public class main extends Activity {
     int statisticCount = 0;
     String externalOpened = "no";
     String planetName = "";
-    private List<String> itemLabels = null;
-    private List<String> itemKeys = null;
+    private List<String> playerLogins = null;
+    private List<String> planetIds = null;
     int buildingPoints = 0;
     int messageType = 0;
     AdapterView.OnItemClickListener onPlanetClick = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
             Intent intent = new Intent(getApplicationContext(), planet.class);
-            intent.putExtra("planet", itemKeys.get(position).toString());
+            intent.putExtra("planet", planetIds.get(position).toString());
             intent.putExtra("page", "main");
             startActivityForResult(intent, 1);
             overridePendingTransition(R.anim.diagonaltranslate, R.anim.alpha);
@@ -143,10 +143,10 @@ public class main extends Activity {
     AdapterView.OnItemClickListener onPlayerClick = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-            if (!login.equals(itemLabels.get(position).toString())) {
+            if (!login.equals(playerLogins.get(position).toString())) {
                 Intent intent = new Intent(getApplicationContext(), message.class);
                 intent.putExtra("type", "send");
-                intent.putExtra("user", itemLabels.get(position).toString());
+                intent.putExtra("user", playerLogins.get(position).toString());
                 startActivityForResult(intent, 1);
                 overridePendingTransition(R.anim.diagonaltranslate, R.anim.alpha);
             }
@@ -463,8 +463,8 @@ public class main extends Activity {
         Cursor cursor = db.query("planets5", new String[]{"id", "Name_Planet", "City_house", "Mine_house", "Fuel_house", "Energy_house", "Laboratory_house", "Constructor_house", "Flot_house", "Command_house", "Oborona_house", "Radar_house", "Astronom_house", "Silicon_house", "Complect_house", "Image"}, null, null, null, null, null);
         planetItems = new ArrayList<>();
         new HashMap();
-        itemKeys = new ArrayList<>();
-        itemLabels = new ArrayList<>();
+        planetIds = new ArrayList<>();
+        playerLogins = new ArrayList<>();
         try {
             int idIndex = cursor.getColumnIndex("id");
             int nameIndex = cursor.getColumnIndex("Name_Planet");
@@ -511,7 +511,7 @@ public class main extends Activity {
                 buildingPoints += (gameData.getLargeReserve(Integer.parseInt(prefs.getString("Tech_house", ""))) * complectHouse) / 1000;
                 HashMap<String, Object> item = new HashMap<>();
                 planetName = name;
-                itemKeys.add(planetId);
+                planetIds.add(planetId);
                 item.put("catname", "[" + planetId + "] " + planetName);
                 item.put("catname2", planetName);
                 item.put("icon", getPlanetImage(image));
@@ -657,18 +657,18 @@ public class main extends Activity {
     public void onClick_profile(View v) {
         profilePanel.setVisibility(View.VISIBLE);
         mainPanel.setVisibility(View.GONE);
-        language = prefs.getString("Language", "");
+        atmosphereColor = prefs.getString("Language", "");
         String atmosphere = "";
-        if (language.trim().equals("red")) {
+        if (atmosphereColor.trim().equals("red")) {
             atmosphere = "<font color=\"#ff6666\">Красная";
         }
-        if (language.trim().equals("blue")) {
+        if (atmosphereColor.trim().equals("blue")) {
             atmosphere = "<font color=\"#0000ff\">Синяя";
         }
-        if (language.trim().equals("green")) {
+        if (atmosphereColor.trim().equals("green")) {
             atmosphere = "<font color=\"#00ff00\">Зелёная";
         }
-        if (language.trim().equals("yellow")) {
+        if (atmosphereColor.trim().equals("yellow")) {
             atmosphere = "<font color=\"#ffff00\">Жёлтая";
         }
         atmosphereLabel.setText(Html.fromHtml("<font color=\"#fff0f0\"> Спектр атмосферы: </font> " + atmosphere));
@@ -751,7 +751,7 @@ public class main extends Activity {
         String[] statColumns = {"Login", "TOP", "Statistic"};
         String[] playerColumns = {"holiday", "Time_Active", "Ban"};
         Cursor statCursor = db.query("statistic", statColumns, null, null, null, null, null);
-        itemLabels = new ArrayList<>();
+        playerLogins = new ArrayList<>();
         int itemCount;
         try {
             int loginIndex = statCursor.getColumnIndex("Login");
@@ -761,7 +761,7 @@ public class main extends Activity {
                 String playerLogin = statCursor.getString(loginIndex);
                 String topPlace = statCursor.getString(topIndex);
                 String statValue = statCursor.getString(statIndex);
-                itemLabels.add(playerLogin);
+                playerLogins.add(playerLogin);
                 HashMap<String, Object> item = new HashMap<>();
                 Cursor playerCursor = db.query("users3", playerColumns, "Login = ?", new String[]{playerLogin}, null, null, null);
                 try {
