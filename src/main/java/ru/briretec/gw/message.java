@@ -315,9 +315,9 @@ public class message  extends Activity {
 				        		mestype = c.getString(typ);	   
 				        		ident = c.getString(id);	        		
 				        
-				    		String myString = "dd/MM/yyyy HH:mm:ss"; // тут задаем нужные символы для формата (возможно, не все)
+				    		String datePattern = "dd/MM/yyyy HH:mm:ss"; // тут задаем нужные символы для формата (возможно, не все)
 				 
-				    		SimpleDateFormat timeFormat = new SimpleDateFormat(myString);
+				    		SimpleDateFormat timeFormat = new SimpleDateFormat(datePattern);
 				    		
 				    		text = text.replace("(b)", "<b>");
 				    		text = text.replace("(/b)", "</b>");
@@ -385,9 +385,9 @@ public class message  extends Activity {
         		text = c.getString(txt);
         		selectedAuthor = c.getString(aut);
         		String mestype = c.getString(typ);
-	    		String myString = "dd/MM/yyyy HH:mm:ss"; // тут задаем нужные символы для формата (возможно, не все)
+	    		String datePattern = "dd/MM/yyyy HH:mm:ss"; // тут задаем нужные символы для формата (возможно, не все)
 	 
-	    		 timeFormat = new SimpleDateFormat(myString);
+	    		 timeFormat = new SimpleDateFormat(datePattern);
 	    		
 	    		text = text.replace("(b)", "<b>");
 	    		text = text.replace("(/b)", "</b>");
@@ -407,8 +407,8 @@ public class message  extends Activity {
 		}
 	};
 	public void onClick_end(View view) {
-		Intent int_start = new Intent(getApplicationContext(), main.class);	
-    	startActivityForResult(int_start, 1);
+		Intent intent = new Intent(getApplicationContext(), main.class);	
+    	startActivityForResult(intent, 1);
     	overridePendingTransition(R.anim.diagonaltranslate, R.anim.alpha);
 		finish();
 		
