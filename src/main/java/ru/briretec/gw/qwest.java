@@ -117,18 +117,18 @@ public class qwest extends Activity {
 		}
 	}
 
-	public void onClick_end(View V){
+	public void onClick_end(View view){
 		if (canClaim.equals("yes")){
-			 QuestTask CheckQwest = new QuestTask();
-			 CheckQwest.execute(new String[]{serverUrl + "/login.php"});
+			 QuestTask questTask = new QuestTask();
+			 questTask.execute(new String[]{serverUrl + "/login.php"});
 		}
 		else {openPlanet();}
 		
 	}
 
-	public void onClick_up(View V){
-	    QuestTask CheckQwest = new QuestTask();
-	    CheckQwest.execute(new String[]{serverUrl + "/login.php"});
+	public void onClick_up(View view){
+	    QuestTask questTask = new QuestTask();
+	    questTask.execute(new String[]{serverUrl + "/login.php"});
 	  	errorLayout.setVisibility(View.GONE);
 	}
 	
