@@ -19,6 +19,7 @@ import android.os.CountDownTimer;
 import android.text.Html;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -107,7 +108,7 @@ public class main extends Activity {
     String password;
     String newPassword;
     String newEmail;
-    String language;
+    String atmosphereColor;
     Resources resources;
     String topPlace;
     String statPoints;
@@ -125,15 +126,15 @@ public class main extends Activity {
     int statisticCount = 0;
     String externalOpened = "no";
     String planetName = "";
-    private List<String> itemLabels = null;
-    private List<String> itemKeys = null;
+    private List<String> playerLogins = null;
+    private List<String> planetIds = null;
     int buildingPoints = 0;
     int messageType = 0;
     AdapterView.OnItemClickListener onPlanetClick = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
             Intent intent = new Intent(getApplicationContext(), planet.class);
-            intent.putExtra("planet", itemKeys.get(position).toString());
+            intent.putExtra("planet", planetIds.get(position).toString());
             intent.putExtra("page", "main");
             startActivityForResult(intent, 1);
             overridePendingTransition(R.anim.diagonaltranslate, R.anim.alpha);
@@ -142,10 +143,10 @@ public class main extends Activity {
     AdapterView.OnItemClickListener onPlayerClick = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-            if (!login.equals(itemLabels.get(position).toString())) {
+            if (!login.equals(playerLogins.get(position).toString())) {
                 Intent intent = new Intent(getApplicationContext(), message.class);
                 intent.putExtra("type", "send");
-                intent.putExtra("user", itemLabels.get(position).toString());
+                intent.putExtra("user", playerLogins.get(position).toString());
                 startActivityForResult(intent, 1);
                 overridePendingTransition(R.anim.diagonaltranslate, R.anim.alpha);
             }
@@ -329,7 +330,7 @@ public class main extends Activity {
 
     public void openUpgradePage() {
         externalOpened = "yes";
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://g1.space-game.example/andr/game.php?type=upgrade2")));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://g1.space-game.example/andr/game.php?type=upgrade2")));
     }
 
     public void showErrorByCode(String code) {
@@ -391,12 +392,12 @@ public class main extends Activity {
 
     public void openUpgradeLink() {
         externalOpened = "yes";
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://g1.space-game.example/andr/game.php?type=upgrade")));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://g1.space-game.example/andr/game.php?type=upgrade")));
     }
 
     public void openProfilePage() {
         externalOpened = "yes";
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://space-game.example/game/27-Profil.html")));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://space-game.example/game/27-Profil.html")));
     }
 
     public void refreshData() {
@@ -462,8 +463,8 @@ public class main extends Activity {
         Cursor cursor = db.query("planets5", new String[]{"id", "Name_Planet", "City_house", "Mine_house", "Fuel_house", "Energy_house", "Laboratory_house", "Constructor_house", "Flot_house", "Command_house", "Oborona_house", "Radar_house", "Astronom_house", "Silicon_house", "Complect_house", "Image"}, null, null, null, null, null);
         planetItems = new ArrayList<>();
         new HashMap();
-        itemKeys = new ArrayList<>();
-        itemLabels = new ArrayList<>();
+        planetIds = new ArrayList<>();
+        playerLogins = new ArrayList<>();
         try {
             int idIndex = cursor.getColumnIndex("id");
             int nameIndex = cursor.getColumnIndex("Name_Planet");
@@ -510,7 +511,7 @@ public class main extends Activity {
                 buildingPoints += (gameData.getMigrationServiceMetalCost(Integer.parseInt(prefs.getString("Tech_house", ""))) * complectHouse) / 1000;
                 HashMap<String, Object> item = new HashMap<>();
                 planetName = name;
-                itemKeys.add(planetId);
+                planetIds.add(planetId);
                 item.put("catname", "[" + planetId + "] " + planetName);
                 item.put("catname2", planetName);
                 item.put("icon", getPlanetImage(image));
@@ -598,7 +599,7 @@ public class main extends Activity {
 
     public void onClick_err(View v) {
         externalOpened = "yes";
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://g1.space-game.example/andr/game.php?type=upgrade")));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://g1.space-game.example/andr/game.php?type=upgrade")));
     }
 
     public void onClick_menu(View v) {
@@ -628,14 +629,14 @@ public class main extends Activity {
                     editor.apply();
                     forumUrl = "http://space-game.example/?page=activate&log=" + Uri.encode(login) + "&pass=" + Uri.encode(password);
                 }
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(forumUrl)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(forumUrl)));
                 break;
             case R.id.Button_kak:
                 externalOpened = "yes";
                 SharedPreferences.Editor editor2 = prefs.edit();
                 editor2.putString("kak", "yes");
                 editor2.apply();
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://space-game.example/game/25-Dlya-novichkov.html")));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://space-game.example/game/25-Dlya-novichkov.html")));
                 break;
         }
     }
@@ -650,24 +651,24 @@ public class main extends Activity {
 
     public void onClick_obn(View v) {
         externalOpened = "yes";
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=ru.briretec.gw")));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=ru.briretec.gw")));
     }
 
     public void onClick_profile(View v) {
         profilePanel.setVisibility(View.VISIBLE);
         mainPanel.setVisibility(View.GONE);
-        language = prefs.getString("Language", "");
+        atmosphereColor = prefs.getString("Language", "");
         String atmosphere = "";
-        if (language.trim().equals("red")) {
+        if (atmosphereColor.trim().equals("red")) {
             atmosphere = "<font color=\"#ff6666\">Красная";
         }
-        if (language.trim().equals("blue")) {
+        if (atmosphereColor.trim().equals("blue")) {
             atmosphere = "<font color=\"#0000ff\">Синяя";
         }
-        if (language.trim().equals("green")) {
+        if (atmosphereColor.trim().equals("green")) {
             atmosphere = "<font color=\"#00ff00\">Зелёная";
         }
-        if (language.trim().equals("yellow")) {
+        if (atmosphereColor.trim().equals("yellow")) {
             atmosphere = "<font color=\"#ffff00\">Жёлтая";
         }
         atmosphereLabel.setText(Html.fromHtml("<font color=\"#fff0f0\"> Спектр атмосферы: </font> " + atmosphere));
@@ -709,12 +710,12 @@ public class main extends Activity {
         if (screenOnBox.isChecked()) {
             screenOn = "yes";
             if (prefs.getString("onscreen", "").equals("no")) {
-                getWindow().addFlags(128);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }
         } else {
             screenOn = "no";
         }
-        RadioButton selectedRelease = (RadioButton) findViewById(releaseGroup.getCheckedRadioButtonId());
+        RadioButton selectedRelease = findViewById(releaseGroup.getCheckedRadioButtonId());
         String relase = "";
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("onscreen", screenOn);
@@ -750,7 +751,7 @@ public class main extends Activity {
         String[] statColumns = {"Login", "TOP", "Statistic"};
         String[] playerColumns = {"holiday", "Time_Active", "Ban"};
         Cursor statCursor = db.query("statistic", statColumns, null, null, null, null, null);
-        itemLabels = new ArrayList<>();
+        playerLogins = new ArrayList<>();
         int itemCount;
         try {
             int loginIndex = statCursor.getColumnIndex("Login");
@@ -760,7 +761,7 @@ public class main extends Activity {
                 String playerLogin = statCursor.getString(loginIndex);
                 String topPlace = statCursor.getString(topIndex);
                 String statValue = statCursor.getString(statIndex);
-                itemLabels.add(playerLogin);
+                playerLogins.add(playerLogin);
                 HashMap<String, Object> item = new HashMap<>();
                 Cursor playerCursor = db.query("users3", playerColumns, "Login = ?", new String[]{playerLogin}, null, null, null);
                 try {
@@ -834,45 +835,45 @@ public class main extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main2);
-        prefs = getSharedPreferences("gameX", 0);
+        prefs = getSharedPreferences("gameX", MODE_PRIVATE);
         gameData = new ColonyConfig();
         baseUrl = gameData.getServerUrl();
         if (prefs.getString("onscreen", "").equals("yes")) {
-            getWindow().addFlags(128);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
-        mainPanel = (LinearLayout) findViewById(R.id.main);
-        updateButton = (Button) findViewById(R.id.Button_obn);
-        loadingPanel = (LinearLayout) findViewById(R.id.zagruzka);
-        loginLabel = (TextView) findViewById(R.id.login);
-        techLabel = (TextView) findViewById(R.id.tech);
-        topLabel = (TextView) findViewById(R.id.top);
-        releaseGroup = (RadioGroup) findViewById(R.id.radiog30);
-        profilePanel = (LinearLayout) findViewById(R.id.profile);
-        profilePanel = (LinearLayout) findViewById(R.id.profile);
-        atmosphereLabel = (TextView) findViewById(R.id.text_1profile);
-        stableRadio = (RadioButton) findViewById(R.id.ver1);
-        daysLabel = (TextView) findViewById(R.id.text_2profile);
-        bettaRadio = (RadioButton) findViewById(R.id.ver2);
-        emailField = (EditText) findViewById(R.id.email);
-        serverErrorPanel = (LinearLayout) findViewById(R.id.er_server);
-        passwordField = (EditText) findViewById(R.id.pass);
-        alfaRadio = (RadioButton) findViewById(R.id.ver3);
-        errorPanel = (LinearLayout) findViewById(R.id.er);
-        messageLabel = (TextView) findViewById(R.id.message);
-        errorText = (TextView) findViewById(R.id.text2);
-        messageIcon = (ImageView) findViewById(R.id.message2);
-        placeLabel = (TextView) findViewById(R.id.mestoPos);
-        flotPanel = (LinearLayout) findViewById(R.id.panel_flot);
-        statPanel = (LinearLayout) findViewById(R.id.stata0);
-        messagePanel = (LinearLayout) findViewById(R.id.panel_message);
-        statList = (ListView) findViewById(R.id.listView_stata);
-        button14 = (Button) findViewById(R.id.Button14);
-        planetList = (ListView) findViewById(R.id.listView_planeta);
-        screenOnBox = (CheckBox) findViewById(R.id.wack);
-        gameErrorPanel = (LinearLayout) findViewById(R.id.er_game);
-        statInfoLabel = (TextView) findViewById(R.id.text_stat_info);
-        techTimerLabel = (TextView) findViewById(R.id.tech1_sek);
-        kakButton = (Button) findViewById(R.id.Button_kak);
+        mainPanel = findViewById(R.id.main);
+        updateButton = findViewById(R.id.Button_obn);
+        loadingPanel = findViewById(R.id.zagruzka);
+        loginLabel = findViewById(R.id.login);
+        techLabel = findViewById(R.id.tech);
+        topLabel = findViewById(R.id.top);
+        releaseGroup = findViewById(R.id.radiog30);
+        profilePanel = findViewById(R.id.profile);
+        profilePanel = findViewById(R.id.profile);
+        atmosphereLabel = findViewById(R.id.text_1profile);
+        stableRadio = findViewById(R.id.ver1);
+        daysLabel = findViewById(R.id.text_2profile);
+        bettaRadio = findViewById(R.id.ver2);
+        emailField = findViewById(R.id.email);
+        serverErrorPanel = findViewById(R.id.er_server);
+        passwordField = findViewById(R.id.pass);
+        alfaRadio = findViewById(R.id.ver3);
+        errorPanel = findViewById(R.id.er);
+        messageLabel = findViewById(R.id.message);
+        errorText = findViewById(R.id.text2);
+        messageIcon = findViewById(R.id.message2);
+        placeLabel = findViewById(R.id.mestoPos);
+        flotPanel = findViewById(R.id.panel_flot);
+        statPanel = findViewById(R.id.stata0);
+        messagePanel = findViewById(R.id.panel_message);
+        statList = findViewById(R.id.listView_stata);
+        button14 = findViewById(R.id.Button14);
+        planetList = findViewById(R.id.listView_planeta);
+        screenOnBox = findViewById(R.id.wack);
+        gameErrorPanel = findViewById(R.id.er_game);
+        statInfoLabel = findViewById(R.id.text_stat_info);
+        techTimerLabel = findViewById(R.id.tech1_sek);
+        kakButton = findViewById(R.id.Button_kak);
         resources = getResources();
         login = prefs.getString("Login", "");
         password = prefs.getString("Password", "");
@@ -902,7 +903,7 @@ public class main extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        ConnectivityManager cm = (ConnectivityManager) getSystemService("connectivity");
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         if (activeNetwork == null || !activeNetwork.isConnected()) {
             showErrorByCode("intr");
@@ -1099,7 +1100,7 @@ public class main extends Activity {
                     values.put("Energy_procent", json_data.getString("Energy_procent"));
                     values.put("Crystall_procent", json_data.getString("Crystall_procent"));
                     values.put("Financial_procent", json_data.getString("Financial_procent"));
-                    if (db.insert("planets5", null, values) == 0xffffffffffffffffL) {
+                    if (db.insert("planets5", null, values) == -1) {
                         response = "error!!!";
                     }
                 } catch (Exception e4) {
@@ -1319,7 +1320,7 @@ public class main extends Activity {
                         values.put("TOP", json_data.getString("TOP"));
                         values.put("Statistic", json_data.getString("Statistic"));
                         values.put("TOP_b", json_data.getString("TOP_b"));
-                        if (db.insert("statistic", null, values) == 0xffffffffffffffffL) {
+                        if (db.insert("statistic", null, values) == -1) {
                             response = "error!!!";
                         } else {
                             response = "ok";
