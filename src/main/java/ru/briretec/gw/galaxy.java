@@ -209,41 +209,38 @@ public class galaxy extends Activity {
      * in this class.
      */
     private String formatDistance(double distance, int scale) {
-        // var keeps the integer part taken before rounding. It is compared with the rounded value
+        // result keeps the integer part taken before rounding. It is compared with the rounded value
         // below to decide whether a fraction remains.
-        String var = "" + ((int) distance);
+        String result = "" + ((int) distance);
         if (scale == 1) {
             // Math.ceil rounds up, never to the nearest value. Example: 2.236 gives ceil(22.36) =
             // 23, then 2.3. 2.01 gives 2.1. Exact tenths stay as they are.
-            double v = (int) Math.ceil(distance * 10) / 10d;
-            distance = v;
+            distance = (int) Math.ceil(distance * 10) / 10d;
         }
         if (scale == 2) {
-            double v = (int) Math.ceil(distance * 100) / 100d;
-            distance = v;
+            distance = (int) Math.ceil(distance * 100) / 100d;
         }
         if (scale == 3) {
-            double v = (int) Math.ceil(distance * 1000) / 1000d;
-            distance = v;
+            distance = (int) Math.ceil(distance * 1000) / 1000d;
         }
         // An int is compared with a double, so 3 equals 3.0. Rounding up can carry into the next
-        // integer. Example: 2.96 becomes 3.0, the saved integer part 2 no longer matches, and var
+        // integer. Example: 2.96 becomes 3.0, the saved integer part 2 no longer matches, and result
         // becomes "3.0". DecimalFormat then drops the ".0", so both branches print "3".
-        if (Integer.parseInt(var) == distance) {
-            var = "" + ((int) distance);
+        if (Integer.parseInt(result) == distance) {
+            result = "" + ((int) distance);
         } else {
-            var = "" + distance;
+            result = "" + distance;
         }
         // This pattern groups digits in threes, keeps at most two fraction digits and drops
         // trailing zeros, so 5.0 prints "5" and 2.3 prints "2.3". The separators come from the
         // default locale's symbols, because no locale is passed.
         NumberFormat defaultFormat = new DecimalFormat("###,###,###.##");
-        var =  defaultFormat.format(Double.parseDouble(var));
+        result =  defaultFormat.format(Double.parseDouble(result));
         // Every comma becomes a dot, whether the locale produced it as the decimal separator or as
         // the grouping separator. Example: a locale with a comma decimal separator turns "2,3"
         // into "2.3". A locale that groups with commas turns 1234.5 into "1.234.5".
-        var = var.replace(",", ".");
-        return var;
+        result = result.replace(",", ".");
+        return result;
     }
 
     /**
