@@ -533,8 +533,8 @@ public class galaxy extends Activity {
         // Vertical label offset in pixels. It is 70 when the text of the gadzhet view is exactly
         // "p10", and 50 otherwise. The value comes from whatever text that view holds when the map
         // loads.
-        int k = gadgetText.getText().toString().equals("p10") ? 70 : 50;
-        int b = 0;
+        int labelOffset = gadgetText.getText().toString().equals("p10") ? 70 : 50;
+        int slotNumber = 0;
         // The scan runs column by column, with x as the outer loop and y as the inner loop. Slot 1
         // is therefore the topmost star in the leftmost occupied column. Example: with stars at
         // window cells (0,5) and (1,0), the cell (0,5) gets slot 1 and (1,0) gets slot 2. Changing
@@ -545,7 +545,7 @@ public class galaxy extends Activity {
                 // that no cursor row wrote stay null and take no slot, so slot numbers count
                 // occupied cells only, not grid positions.
                 if (starArray[startCellX + x][startCellY + y][1] != null && !starArray[startCellX + x][startCellY + y][1].trim().equals("")) {
-                    b+=1;
+                    slotNumber+=1;
                     String starName = "";
                     // Size_star must parse as an integer. A null or non-numeric value throws
                     // NumberFormatException here, before any view of this slot is touched. A size
@@ -556,28 +556,28 @@ public class galaxy extends Activity {
                     } else {
                         starName = starArray[startCellX + x][startCellY + y][2];
                     }
-                    String planetX1 = prefs.getString("X_pos_planet", "");
-                    String planetY1 = prefs.getString("Y_pos_planet", "");
-                    int MX = 0;
-                    double deltaX = Float.parseFloat(planetX1) - startCellX;
+                    String planetXText = prefs.getString("X_pos_planet", "");
+                    String planetYText = prefs.getString("Y_pos_planet", "");
+                    int signX = 0;
+                    double deltaX = Float.parseFloat(planetXText) - startCellX;
                     if (deltaX < 0) {
-                        MX = -1;
+                        signX = -1;
                     } else {
                         if (deltaX == 0) {
-                            MX = 0;
+                            signX = 0;
                         } else {
-                            MX = 1;
+                            signX = 1;
                         }
                     }
-                    int MY = 0;
-                    double deltaY = Float.parseFloat(planetY1) - startCellY;
+                    int signY = 0;
+                    double deltaY = Float.parseFloat(planetYText) - startCellY;
                     if (deltaY < 0) {
-                        MY = -1;
+                        signY = -1;
                     } else {
                         if (deltaY == 0) {
-                            MY = 0;
+                            signY = 0;
                         } else {
-                            MY = 1;
+                            signY = 1;
                         }
                     }
                     // A stored name of "-" is shown as an empty name. The replacement name chosen
@@ -585,11 +585,11 @@ public class galaxy extends Activity {
                     if (starName.trim().equals("-")) {
                         starName = "";
                     }
-                    // Only the first 50 occupied cells get a slot. After that, b keeps counting
+                    // Only the first 50 occupied cells get a slot. After that, slotNumber keeps counting
                     // but no branch matches, so later stars in the window are neither drawn nor
-                    // given a starKeys entry. Each branch fills exactly one view pair, because b
+                    // given a starKeys entry. Each branch fills exactly one view pair, because slotNumber
                     // takes each value once per call.
-                    if (b == 1) {
+                    if (slotNumber == 1) {
                         // starKeys is indexed by slot number, and onClick reads the same number
                         // back for imageViewNs. A tapped image therefore yields the "X:Y" of the
                         // cell drawn in that slot during the latest load. Example: a star at
@@ -640,11 +640,11 @@ public class galaxy extends Activity {
                         starImageParams1.topMargin = y * size;
                         starImageParams1.leftMargin = x * size;
                         starImage1.setLayoutParams(starImageParams1);
-                        // The label shares the image's left edge and sits k pixels below the top
-                        // of its cell. With size 79 and k 50, window row 3 puts the label at 287
+                        // The label shares the image's left edge and sits labelOffset pixels below the top
+                        // of its cell. With size 79 and labelOffset 50, window row 3 puts the label at 287
                         // px.
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel1.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         // Labels are not clipped to their cell, so a long name can run into the
                         // next column.
                         starLabelParams.leftMargin = x * size;
@@ -653,7 +653,7 @@ public class galaxy extends Activity {
                     // Slots 2 to 50 repeat the slot 1 steps with their own views and their own
                     // starKeys index. Any change to the slot 1 block has to be made in all 50
                     // blocks to keep the slots consistent.
-                    if (b == 2) {
+                    if (slotNumber == 2) {
                         starKeys[2] = (startCellX + x) + ":" + (startCellY + y);
                         starImage2.setVisibility(View.VISIBLE);
                         starLabel2.setVisibility(View.VISIBLE);
@@ -679,11 +679,11 @@ public class galaxy extends Activity {
                         starImageParams2.leftMargin = x * size;
                         starImage2.setLayoutParams(starImageParams2);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel2.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel2.setLayoutParams(starLabelParams);
                     }
-                    if (b == 3) {
+                    if (slotNumber == 3) {
                         starKeys[3] = (startCellX + x) + ":" + (startCellY + y);
                         starImage3.setVisibility(View.VISIBLE);
                         starLabel3.setVisibility(View.VISIBLE);
@@ -709,11 +709,11 @@ public class galaxy extends Activity {
                         starImageParams3.leftMargin = x * size;
                         starImage3.setLayoutParams(starImageParams3);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel3.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel3.setLayoutParams(starLabelParams);
                     }
-                    if (b == 4) {
+                    if (slotNumber == 4) {
                         starKeys[4] = (startCellX + x) + ":" + (startCellY + y);
                         starImage4.setVisibility(View.VISIBLE);
                         starLabel4.setVisibility(View.VISIBLE);
@@ -739,11 +739,11 @@ public class galaxy extends Activity {
                         starImageParams4.leftMargin = x * size;
                         starImage4.setLayoutParams(starImageParams4);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel4.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel4.setLayoutParams(starLabelParams);
                     }
-                    if (b == 5) {
+                    if (slotNumber == 5) {
                         starKeys[5] = (startCellX + x) + ":" + (startCellY + y);
                         starImage5.setVisibility(View.VISIBLE);
                         starLabel5.setVisibility(View.VISIBLE);
@@ -769,11 +769,11 @@ public class galaxy extends Activity {
                         starImageParams5.leftMargin = x * size;
                         starImage5.setLayoutParams(starImageParams5);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel5.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel5.setLayoutParams(starLabelParams);
                     }
-                    if (b == 6) {
+                    if (slotNumber == 6) {
                         starKeys[6] = (startCellX + x) + ":" + (startCellY + y);
                         starImage6.setVisibility(View.VISIBLE);
                         starLabel6.setVisibility(View.VISIBLE);
@@ -799,11 +799,11 @@ public class galaxy extends Activity {
                         starImageParams6.leftMargin = x * size;
                         starImage6.setLayoutParams(starImageParams6);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel6.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel6.setLayoutParams(starLabelParams);
                     }
-                    if (b == 7) {
+                    if (slotNumber == 7) {
                         starKeys[7] = (startCellX + x) + ":" + (startCellY + y);
                         starImage7.setVisibility(View.VISIBLE);
                         starLabel7.setVisibility(View.VISIBLE);
@@ -829,11 +829,11 @@ public class galaxy extends Activity {
                         starImageParams7.leftMargin = x * size;
                         starImage7.setLayoutParams(starImageParams7);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel7.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel7.setLayoutParams(starLabelParams);
                     }
-                    if (b == 8) {
+                    if (slotNumber == 8) {
                         starKeys[8] = (startCellX + x) + ":" + (startCellY + y);
                         starImage8.setVisibility(View.VISIBLE);
                         starLabel8.setVisibility(View.VISIBLE);
@@ -859,11 +859,11 @@ public class galaxy extends Activity {
                         starImageParams8.leftMargin = x * size;
                         starImage8.setLayoutParams(starImageParams8);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel8.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel8.setLayoutParams(starLabelParams);
                     }
-                    if (b == 9) {
+                    if (slotNumber == 9) {
                         starKeys[9] = (startCellX + x) + ":" + (startCellY + y);
                         starImage9.setVisibility(View.VISIBLE);
                         starLabel9.setVisibility(View.VISIBLE);
@@ -889,11 +889,11 @@ public class galaxy extends Activity {
                         starImageParams9.leftMargin = x * size;
                         starImage9.setLayoutParams(starImageParams9);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel9.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel9.setLayoutParams(starLabelParams);
                     }
-                    if (b == 10) {
+                    if (slotNumber == 10) {
                         starKeys[10] = (startCellX + x) + ":" + (startCellY + y);
                         starImage10.setVisibility(View.VISIBLE);
                         starLabel10.setVisibility(View.VISIBLE);
@@ -919,11 +919,11 @@ public class galaxy extends Activity {
                         starImageParams10.leftMargin = x * size;
                         starImage10.setLayoutParams(starImageParams10);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel10.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel10.setLayoutParams(starLabelParams);
                     }
-                    if (b == 11) {
+                    if (slotNumber == 11) {
                         starKeys[11] = (startCellX + x) + ":" + (startCellY + y);
                         starImage11.setVisibility(View.VISIBLE);
                         starLabel11.setVisibility(View.VISIBLE);
@@ -949,11 +949,11 @@ public class galaxy extends Activity {
                         starImageParams11.leftMargin = x * size;
                         starImage11.setLayoutParams(starImageParams11);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel11.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel11.setLayoutParams(starLabelParams);
                     }
-                    if (b == 12) {
+                    if (slotNumber == 12) {
                         starKeys[12] = (startCellX + x) + ":" + (startCellY + y);
                         starImage12.setVisibility(View.VISIBLE);
                         starLabel12.setVisibility(View.VISIBLE);
@@ -979,11 +979,11 @@ public class galaxy extends Activity {
                         starImageParams12.leftMargin = x * size;
                         starImage12.setLayoutParams(starImageParams12);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel12.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel12.setLayoutParams(starLabelParams);
                     }
-                    if (b == 13) {
+                    if (slotNumber == 13) {
                         starKeys[13] = (startCellX + x) + ":" + (startCellY + y);
                         starImage13.setVisibility(View.VISIBLE);
                         starLabel13.setVisibility(View.VISIBLE);
@@ -1009,11 +1009,11 @@ public class galaxy extends Activity {
                         starImageParams13.leftMargin = x * size;
                         starImage13.setLayoutParams(starImageParams13);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel13.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel13.setLayoutParams(starLabelParams);
                     }
-                    if (b == 14) {
+                    if (slotNumber == 14) {
                         starKeys[14] = (startCellX + x) + ":" + (startCellY + y);
                         starImage14.setVisibility(View.VISIBLE);
                         starLabel14.setVisibility(View.VISIBLE);
@@ -1039,11 +1039,11 @@ public class galaxy extends Activity {
                         starImageParams14.leftMargin = x * size;
                         starImage14.setLayoutParams(starImageParams14);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel14.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel14.setLayoutParams(starLabelParams);
                     }
-                    if (b == 15) {
+                    if (slotNumber == 15) {
                         starKeys[15] = (startCellX + x) + ":" + (startCellY + y);
                         starImage15.setVisibility(View.VISIBLE);
                         starLabel15.setVisibility(View.VISIBLE);
@@ -1069,11 +1069,11 @@ public class galaxy extends Activity {
                         starImageParams15.leftMargin = x * size;
                         starImage15.setLayoutParams(starImageParams15);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel15.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel15.setLayoutParams(starLabelParams);
                     }
-                    if (b == 16) {
+                    if (slotNumber == 16) {
                         starKeys[16] = (startCellX + x) + ":" + (startCellY + y);
                         starImage16.setVisibility(View.VISIBLE);
                         starLabel16.setVisibility(View.VISIBLE);
@@ -1099,11 +1099,11 @@ public class galaxy extends Activity {
                         starImageParams16.leftMargin = x * size;
                         starImage16.setLayoutParams(starImageParams16);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel16.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel16.setLayoutParams(starLabelParams);
                     }
-                    if (b == 17) {
+                    if (slotNumber == 17) {
                         starKeys[17] = (startCellX + x) + ":" + (startCellY + y);
                         starImage17.setVisibility(View.VISIBLE);
                         starLabel17.setVisibility(View.VISIBLE);
@@ -1129,11 +1129,11 @@ public class galaxy extends Activity {
                         starImageParams17.leftMargin = x * size;
                         starImage17.setLayoutParams(starImageParams17);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel17.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel17.setLayoutParams(starLabelParams);
                     }
-                    if (b == 18) {
+                    if (slotNumber == 18) {
                         starKeys[18] = (startCellX + x) + ":" + (startCellY + y);
                         starImage18.setVisibility(View.VISIBLE);
                         starLabel18.setVisibility(View.VISIBLE);
@@ -1159,11 +1159,11 @@ public class galaxy extends Activity {
                         starImageParams18.leftMargin = x * size;
                         starImage18.setLayoutParams(starImageParams18);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel18.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel18.setLayoutParams(starLabelParams);
                     }
-                    if (b == 19) {
+                    if (slotNumber == 19) {
                         starKeys[19] = (startCellX + x) + ":" + (startCellY + y);
                         starImage19.setVisibility(View.VISIBLE);
                         starLabel19.setVisibility(View.VISIBLE);
@@ -1189,11 +1189,11 @@ public class galaxy extends Activity {
                         starImageParams19.leftMargin = x * size;
                         starImage19.setLayoutParams(starImageParams19);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel19.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel19.setLayoutParams(starLabelParams);
                     }
-                    if (b == 20) {
+                    if (slotNumber == 20) {
                         starKeys[20] = (startCellX + x) + ":" + (startCellY + y);
                         starImage20.setVisibility(View.VISIBLE);
                         starLabel20.setVisibility(View.VISIBLE);
@@ -1219,11 +1219,11 @@ public class galaxy extends Activity {
                         starImageParams20.leftMargin = x * size;
                         starImage20.setLayoutParams(starImageParams20);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel20.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel20.setLayoutParams(starLabelParams);
                     }
-                    if (b == 21) {
+                    if (slotNumber == 21) {
                         starKeys[21] = (startCellX + x) + ":" + (startCellY + y);
                         starImage21.setVisibility(View.VISIBLE);
                         starLabel21.setVisibility(View.VISIBLE);
@@ -1249,11 +1249,11 @@ public class galaxy extends Activity {
                         starImageParams21.leftMargin = x * size;
                         starImage21.setLayoutParams(starImageParams21);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel21.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel21.setLayoutParams(starLabelParams);
                     }
-                    if (b == 22) {
+                    if (slotNumber == 22) {
                         starKeys[22] = (startCellX + x) + ":" + (startCellY + y);
                         starImage22.setVisibility(View.VISIBLE);
                         starLabel22.setVisibility(View.VISIBLE);
@@ -1279,11 +1279,11 @@ public class galaxy extends Activity {
                         starImageParams22.leftMargin = x * size;
                         starImage22.setLayoutParams(starImageParams22);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel22.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel22.setLayoutParams(starLabelParams);
                     }
-                    if (b == 23) {
+                    if (slotNumber == 23) {
                         starKeys[23] = (startCellX + x) + ":" + (startCellY + y);
                         starImage23.setVisibility(View.VISIBLE);
                         starLabel23.setVisibility(View.VISIBLE);
@@ -1309,11 +1309,11 @@ public class galaxy extends Activity {
                         starImageParams23.leftMargin = x * size;
                         starImage23.setLayoutParams(starImageParams23);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel23.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel23.setLayoutParams(starLabelParams);
                     }
-                    if (b == 24) {
+                    if (slotNumber == 24) {
                         starKeys[24] = (startCellX + x) + ":" + (startCellY + y);
                         starImage24.setVisibility(View.VISIBLE);
                         starLabel24.setVisibility(View.VISIBLE);
@@ -1339,11 +1339,11 @@ public class galaxy extends Activity {
                         starImageParams24.leftMargin = x * size;
                         starImage24.setLayoutParams(starImageParams24);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel24.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel24.setLayoutParams(starLabelParams);
                     }
-                    if (b == 25) {
+                    if (slotNumber == 25) {
                         starKeys[25] = (startCellX + x) + ":" + (startCellY + y);
                         starImage25.setVisibility(View.VISIBLE);
                         starLabel25.setVisibility(View.VISIBLE);
@@ -1369,11 +1369,11 @@ public class galaxy extends Activity {
                         starImageParams25.leftMargin = x * size;
                         starImage25.setLayoutParams(starImageParams25);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel25.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel25.setLayoutParams(starLabelParams);
                     }
-                    if (b == 26) {
+                    if (slotNumber == 26) {
                         starKeys[26] = (startCellX + x) + ":" + (startCellY + y);
                         starImage26.setVisibility(View.VISIBLE);
                         starLabel26.setVisibility(View.VISIBLE);
@@ -1399,11 +1399,11 @@ public class galaxy extends Activity {
                         starImageParams26.leftMargin = x * size;
                         starImage26.setLayoutParams(starImageParams26);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel26.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel26.setLayoutParams(starLabelParams);
                     }
-                    if (b == 27) {
+                    if (slotNumber == 27) {
                         starKeys[27] = (startCellX + x) + ":" + (startCellY + y);
                         starImage27.setVisibility(View.VISIBLE);
                         starLabel27.setVisibility(View.VISIBLE);
@@ -1429,11 +1429,11 @@ public class galaxy extends Activity {
                         starImageParams27.leftMargin = x * size;
                         starImage27.setLayoutParams(starImageParams27);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel27.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel27.setLayoutParams(starLabelParams);
                     }
-                    if (b == 28) {
+                    if (slotNumber == 28) {
                         starKeys[28] = (startCellX + x) + ":" + (startCellY + y);
                         starImage28.setVisibility(View.VISIBLE);
                         starLabel28.setVisibility(View.VISIBLE);
@@ -1459,11 +1459,11 @@ public class galaxy extends Activity {
                         starImageParams28.leftMargin = x * size;
                         starImage28.setLayoutParams(starImageParams28);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel28.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel28.setLayoutParams(starLabelParams);
                     }
-                    if (b == 29) {
+                    if (slotNumber == 29) {
                         starKeys[29] = (startCellX + x) + ":" + (startCellY + y);
                         starImage29.setVisibility(View.VISIBLE);
                         starLabel29.setVisibility(View.VISIBLE);
@@ -1489,11 +1489,11 @@ public class galaxy extends Activity {
                         starImageParams29.leftMargin = x * size;
                         starImage29.setLayoutParams(starImageParams29);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel29.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel29.setLayoutParams(starLabelParams);
                     }
-                    if (b == 30) {
+                    if (slotNumber == 30) {
                         starKeys[30] = (startCellX + x) + ":" + (startCellY + y);
                         starImage30.setVisibility(View.VISIBLE);
                         starLabel30.setVisibility(View.VISIBLE);
@@ -1519,11 +1519,11 @@ public class galaxy extends Activity {
                         starImageParams30.leftMargin = x * size;
                         starImage30.setLayoutParams(starImageParams30);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel30.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel30.setLayoutParams(starLabelParams);
                     }
-                    if (b == 31) {
+                    if (slotNumber == 31) {
                         starKeys[31] = (startCellX + x) + ":" + (startCellY + y);
                         starImage31.setVisibility(View.VISIBLE);
                         starLabel31.setVisibility(View.VISIBLE);
@@ -1549,11 +1549,11 @@ public class galaxy extends Activity {
                         starImageParams31.leftMargin = x * size;
                         starImage31.setLayoutParams(starImageParams31);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel31.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel31.setLayoutParams(starLabelParams);
                     }
-                    if (b == 32) {
+                    if (slotNumber == 32) {
                         starKeys[32] = (startCellX + x) + ":" + (startCellY + y);
                         starImage32.setVisibility(View.VISIBLE);
                         starLabel32.setVisibility(View.VISIBLE);
@@ -1579,11 +1579,11 @@ public class galaxy extends Activity {
                         starImageParams32.leftMargin = x * size;
                         starImage32.setLayoutParams(starImageParams32);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel32.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel32.setLayoutParams(starLabelParams);
                     }
-                    if (b == 33) {
+                    if (slotNumber == 33) {
                         starKeys[33] = (startCellX + x) + ":" + (startCellY + y);
                         starImage33.setVisibility(View.VISIBLE);
                         starLabel33.setVisibility(View.VISIBLE);
@@ -1609,11 +1609,11 @@ public class galaxy extends Activity {
                         starImageParams33.leftMargin = x * size;
                         starImage33.setLayoutParams(starImageParams33);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel33.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel33.setLayoutParams(starLabelParams);
                     }
-                    if (b == 34) {
+                    if (slotNumber == 34) {
                         starKeys[34] = (startCellX + x) + ":" + (startCellY + y);
                         starImage34.setVisibility(View.VISIBLE);
                         starLabel34.setVisibility(View.VISIBLE);
@@ -1639,11 +1639,11 @@ public class galaxy extends Activity {
                         starImageParams34.leftMargin = x * size;
                         starImage34.setLayoutParams(starImageParams34);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel34.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel34.setLayoutParams(starLabelParams);
                     }
-                    if (b == 35) {
+                    if (slotNumber == 35) {
                         starKeys[35] = (startCellX + x) + ":" + (startCellY + y);
                         starImage35.setVisibility(View.VISIBLE);
                         starLabel35.setVisibility(View.VISIBLE);
@@ -1669,11 +1669,11 @@ public class galaxy extends Activity {
                         starImageParams35.leftMargin = x * size;
                         starImage35.setLayoutParams(starImageParams35);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel35.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel35.setLayoutParams(starLabelParams);
                     }
-                    if (b == 36) {
+                    if (slotNumber == 36) {
                         starKeys[36] = (startCellX + x) + ":" + (startCellY + y);
                         starImage36.setVisibility(View.VISIBLE);
                         starLabel36.setVisibility(View.VISIBLE);
@@ -1699,11 +1699,11 @@ public class galaxy extends Activity {
                         starImageParams36.leftMargin = x * size;
                         starImage36.setLayoutParams(starImageParams36);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel36.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel36.setLayoutParams(starLabelParams);
                     }
-                    if (b == 37) {
+                    if (slotNumber == 37) {
                         starKeys[37] = (startCellX + x) + ":" + (startCellY + y);
                         starImage37.setVisibility(View.VISIBLE);
                         starLabel37.setVisibility(View.VISIBLE);
@@ -1729,11 +1729,11 @@ public class galaxy extends Activity {
                         starImageParams37.leftMargin = x * size;
                         starImage37.setLayoutParams(starImageParams37);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel37.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel37.setLayoutParams(starLabelParams);
                     }
-                    if (b == 38) {
+                    if (slotNumber == 38) {
                         starKeys[38] = (startCellX + x) + ":" + (startCellY + y);
                         starImage38.setVisibility(View.VISIBLE);
                         starLabel38.setVisibility(View.VISIBLE);
@@ -1759,11 +1759,11 @@ public class galaxy extends Activity {
                         starImageParams38.leftMargin = x * size;
                         starImage38.setLayoutParams(starImageParams38);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel38.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel38.setLayoutParams(starLabelParams);
                     }
-                    if (b == 39) {
+                    if (slotNumber == 39) {
                         starKeys[39] = (startCellX + x) + ":" + (startCellY + y);
                         starImage39.setVisibility(View.VISIBLE);
                         starLabel39.setVisibility(View.VISIBLE);
@@ -1789,11 +1789,11 @@ public class galaxy extends Activity {
                         starImageParams39.leftMargin = x * size;
                         starImage39.setLayoutParams(starImageParams39);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel39.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel39.setLayoutParams(starLabelParams);
                     }
-                    if (b == 40) {
+                    if (slotNumber == 40) {
                         starKeys[40] = (startCellX + x) + ":" + (startCellY + y);
                         starImage40.setVisibility(View.VISIBLE);
                         starLabel40.setVisibility(View.VISIBLE);
@@ -1819,11 +1819,11 @@ public class galaxy extends Activity {
                         starImageParams40.leftMargin = x * size;
                         starImage40.setLayoutParams(starImageParams40);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel40.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel40.setLayoutParams(starLabelParams);
                     }
-                    if (b == 41) {
+                    if (slotNumber == 41) {
                         starKeys[41] = (startCellX + x) + ":" + (startCellY + y);
                         starImage41.setVisibility(View.VISIBLE);
                         starLabel41.setVisibility(View.VISIBLE);
@@ -1849,11 +1849,11 @@ public class galaxy extends Activity {
                         starImageParams41.leftMargin = x * size;
                         starImage41.setLayoutParams(starImageParams41);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel41.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel41.setLayoutParams(starLabelParams);
                     }
-                    if (b == 42) {
+                    if (slotNumber == 42) {
                         starKeys[42] = (startCellX + x) + ":" + (startCellY + y);
                         starImage42.setVisibility(View.VISIBLE);
                         starLabel42.setVisibility(View.VISIBLE);
@@ -1879,11 +1879,11 @@ public class galaxy extends Activity {
                         starImageParams42.leftMargin = x * size;
                         starImage42.setLayoutParams(starImageParams42);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel42.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel42.setLayoutParams(starLabelParams);
                     }
-                    if (b == 43) {
+                    if (slotNumber == 43) {
                         starKeys[43] = (startCellX + x) + ":" + (startCellY + y);
                         starImage43.setVisibility(View.VISIBLE);
                         starLabel43.setVisibility(View.VISIBLE);
@@ -1909,11 +1909,11 @@ public class galaxy extends Activity {
                         starImageParams43.leftMargin = x * size;
                         starImage43.setLayoutParams(starImageParams43);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel43.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel43.setLayoutParams(starLabelParams);
                     }
-                    if (b == 44) {
+                    if (slotNumber == 44) {
                         starKeys[44] = (startCellX + x) + ":" + (startCellY + y);
                         starImage44.setVisibility(View.VISIBLE);
                         starLabel44.setVisibility(View.VISIBLE);
@@ -1939,11 +1939,11 @@ public class galaxy extends Activity {
                         starImageParams44.leftMargin = x * size;
                         starImage44.setLayoutParams(starImageParams44);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel44.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel44.setLayoutParams(starLabelParams);
                     }
-                    if (b == 45) {
+                    if (slotNumber == 45) {
                         starKeys[45] = (startCellX + x) + ":" + (startCellY + y);
                         starImage45.setVisibility(View.VISIBLE);
                         starLabel45.setVisibility(View.VISIBLE);
@@ -1969,11 +1969,11 @@ public class galaxy extends Activity {
                         starImageParams45.leftMargin = x * size;
                         starImage45.setLayoutParams(starImageParams45);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel45.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel45.setLayoutParams(starLabelParams);
                     }
-                    if (b == 46) {
+                    if (slotNumber == 46) {
                         starKeys[46] = (startCellX + x) + ":" + (startCellY + y);
                         starImage46.setVisibility(View.VISIBLE);
                         starLabel46.setVisibility(View.VISIBLE);
@@ -1999,11 +1999,11 @@ public class galaxy extends Activity {
                         starImageParams46.leftMargin = x * size;
                         starImage46.setLayoutParams(starImageParams46);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel46.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel46.setLayoutParams(starLabelParams);
                     }
-                    if (b == 47) {
+                    if (slotNumber == 47) {
                         starKeys[47] = (startCellX + x) + ":" + (startCellY + y);
                         starImage47.setVisibility(View.VISIBLE);
                         starLabel47.setVisibility(View.VISIBLE);
@@ -2029,11 +2029,11 @@ public class galaxy extends Activity {
                         starImageParams47.leftMargin = x * size;
                         starImage47.setLayoutParams(starImageParams47);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel47.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel47.setLayoutParams(starLabelParams);
                     }
-                    if (b == 48) {
+                    if (slotNumber == 48) {
                         starKeys[48] = (startCellX + x) + ":" + (startCellY + y);
                         starImage48.setVisibility(View.VISIBLE);
                         starLabel48.setVisibility(View.VISIBLE);
@@ -2059,11 +2059,11 @@ public class galaxy extends Activity {
                         starImageParams48.leftMargin = x * size;
                         starImage48.setLayoutParams(starImageParams48);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel48.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel48.setLayoutParams(starLabelParams);
                     }
-                    if (b == 49) {
+                    if (slotNumber == 49) {
                         starKeys[49] = (startCellX + x) + ":" + (startCellY + y);
                         starImage49.setVisibility(View.VISIBLE);
                         starLabel49.setVisibility(View.VISIBLE);
@@ -2089,11 +2089,11 @@ public class galaxy extends Activity {
                         starImageParams49.leftMargin = x * size;
                         starImage49.setLayoutParams(starImageParams49);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel49.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel49.setLayoutParams(starLabelParams);
                     }
-                    if (b == 50) {
+                    if (slotNumber == 50) {
                         starKeys[50] = (startCellX + x) + ":" + (startCellY + y);
                         starImage50.setVisibility(View.VISIBLE);
                         starLabel50.setVisibility(View.VISIBLE);
@@ -2119,7 +2119,7 @@ public class galaxy extends Activity {
                         starImageParams50.leftMargin = x * size;
                         starImage50.setLayoutParams(starImageParams50);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel50.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel50.setLayoutParams(starLabelParams);
                     }
@@ -2128,7 +2128,7 @@ public class galaxy extends Activity {
         }
         // The count is shown after the whole 11 x 11 scan, so it includes stars beyond the 50
         // drawn slots.
-        starCountText.setText("Видно звезд=" + (b - 1));
+        starCountText.setText("Видно звезд=" + (slotNumber - 1));
     }
 
     @Override
