@@ -66,10 +66,10 @@ public class galaxy extends Activity {
     String selectedStar = "";
 
     /**
-     * The star id from the launching intent that is drawn with the sy image and gets no distance
-     * label.
+     * The star id from the launching intent's "planet" extra. That star is drawn with the sy
+     * image and gets no distance label.
      */
-    String planet = "";
+    String highlightedStar = "";
 
     /**
      * The "my_planet" extra, passed on unchanged to the star and planet screens.
@@ -602,7 +602,7 @@ public class galaxy extends Activity {
                         // image is always the sy drawable, and no distance is computed. If the
                         // extra is null, equals returns false and every cell takes the else
                         // branch.
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             // Passing "10" and "2" selects case 10 in getStarImageRes, because a
                             // size of 2 passes its size-below-1 test.
                             starImage1.setImageResource(getStarImageRes("10", "2"));
@@ -657,7 +657,7 @@ public class galaxy extends Activity {
                         starKeys[2] = (startCellX + x) + ":" + (startCellY + y);
                         starImage2.setVisibility(View.VISIBLE);
                         starLabel2.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage2.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage2.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -687,7 +687,7 @@ public class galaxy extends Activity {
                         starKeys[3] = (startCellX + x) + ":" + (startCellY + y);
                         starImage3.setVisibility(View.VISIBLE);
                         starLabel3.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage3.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage3.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -717,7 +717,7 @@ public class galaxy extends Activity {
                         starKeys[4] = (startCellX + x) + ":" + (startCellY + y);
                         starImage4.setVisibility(View.VISIBLE);
                         starLabel4.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage4.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage4.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -747,7 +747,7 @@ public class galaxy extends Activity {
                         starKeys[5] = (startCellX + x) + ":" + (startCellY + y);
                         starImage5.setVisibility(View.VISIBLE);
                         starLabel5.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage5.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage5.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -777,7 +777,7 @@ public class galaxy extends Activity {
                         starKeys[6] = (startCellX + x) + ":" + (startCellY + y);
                         starImage6.setVisibility(View.VISIBLE);
                         starLabel6.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage6.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage6.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -807,7 +807,7 @@ public class galaxy extends Activity {
                         starKeys[7] = (startCellX + x) + ":" + (startCellY + y);
                         starImage7.setVisibility(View.VISIBLE);
                         starLabel7.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage7.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage7.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -837,7 +837,7 @@ public class galaxy extends Activity {
                         starKeys[8] = (startCellX + x) + ":" + (startCellY + y);
                         starImage8.setVisibility(View.VISIBLE);
                         starLabel8.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage8.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage8.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -867,7 +867,7 @@ public class galaxy extends Activity {
                         starKeys[9] = (startCellX + x) + ":" + (startCellY + y);
                         starImage9.setVisibility(View.VISIBLE);
                         starLabel9.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage9.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage9.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -897,7 +897,7 @@ public class galaxy extends Activity {
                         starKeys[10] = (startCellX + x) + ":" + (startCellY + y);
                         starImage10.setVisibility(View.VISIBLE);
                         starLabel10.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage10.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage10.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -927,7 +927,7 @@ public class galaxy extends Activity {
                         starKeys[11] = (startCellX + x) + ":" + (startCellY + y);
                         starImage11.setVisibility(View.VISIBLE);
                         starLabel11.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage11.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage11.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -957,7 +957,7 @@ public class galaxy extends Activity {
                         starKeys[12] = (startCellX + x) + ":" + (startCellY + y);
                         starImage12.setVisibility(View.VISIBLE);
                         starLabel12.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage12.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage12.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -987,7 +987,7 @@ public class galaxy extends Activity {
                         starKeys[13] = (startCellX + x) + ":" + (startCellY + y);
                         starImage13.setVisibility(View.VISIBLE);
                         starLabel13.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage13.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage13.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1017,7 +1017,7 @@ public class galaxy extends Activity {
                         starKeys[14] = (startCellX + x) + ":" + (startCellY + y);
                         starImage14.setVisibility(View.VISIBLE);
                         starLabel14.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage14.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage14.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1047,7 +1047,7 @@ public class galaxy extends Activity {
                         starKeys[15] = (startCellX + x) + ":" + (startCellY + y);
                         starImage15.setVisibility(View.VISIBLE);
                         starLabel15.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage15.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage15.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1077,7 +1077,7 @@ public class galaxy extends Activity {
                         starKeys[16] = (startCellX + x) + ":" + (startCellY + y);
                         starImage16.setVisibility(View.VISIBLE);
                         starLabel16.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage16.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage16.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1107,7 +1107,7 @@ public class galaxy extends Activity {
                         starKeys[17] = (startCellX + x) + ":" + (startCellY + y);
                         starImage17.setVisibility(View.VISIBLE);
                         starLabel17.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage17.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage17.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1137,7 +1137,7 @@ public class galaxy extends Activity {
                         starKeys[18] = (startCellX + x) + ":" + (startCellY + y);
                         starImage18.setVisibility(View.VISIBLE);
                         starLabel18.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage18.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage18.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1167,7 +1167,7 @@ public class galaxy extends Activity {
                         starKeys[19] = (startCellX + x) + ":" + (startCellY + y);
                         starImage19.setVisibility(View.VISIBLE);
                         starLabel19.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage19.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage19.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1197,7 +1197,7 @@ public class galaxy extends Activity {
                         starKeys[20] = (startCellX + x) + ":" + (startCellY + y);
                         starImage20.setVisibility(View.VISIBLE);
                         starLabel20.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage20.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage20.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1227,7 +1227,7 @@ public class galaxy extends Activity {
                         starKeys[21] = (startCellX + x) + ":" + (startCellY + y);
                         starImage21.setVisibility(View.VISIBLE);
                         starLabel21.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage21.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage21.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1257,7 +1257,7 @@ public class galaxy extends Activity {
                         starKeys[22] = (startCellX + x) + ":" + (startCellY + y);
                         starImage22.setVisibility(View.VISIBLE);
                         starLabel22.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage22.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage22.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1287,7 +1287,7 @@ public class galaxy extends Activity {
                         starKeys[23] = (startCellX + x) + ":" + (startCellY + y);
                         starImage23.setVisibility(View.VISIBLE);
                         starLabel23.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage23.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage23.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1317,7 +1317,7 @@ public class galaxy extends Activity {
                         starKeys[24] = (startCellX + x) + ":" + (startCellY + y);
                         starImage24.setVisibility(View.VISIBLE);
                         starLabel24.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage24.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage24.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1347,7 +1347,7 @@ public class galaxy extends Activity {
                         starKeys[25] = (startCellX + x) + ":" + (startCellY + y);
                         starImage25.setVisibility(View.VISIBLE);
                         starLabel25.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage25.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage25.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1377,7 +1377,7 @@ public class galaxy extends Activity {
                         starKeys[26] = (startCellX + x) + ":" + (startCellY + y);
                         starImage26.setVisibility(View.VISIBLE);
                         starLabel26.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage26.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage26.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1407,7 +1407,7 @@ public class galaxy extends Activity {
                         starKeys[27] = (startCellX + x) + ":" + (startCellY + y);
                         starImage27.setVisibility(View.VISIBLE);
                         starLabel27.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage27.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage27.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1437,7 +1437,7 @@ public class galaxy extends Activity {
                         starKeys[28] = (startCellX + x) + ":" + (startCellY + y);
                         starImage28.setVisibility(View.VISIBLE);
                         starLabel28.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage28.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage28.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1467,7 +1467,7 @@ public class galaxy extends Activity {
                         starKeys[29] = (startCellX + x) + ":" + (startCellY + y);
                         starImage29.setVisibility(View.VISIBLE);
                         starLabel29.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage29.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage29.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1497,7 +1497,7 @@ public class galaxy extends Activity {
                         starKeys[30] = (startCellX + x) + ":" + (startCellY + y);
                         starImage30.setVisibility(View.VISIBLE);
                         starLabel30.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage30.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage30.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1527,7 +1527,7 @@ public class galaxy extends Activity {
                         starKeys[31] = (startCellX + x) + ":" + (startCellY + y);
                         starImage31.setVisibility(View.VISIBLE);
                         starLabel31.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage31.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage31.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1557,7 +1557,7 @@ public class galaxy extends Activity {
                         starKeys[32] = (startCellX + x) + ":" + (startCellY + y);
                         starImage32.setVisibility(View.VISIBLE);
                         starLabel32.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage32.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage32.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1587,7 +1587,7 @@ public class galaxy extends Activity {
                         starKeys[33] = (startCellX + x) + ":" + (startCellY + y);
                         starImage33.setVisibility(View.VISIBLE);
                         starLabel33.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage33.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage33.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1617,7 +1617,7 @@ public class galaxy extends Activity {
                         starKeys[34] = (startCellX + x) + ":" + (startCellY + y);
                         starImage34.setVisibility(View.VISIBLE);
                         starLabel34.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage34.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage34.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1647,7 +1647,7 @@ public class galaxy extends Activity {
                         starKeys[35] = (startCellX + x) + ":" + (startCellY + y);
                         starImage35.setVisibility(View.VISIBLE);
                         starLabel35.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage35.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage35.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1677,7 +1677,7 @@ public class galaxy extends Activity {
                         starKeys[36] = (startCellX + x) + ":" + (startCellY + y);
                         starImage36.setVisibility(View.VISIBLE);
                         starLabel36.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage36.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage36.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1707,7 +1707,7 @@ public class galaxy extends Activity {
                         starKeys[37] = (startCellX + x) + ":" + (startCellY + y);
                         starImage37.setVisibility(View.VISIBLE);
                         starLabel37.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage37.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage37.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1737,7 +1737,7 @@ public class galaxy extends Activity {
                         starKeys[38] = (startCellX + x) + ":" + (startCellY + y);
                         starImage38.setVisibility(View.VISIBLE);
                         starLabel38.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage38.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage38.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1767,7 +1767,7 @@ public class galaxy extends Activity {
                         starKeys[39] = (startCellX + x) + ":" + (startCellY + y);
                         starImage39.setVisibility(View.VISIBLE);
                         starLabel39.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage39.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage39.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1797,7 +1797,7 @@ public class galaxy extends Activity {
                         starKeys[40] = (startCellX + x) + ":" + (startCellY + y);
                         starImage40.setVisibility(View.VISIBLE);
                         starLabel40.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage40.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage40.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1827,7 +1827,7 @@ public class galaxy extends Activity {
                         starKeys[41] = (startCellX + x) + ":" + (startCellY + y);
                         starImage41.setVisibility(View.VISIBLE);
                         starLabel41.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage41.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage41.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1857,7 +1857,7 @@ public class galaxy extends Activity {
                         starKeys[42] = (startCellX + x) + ":" + (startCellY + y);
                         starImage42.setVisibility(View.VISIBLE);
                         starLabel42.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage42.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage42.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1887,7 +1887,7 @@ public class galaxy extends Activity {
                         starKeys[43] = (startCellX + x) + ":" + (startCellY + y);
                         starImage43.setVisibility(View.VISIBLE);
                         starLabel43.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage43.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage43.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1917,7 +1917,7 @@ public class galaxy extends Activity {
                         starKeys[44] = (startCellX + x) + ":" + (startCellY + y);
                         starImage44.setVisibility(View.VISIBLE);
                         starLabel44.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage44.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage44.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1947,7 +1947,7 @@ public class galaxy extends Activity {
                         starKeys[45] = (startCellX + x) + ":" + (startCellY + y);
                         starImage45.setVisibility(View.VISIBLE);
                         starLabel45.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage45.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage45.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1977,7 +1977,7 @@ public class galaxy extends Activity {
                         starKeys[46] = (startCellX + x) + ":" + (startCellY + y);
                         starImage46.setVisibility(View.VISIBLE);
                         starLabel46.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage46.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage46.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -2007,7 +2007,7 @@ public class galaxy extends Activity {
                         starKeys[47] = (startCellX + x) + ":" + (startCellY + y);
                         starImage47.setVisibility(View.VISIBLE);
                         starLabel47.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage47.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage47.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -2037,7 +2037,7 @@ public class galaxy extends Activity {
                         starKeys[48] = (startCellX + x) + ":" + (startCellY + y);
                         starImage48.setVisibility(View.VISIBLE);
                         starLabel48.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage48.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage48.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -2067,7 +2067,7 @@ public class galaxy extends Activity {
                         starKeys[49] = (startCellX + x) + ":" + (startCellY + y);
                         starImage49.setVisibility(View.VISIBLE);
                         starLabel49.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage49.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage49.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -2097,7 +2097,7 @@ public class galaxy extends Activity {
                         starKeys[50] = (startCellX + x) + ":" + (startCellY + y);
                         starImage50.setVisibility(View.VISIBLE);
                         starLabel50.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage50.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage50.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -2150,7 +2150,7 @@ public class galaxy extends Activity {
 
         // The launching intent must carry extras. Without them getExtras() returns null and this
         // line throws. A missing "planet" or "my_planet" key leaves the field null rather than "".
-        planet  = getIntent().getExtras().getString("planet");
+        highlightedStar  = getIntent().getExtras().getString("planet");
         myPlanet  = getIntent().getExtras().getString("my_planet");
 
         titleText = (TextView) findViewById(R.id.textView3s);
@@ -2378,7 +2378,7 @@ public class galaxy extends Activity {
         // screen it was opened from "galaxy". The request code is 1.
         Intent intent = new Intent(getApplicationContext(), star.class);
         intent.putExtra("star", selectedStar);
-        intent.putExtra("star2", planet);
+        intent.putExtra("star2", highlightedStar);
         intent.putExtra("planet", myPlanet);
         intent.putExtra("exit", "galaxy");
         // The transition is applied right after the start call, so it animates the switch to the
