@@ -261,7 +261,7 @@ public class galaxy extends Activity {
         // the sum is truncated by the int cast. Example: 97 rows give mapStarSize 100, and 10 + 10
         // + sqrt(100) + 1 = 31. An empty table gives 3, and 0 + 10 + 1.73 + 1 = 12.73, which
         // truncates to 12. The title shows this value, not the array size.
-        int mapSize = (int) ((double) ((mapStarSize / 10)) + 10 + Math.sqrt(mapStarSize) + 1.0);
+        int mapSize = (int) (mapStarSize / 10 + 10 + Math.sqrt(mapStarSize) + 1.0);
         titleText.setText("Галактика " + mapSize + " x " + mapSize);
         // Each axis is twice the map side, so star coordinates from the table must lie in 0 ..
         // mapSize * 2 - 1. Otherwise the writes below throw ArrayIndexOutOfBoundsException. The
@@ -275,7 +275,7 @@ public class galaxy extends Activity {
         int screenHeight = dm.heightPixels;
         // The width used for sizing is 3.7 fifths of the real width, after integer division by 5.
         // Example: 1080 px gives 216 * 3.7 = 799.2, which truncates to 799.
-        screenWidth = (int) ((double) ((screenWidth / 5)) * 3.7);
+        screenWidth = (int) (screenWidth / 5 * 3.7);
         cellCountY = (screenHeight / 200) - 50;
         int visibleRows = cellCountY;
         if (visibleRows > 10) {
@@ -292,9 +292,9 @@ public class galaxy extends Activity {
         // dragging is the way to reach the rest.
         int size;
         if (screenWidth < screenHeight) {
-            size = (int) (screenWidth / 10);
+            size = screenWidth / 10;
         } else {
-            size = (int) (screenHeight / 10);
+            size = screenHeight / 10;
         }
         int centerY = visibleRows / 2;
         int centerX = visibleColumns / 2;
@@ -303,8 +303,6 @@ public class galaxy extends Activity {
         // these keys are written.
         int centerPlanetX = Integer.parseInt(prefs.getString("X_pos_planet", ""));
         int centerPlanetY = Integer.parseInt(prefs.getString("Y_pos_planet", ""));
-        int centerPlanetX1 = Integer.parseInt(prefs.getString("X_pos_planet", ""));
-        int centerPlanetY1 = Integer.parseInt(prefs.getString("Y_pos_planet", ""));
         // The window starts 6 cells before the stored planet coordinate and is clamped at 0, and
         // the scan then covers 11 cells from that start. Example: planet X = 3 gives start 0 and
         // columns 0..10. Planet X = 20 gives start 14 and columns 14..24, so the planet sits in
@@ -326,15 +324,15 @@ public class galaxy extends Activity {
             startCellY = mapSize * 2 - 11;
         }
 
-        if (centerPlanetX1 < cellCountX) {
+        if (centerPlanetX < cellCountX) {
             scrollOffsetX = 0;
         } else {
-            scrollOffsetX = (centerPlanetX1 - startCellX) / 2 * -420;
+            scrollOffsetX = (centerPlanetX - startCellX) / 2 * -420;
         }
-        if (centerPlanetY1 < cellCountY) {
+        if (centerPlanetY < cellCountY) {
             scrollOffsetY = 0;
         } else {
-            scrollOffsetY = (centerPlanetY1 - startCellY) / 2 * -420;
+            scrollOffsetY = (centerPlanetY - startCellY) / 2 * -420;
         }
         // The shown range starts at the clamped window start, so a planet near 0 shows a range
         // starting at 0 rather than a negative value.
