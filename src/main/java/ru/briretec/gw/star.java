@@ -335,13 +335,13 @@ public class star extends Activity {
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int screenW = metrics.widthPixels;
         int screenH = metrics.heightPixels;
-        int screenWW = metrics.widthPixels * 2;
+        int doubleScreenWidth = metrics.widthPixels * 2;
         // screenW / 5 is integer division, done before the multiply. For a 1080 px wide screen:
         // 1080 / 5 = 216, 216 * 3.7 = 799.2, truncated to 799. Against a 1920 px height, the
         // smaller of the two gives cellSize = 79.
-        int screenWHW = (int)(screenW / 5 * 3.7);
-        if (screenWHW < screenH) {
-        	cellSize = screenWHW / 10;
+        int scaledWidth = (int)(screenW / 5 * 3.7);
+        if (scaledWidth < screenH) {
+        	cellSize = scaledWidth / 10;
         }
         else {
         	cellSize = screenH / 10;
@@ -350,7 +350,7 @@ public class star extends Activity {
         // The star is sized from twice the screen width, not from cellSize. At 1080 px that is
         // 2160 / 10 = 216 px square, placed at cell column 6, row 4 (474 px left, 316 px top when
         // cellSize is 79).
-        params.height = params.width = screenWW / 10;
+        params.height = params.width = doubleScreenWidth / 10;
         params.topMargin = cellSize * 4;
         params.leftMargin = cellSize * 6;
         starImage.setLayoutParams(params);
@@ -367,18 +367,18 @@ public class star extends Activity {
         // on the UI thread, outside any catch.
         long liveDays = liveSeconds / 86400;
         starInfoText.setText(Html.fromHtml("Звезда [" + starFields[0] + "] <font color=\"#ffffaa\">" + starFields[3] + "</font> <font color=\"#aaaaaa\">Жизнь - " + liveDays + " дн.</font>"));
-        // bodyNum is the server's planet count (asteroids included) plus one, and slot k is drawn
-        // only while bodyNum > k. pNum starts the same, and each asteroid (image code "0") lowers
+        // bodyCount is the server's planet count (asteroids included) plus one, and slot k is drawn
+        // only while bodyCount > k. planetCount starts the same, and each asteroid (image code "0") lowers
         // it by one, which keeps asteroids out of the final count but not out of the drawn slots.
-        int pNum = Integer.parseInt(starFields[5]) + 1;
-        int bodyNum = pNum;
-        if (bodyNum > 1) {
+        int planetCount = Integer.parseInt(starFields[5]) + 1;
+        int bodyCount = planetCount;
+        if (bodyCount > 1) {
 	    	planetLabel1.setText("[" + planetRows[0][0] + "]");
 	    	// An image code of "0" marks an asteroid. It keeps the bracketed id as its label and
 	    	// gets no name or owner colouring.
 	    	if (planetRows[0][3].equals("0")) {
 	    		planetImage1.setImageResource(R.drawable.meteor);
-		    	pNum--;
+		    	planetCount--;
 	    	}
 	    	else {
 	    		planetImage1.setImageResource(planetImageRes(planetRows[0][3]));
@@ -410,11 +410,11 @@ public class star extends Activity {
 	        planetImage1.setVisibility(ImageView.VISIBLE);
 	        planetLabel1.setVisibility(TextView.VISIBLE);
         }
-        if (bodyNum > 2) {
+        if (bodyCount > 2) {
 	    	planetLabel2.setText("[" + planetRows[1][0] + "]");
 	    	if (planetRows[1][3].equals("0")) {
 	    		planetImage2.setImageResource(R.drawable.meteor);
-		    	pNum--;
+		    	planetCount--;
 	    	}
 	    	else {
 	    		planetImage2.setImageResource(planetImageRes(planetRows[1][3]));
@@ -441,13 +441,13 @@ public class star extends Activity {
 	        planetImage2.setVisibility(ImageView.VISIBLE);
 	        planetLabel2.setVisibility(TextView.VISIBLE);
         }
-        if (bodyNum > 3) {
+        if (bodyCount > 3) {
 	    	// Slot 3 pairs planetImage3 with planetLabel11, not planetLabel03. planetLabel03 is
 	    	// looked up in onCreate but never positioned or filled here.
 	    	planetLabel11.setText("[" + planetRows[2][0] + "]");
 	    	if (planetRows[2][3].equals("0")) {
 	    		planetImage3.setImageResource(R.drawable.meteor);
-		    	pNum--;
+		    	planetCount--;
 	    	}
 	    	else {
 	    		planetImage3.setImageResource(planetImageRes(planetRows[2][3]));
@@ -474,11 +474,11 @@ public class star extends Activity {
 	        planetImage3.setVisibility(ImageView.VISIBLE);
 	        planetLabel11.setVisibility(TextView.VISIBLE);
         }
-        if (bodyNum > 4) {
+        if (bodyCount > 4) {
 	    	planetLabel4.setText("[" + planetRows[3][0] + "]");
 	    	if (planetRows[3][3].equals("0")) {
 	    		planetImage4.setImageResource(R.drawable.meteor);
-		    	pNum--;
+		    	planetCount--;
 	    	}
 	    	else {
 	    		planetImage4.setImageResource(planetImageRes(planetRows[3][3]));
@@ -505,11 +505,11 @@ public class star extends Activity {
 	        planetImage4.setVisibility(ImageView.VISIBLE);
 	        planetLabel4.setVisibility(TextView.VISIBLE);
         }
-        if (bodyNum > 5) {
+        if (bodyCount > 5) {
 	    	planetLabel5.setText("[" + planetRows[4][0] + "]");
 	    	if (planetRows[4][3].equals("0")) {
 	    		planetImage5.setImageResource(R.drawable.meteor);
-		    	pNum--;
+		    	planetCount--;
 	    	}
 	    	else {
 	    		planetImage5.setImageResource(planetImageRes(planetRows[4][3]));
@@ -536,11 +536,11 @@ public class star extends Activity {
 	        planetImage5.setVisibility(ImageView.VISIBLE);
 	        planetLabel5.setVisibility(TextView.VISIBLE);
         }
-        if (bodyNum > 6) {
+        if (bodyCount > 6) {
 	    	planetLabel6.setText("[" + planetRows[5][0] + "]");
 	    	if (planetRows[5][3].equals("0")) {
 	    		planetImage6.setImageResource(R.drawable.meteor);
-		    	pNum--;
+		    	planetCount--;
 	    	}
 	    	else {
 	    		planetImage6.setImageResource(planetImageRes(planetRows[5][3]));
@@ -567,11 +567,11 @@ public class star extends Activity {
 	        planetImage6.setVisibility(ImageView.VISIBLE);
 	        planetLabel6.setVisibility(TextView.VISIBLE);
         }
-        if (bodyNum > 7) {
+        if (bodyCount > 7) {
 	    	planetLabel7.setText("[" + planetRows[6][0] + "]");
 	    	if (planetRows[6][3].equals("0")) {
 	    		planetImage7.setImageResource(R.drawable.meteor);
-		    	pNum--;
+		    	planetCount--;
 	    	}
 	    	else {
 	    		planetImage7.setImageResource(planetImageRes(planetRows[6][3]));
@@ -598,11 +598,11 @@ public class star extends Activity {
 	        planetImage7.setVisibility(ImageView.VISIBLE);
 	        planetLabel7.setVisibility(TextView.VISIBLE);
         }
-        if (bodyNum > 8) {
+        if (bodyCount > 8) {
 	    	planetLabel8.setText("[" + planetRows[7][0] + "]");
 	    	if (planetRows[7][3].equals("0")) {
 	    		planetImage8.setImageResource(R.drawable.meteor);
-		    	pNum--;
+		    	planetCount--;
 	    	}
 	    	else {
 	    		planetImage8.setImageResource(planetImageRes(planetRows[7][3]));
@@ -629,11 +629,11 @@ public class star extends Activity {
 	        planetImage8.setVisibility(ImageView.VISIBLE);
 	        planetLabel8.setVisibility(TextView.VISIBLE);
         }
-        if (bodyNum > 9) {
+        if (bodyCount > 9) {
 	    	planetLabel9.setText("[" + planetRows[8][0] + "]");
 	    	if (planetRows[8][3].equals("0")) {
 	    		planetImage9.setImageResource(R.drawable.meteor);
-		    	pNum--;
+		    	planetCount--;
 	    	}
 	    	else {
 	    		planetImage9.setImageResource(planetImageRes(planetRows[8][3]));
@@ -660,11 +660,11 @@ public class star extends Activity {
 	        planetImage9.setVisibility(ImageView.VISIBLE);
 	        planetLabel9.setVisibility(TextView.VISIBLE);
         }
-        if (bodyNum > 10) {
+        if (bodyCount > 10) {
 	    	planetLabel10.setText("[" + planetRows[9][0] + "]");
 	    	if (planetRows[9][3].equals("0")) {
 	    		planetImage10.setImageResource(R.drawable.meteor);
-		    	pNum--;
+		    	planetCount--;
 	    	}
 	    	else {
 	    		planetImage10.setImageResource(planetImageRes(planetRows[9][3]));
@@ -694,9 +694,9 @@ public class star extends Activity {
 	        planetImage10.setVisibility(ImageView.VISIBLE);
 	        planetLabel10.setVisibility(TextView.VISIBLE);
         }
-        // pNum - 1 is the server's planet count minus the asteroids met in the drawn slots. For
+        // planetCount - 1 is the server's planet count minus the asteroids met in the drawn slots. For
         // example, Planets = "4" with one asteroid among them gives "4 + 1 - 1 - 1 = 3".
-        planetCountText.setText("Кол-во планет - " + (pNum-1));
+        planetCountText.setText("Кол-во планет - " + (planetCount-1));
     }
 
     /**
@@ -997,19 +997,19 @@ public class star extends Activity {
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int screenW = metrics.widthPixels;
         int screenH = metrics.heightPixels;
-        int screenWHW = (int)(screenW / 5 * 3.7);
-        int viewWP = screenH / 200 - 50;
-        if (viewWP > 10) { 
-        	viewWP = 10; 
+        int scaledWidth = (int)(screenW / 5 * 3.7);
+        int visibleRows = screenH / 200 - 50;
+        if (visibleRows > 10) { 
+        	visibleRows = 10; 
         }
-        int viewHP = screenWHW / 200;
-        if (viewHP > 10) { 
-        	viewHP = 10; 
+        int visibleColumns = scaledWidth / 200;
+        if (visibleColumns > 10) { 
+        	visibleColumns = 10; 
         }
         // This is the same cell-size rule as in showStarScreen: one tenth of the smaller of the
         // scaled width and the screen height. It is computed again there before placing views.
-        if (screenWHW < screenH) {
-        	cellSize = screenWHW / 10;
+        if (scaledWidth < screenH) {
+        	cellSize = scaledWidth / 10;
         }
         else {
         	cellSize = screenH / 10;
@@ -1022,14 +1022,14 @@ public class star extends Activity {
         planetInfoText = (TextView) findViewById(R.id.text_planet);
         screenPanel = (LinearLayout) findViewById(R.id.screen);
         planetPanel = (LinearLayout) findViewById(R.id.planeta);
-        viewWP = viewWP / 2;
-        viewHP = viewHP / 2;
+        visibleRows = visibleRows / 2;
+        visibleColumns = visibleColumns / 2;
         // Both preferences must hold integer strings. With the "" default, a missing key makes
         // parseInt throw and onCreate fails.
         viewX = Integer.parseInt(prefs.getString("X_pos_planet", ""));
         viewY = Integer.parseInt(prefs.getString("Y_pos_planet", ""));
-        viewX = 5 - viewWP;
-        viewY = 5 - viewHP;
+        viewX = 5 - visibleRows;
+        viewY = 5 - visibleColumns;
         // getExtras() returns null when the intent carries no extras, so this screen must be
         // started with at least "star", "planet" and "exit".
         starId = getIntent().getExtras().getString("star");
@@ -1307,8 +1307,8 @@ public class star extends Activity {
         super.onPreExecute();
     }
 
-    protected String doInBackground(String ... arg0) {
-        return fetchData(arg0);
+    protected String doInBackground(String ... urls) {
+        return fetchData(urls);
     }
 
     /**
@@ -1328,7 +1328,7 @@ public class star extends Activity {
         if (id == 2) {
             dialog.setMessage("Нет подключения к интернету.")
                 .setPositiveButton("Понятно", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int in) {
+                    public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();      
                     }
             });
