@@ -932,21 +932,21 @@ public class star extends Activity {
      */
     public void onClick_0(View view) {
     	Intent intent;
-    	String idName;
+    	String planetIdKey;
         // exitTarget comes straight from the intent extras. If "exit" was not passed, it is null
         // and equals throws here.
         if (exitTarget.equals("planet")) 
         {
             intent = new Intent(getApplicationContext(), planet.class);
-            idName = "planet";
+            planetIdKey = "planet";
         }
         else 
         {
             intent = new Intent(getApplicationContext(), galaxy.class);
             intent.putExtra("planet", starId);
-            idName = "my_planet";
+            planetIdKey = "my_planet";
         }
-        intent.putExtra(idName, planetId);
+        intent.putExtra(planetIdKey, planetId);
         intent.putExtra("page", "main");
         startActivityForResult(intent, 1);
         overridePendingTransition(R.anim.diagonaltranslate, R.anim.alpha);
@@ -1127,10 +1127,9 @@ public class star extends Activity {
             	Log.i("chat", "+ FoneService ---------- ответ содержит JSON:");
 				try {
 					JSONArray jArray = new JSONArray(response);
-					Integer i = 0;
 					// Only the first object of the star array is read. Any further entries are
 					// ignored.
-					JSONObject json_data = jArray.getJSONObject(i);
+					JSONObject json_data = jArray.getJSONObject(0);
 					Log.i("chat", "=================>>> ");
 					// starFields order: 0 id, 1 X, 2 Y, 3 name, 4 size, 5 planet count, 6 life
 					// time, 7 image code. showStarScreen relies on indexes 0, 3, 5, 6 and 7.
@@ -1142,7 +1141,6 @@ public class star extends Activity {
 					starFields[5] = json_data.getString("Planets");
 					starFields[6] = json_data.getString("live_stars");
 					starFields[7] = json_data.getString("image");
-					i++;
 				} catch (Exception e) {
 	        		response = "error!!!";
 					Log.i("chat", "+ FoneService ---------- ошибка ответа сервера:\n" + e.getMessage());
