@@ -89,10 +89,10 @@ public class galaxy extends Activity {
      * null or non-numeric text throws NumberFormatException. Any size below 1 returns the pole
      * drawable whatever the image code is. For other sizes, a code with no case returns 0.
      */
-    private int getStarImageRes(String imagePath, String starSize) {
+    private int getStarImageRes(String imageCode, String starSize) {
         int res = 0;
         int sizeValue = Integer.parseInt(starSize);
-        int imageValue = Integer.parseInt(imagePath);
+        int imageValue = Integer.parseInt(imageCode);
         // The size test comes first, so a cell with size 0 and a valid image code still gets the
         // pole drawable.
         if (sizeValue < 1) {
