@@ -2134,9 +2134,9 @@ public class galaxy extends Activity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_galaxy);
-        // Mode 0 is MODE_PRIVATE. The same "gameX" file supplies "onscreen" here and the planet
-        // coordinates read in loadStarMap.
-        prefs = getSharedPreferences("gameX", 0);
+        // The same "gameX" file supplies "onscreen" here and the planet coordinates read in
+        // loadStarMap.
+        prefs = getSharedPreferences("gameX", MODE_PRIVATE);
         // The screen is kept on only when "onscreen" is exactly "yes". A missing key gives "",
         // which leaves the default behaviour.
         if (prefs.getString("onscreen", "").equals("yes")) {
