@@ -66,10 +66,10 @@ public class galaxy extends Activity {
     String selectedStar = "";
 
     /**
-     * The star id from the launching intent that is drawn with the sy image and gets no distance
-     * label.
+     * The star id from the launching intent's "planet" extra. That star is drawn with the sy
+     * image and gets no distance label.
      */
-    String planet = "";
+    String highlightedStar = "";
 
     /**
      * The "my_planet" extra, passed on unchanged to the star and planet screens.
@@ -89,10 +89,10 @@ public class galaxy extends Activity {
      * null or non-numeric text throws NumberFormatException. Any size below 1 returns the pole
      * drawable whatever the image code is. For other sizes, a code with no case returns 0.
      */
-    private int getStarImageRes(String imagePath, String starSize) {
+    private int getStarImageRes(String imageCode, String starSize) {
         int res = 0;
         int sizeValue = Integer.parseInt(starSize);
-        int imageValue = Integer.parseInt(imagePath);
+        int imageValue = Integer.parseInt(imageCode);
         // The size test comes first, so a cell with size 0 and a valid image code still gets the
         // pole drawable.
         if (sizeValue < 1) {
@@ -209,41 +209,38 @@ public class galaxy extends Activity {
      * in this class.
      */
     private String formatDistance(double distance, int scale) {
-        // var keeps the integer part taken before rounding. It is compared with the rounded value
+        // result keeps the integer part taken before rounding. It is compared with the rounded value
         // below to decide whether a fraction remains.
-        String var = "" + ((int) distance);
+        String result = "" + ((int) distance);
         if (scale == 1) {
             // Math.ceil rounds up, never to the nearest value. Example: 2.236 gives ceil(22.36) =
             // 23, then 2.3. 2.01 gives 2.1. Exact tenths stay as they are.
-            double v = (int) Math.ceil(distance * 10) / 10d;
-            distance = v;
+            distance = (int) Math.ceil(distance * 10) / 10d;
         }
         if (scale == 2) {
-            double v = (int) Math.ceil(distance * 100) / 100d;
-            distance = v;
+            distance = (int) Math.ceil(distance * 100) / 100d;
         }
         if (scale == 3) {
-            double v = (int) Math.ceil(distance * 1000) / 1000d;
-            distance = v;
+            distance = (int) Math.ceil(distance * 1000) / 1000d;
         }
         // An int is compared with a double, so 3 equals 3.0. Rounding up can carry into the next
-        // integer. Example: 2.96 becomes 3.0, the saved integer part 2 no longer matches, and var
+        // integer. Example: 2.96 becomes 3.0, the saved integer part 2 no longer matches, and result
         // becomes "3.0". DecimalFormat then drops the ".0", so both branches print "3".
-        if (Integer.parseInt(var) == distance) {
-            var = "" + ((int) distance);
+        if (Integer.parseInt(result) == distance) {
+            result = "" + ((int) distance);
         } else {
-            var = "" + distance;
+            result = "" + distance;
         }
         // This pattern groups digits in threes, keeps at most two fraction digits and drops
         // trailing zeros, so 5.0 prints "5" and 2.3 prints "2.3". The separators come from the
         // default locale's symbols, because no locale is passed.
         NumberFormat defaultFormat = new DecimalFormat("###,###,###.##");
-        var =  defaultFormat.format(Double.parseDouble(var));
+        result =  defaultFormat.format(Double.parseDouble(result));
         // Every comma becomes a dot, whether the locale produced it as the decimal separator or as
         // the grouping separator. Example: a locale with a comma decimal separator turns "2,3"
         // into "2.3". A locale that groups with commas turns 1234.5 into "1.234.5".
-        var = var.replace(",", ".");
-        return var;
+        result = result.replace(",", ".");
+        return result;
     }
 
     /**
@@ -264,7 +261,7 @@ public class galaxy extends Activity {
         // the sum is truncated by the int cast. Example: 97 rows give mapStarSize 100, and 10 + 10
         // + sqrt(100) + 1 = 31. An empty table gives 3, and 0 + 10 + 1.73 + 1 = 12.73, which
         // truncates to 12. The title shows this value, not the array size.
-        int mapSize = (int) ((double) ((mapStarSize / 10)) + 10 + Math.sqrt(mapStarSize) + 1.0);
+        int mapSize = (int) (mapStarSize / 10 + 10 + Math.sqrt(mapStarSize) + 1.0);
         titleText.setText("Галактика " + mapSize + " x " + mapSize);
         // Each axis is twice the map side, so star coordinates from the table must lie in 0 ..
         // mapSize * 2 - 1. Otherwise the writes below throw ArrayIndexOutOfBoundsException. The
@@ -278,7 +275,7 @@ public class galaxy extends Activity {
         int screenHeight = dm.heightPixels;
         // The width used for sizing is 3.7 fifths of the real width, after integer division by 5.
         // Example: 1080 px gives 216 * 3.7 = 799.2, which truncates to 799.
-        screenWidth = (int) ((double) ((screenWidth / 5)) * 3.7);
+        screenWidth = (int) (screenWidth / 5 * 3.7);
         cellCountY = (screenHeight / 200) - 50;
         int visibleRows = cellCountY;
         if (visibleRows > 10) {
@@ -295,9 +292,9 @@ public class galaxy extends Activity {
         // dragging is the way to reach the rest.
         int size;
         if (screenWidth < screenHeight) {
-            size = (int) (screenWidth / 10);
+            size = screenWidth / 10;
         } else {
-            size = (int) (screenHeight / 10);
+            size = screenHeight / 10;
         }
         int centerY = visibleRows / 2;
         int centerX = visibleColumns / 2;
@@ -306,8 +303,6 @@ public class galaxy extends Activity {
         // these keys are written.
         int centerPlanetX = Integer.parseInt(prefs.getString("X_pos_planet", ""));
         int centerPlanetY = Integer.parseInt(prefs.getString("Y_pos_planet", ""));
-        int centerPlanetX1 = Integer.parseInt(prefs.getString("X_pos_planet", ""));
-        int centerPlanetY1 = Integer.parseInt(prefs.getString("Y_pos_planet", ""));
         // The window starts 6 cells before the stored planet coordinate and is clamped at 0, and
         // the scan then covers 11 cells from that start. Example: planet X = 3 gives start 0 and
         // columns 0..10. Planet X = 20 gives start 14 and columns 14..24, so the planet sits in
@@ -329,15 +324,15 @@ public class galaxy extends Activity {
             startCellY = mapSize * 2 - 11;
         }
 
-        if (centerPlanetX1 < cellCountX) {
+        if (centerPlanetX < cellCountX) {
             scrollOffsetX = 0;
         } else {
-            scrollOffsetX = (centerPlanetX1 - startCellX) / 2 * -420;
+            scrollOffsetX = (centerPlanetX - startCellX) / 2 * -420;
         }
-        if (centerPlanetY1 < cellCountY) {
+        if (centerPlanetY < cellCountY) {
             scrollOffsetY = 0;
         } else {
-            scrollOffsetY = (centerPlanetY1 - startCellY) / 2 * -420;
+            scrollOffsetY = (centerPlanetY - startCellY) / 2 * -420;
         }
         // The shown range starts at the clamped window start, so a planet near 0 shows a range
         // starting at 0 rather than a negative value.
@@ -536,8 +531,8 @@ public class galaxy extends Activity {
         // Vertical label offset in pixels. It is 70 when the text of the gadzhet view is exactly
         // "p10", and 50 otherwise. The value comes from whatever text that view holds when the map
         // loads.
-        int k = gadgetText.getText().toString().equals("p10") ? 70 : 50;
-        int b = 0;
+        int labelOffset = gadgetText.getText().toString().equals("p10") ? 70 : 50;
+        int slotNumber = 0;
         // The scan runs column by column, with x as the outer loop and y as the inner loop. Slot 1
         // is therefore the topmost star in the leftmost occupied column. Example: with stars at
         // window cells (0,5) and (1,0), the cell (0,5) gets slot 1 and (1,0) gets slot 2. Changing
@@ -548,7 +543,7 @@ public class galaxy extends Activity {
                 // that no cursor row wrote stay null and take no slot, so slot numbers count
                 // occupied cells only, not grid positions.
                 if (starArray[startCellX + x][startCellY + y][1] != null && !starArray[startCellX + x][startCellY + y][1].trim().equals("")) {
-                    b+=1;
+                    slotNumber+=1;
                     String starName = "";
                     // Size_star must parse as an integer. A null or non-numeric value throws
                     // NumberFormatException here, before any view of this slot is touched. A size
@@ -559,28 +554,28 @@ public class galaxy extends Activity {
                     } else {
                         starName = starArray[startCellX + x][startCellY + y][2];
                     }
-                    String planetX1 = prefs.getString("X_pos_planet", "");
-                    String planetY1 = prefs.getString("Y_pos_planet", "");
-                    int MX = 0;
-                    double deltaX = Float.parseFloat(planetX1) - startCellX;
+                    String planetXText = prefs.getString("X_pos_planet", "");
+                    String planetYText = prefs.getString("Y_pos_planet", "");
+                    int signX = 0;
+                    double deltaX = Float.parseFloat(planetXText) - startCellX;
                     if (deltaX < 0) {
-                        MX = -1;
+                        signX = -1;
                     } else {
                         if (deltaX == 0) {
-                            MX = 0;
+                            signX = 0;
                         } else {
-                            MX = 1;
+                            signX = 1;
                         }
                     }
-                    int MY = 0;
-                    double deltaY = Float.parseFloat(planetY1) - startCellY;
+                    int signY = 0;
+                    double deltaY = Float.parseFloat(planetYText) - startCellY;
                     if (deltaY < 0) {
-                        MY = -1;
+                        signY = -1;
                     } else {
                         if (deltaY == 0) {
-                            MY = 0;
+                            signY = 0;
                         } else {
-                            MY = 1;
+                            signY = 1;
                         }
                     }
                     // A stored name of "-" is shown as an empty name. The replacement name chosen
@@ -588,11 +583,11 @@ public class galaxy extends Activity {
                     if (starName.trim().equals("-")) {
                         starName = "";
                     }
-                    // Only the first 50 occupied cells get a slot. After that, b keeps counting
+                    // Only the first 50 occupied cells get a slot. After that, slotNumber keeps counting
                     // but no branch matches, so later stars in the window are neither drawn nor
-                    // given a starKeys entry. Each branch fills exactly one view pair, because b
+                    // given a starKeys entry. Each branch fills exactly one view pair, because slotNumber
                     // takes each value once per call.
-                    if (b == 1) {
+                    if (slotNumber == 1) {
                         // starKeys is indexed by slot number, and onClick reads the same number
                         // back for imageViewNs. A tapped image therefore yields the "X:Y" of the
                         // cell drawn in that slot during the latest load. Example: a star at
@@ -605,7 +600,7 @@ public class galaxy extends Activity {
                         // image is always the sy drawable, and no distance is computed. If the
                         // extra is null, equals returns false and every cell takes the else
                         // branch.
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             // Passing "10" and "2" selects case 10 in getStarImageRes, because a
                             // size of 2 passes its size-below-1 test.
                             starImage1.setImageResource(getStarImageRes("10", "2"));
@@ -643,11 +638,11 @@ public class galaxy extends Activity {
                         starImageParams1.topMargin = y * size;
                         starImageParams1.leftMargin = x * size;
                         starImage1.setLayoutParams(starImageParams1);
-                        // The label shares the image's left edge and sits k pixels below the top
-                        // of its cell. With size 79 and k 50, window row 3 puts the label at 287
+                        // The label shares the image's left edge and sits labelOffset pixels below the top
+                        // of its cell. With size 79 and labelOffset 50, window row 3 puts the label at 287
                         // px.
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel1.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         // Labels are not clipped to their cell, so a long name can run into the
                         // next column.
                         starLabelParams.leftMargin = x * size;
@@ -656,11 +651,11 @@ public class galaxy extends Activity {
                     // Slots 2 to 50 repeat the slot 1 steps with their own views and their own
                     // starKeys index. Any change to the slot 1 block has to be made in all 50
                     // blocks to keep the slots consistent.
-                    if (b == 2) {
+                    if (slotNumber == 2) {
                         starKeys[2] = (startCellX + x) + ":" + (startCellY + y);
                         starImage2.setVisibility(View.VISIBLE);
                         starLabel2.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage2.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage2.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -682,15 +677,15 @@ public class galaxy extends Activity {
                         starImageParams2.leftMargin = x * size;
                         starImage2.setLayoutParams(starImageParams2);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel2.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel2.setLayoutParams(starLabelParams);
                     }
-                    if (b == 3) {
+                    if (slotNumber == 3) {
                         starKeys[3] = (startCellX + x) + ":" + (startCellY + y);
                         starImage3.setVisibility(View.VISIBLE);
                         starLabel3.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage3.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage3.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -712,15 +707,15 @@ public class galaxy extends Activity {
                         starImageParams3.leftMargin = x * size;
                         starImage3.setLayoutParams(starImageParams3);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel3.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel3.setLayoutParams(starLabelParams);
                     }
-                    if (b == 4) {
+                    if (slotNumber == 4) {
                         starKeys[4] = (startCellX + x) + ":" + (startCellY + y);
                         starImage4.setVisibility(View.VISIBLE);
                         starLabel4.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage4.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage4.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -742,15 +737,15 @@ public class galaxy extends Activity {
                         starImageParams4.leftMargin = x * size;
                         starImage4.setLayoutParams(starImageParams4);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel4.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel4.setLayoutParams(starLabelParams);
                     }
-                    if (b == 5) {
+                    if (slotNumber == 5) {
                         starKeys[5] = (startCellX + x) + ":" + (startCellY + y);
                         starImage5.setVisibility(View.VISIBLE);
                         starLabel5.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage5.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage5.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -772,15 +767,15 @@ public class galaxy extends Activity {
                         starImageParams5.leftMargin = x * size;
                         starImage5.setLayoutParams(starImageParams5);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel5.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel5.setLayoutParams(starLabelParams);
                     }
-                    if (b == 6) {
+                    if (slotNumber == 6) {
                         starKeys[6] = (startCellX + x) + ":" + (startCellY + y);
                         starImage6.setVisibility(View.VISIBLE);
                         starLabel6.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage6.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage6.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -802,15 +797,15 @@ public class galaxy extends Activity {
                         starImageParams6.leftMargin = x * size;
                         starImage6.setLayoutParams(starImageParams6);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel6.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel6.setLayoutParams(starLabelParams);
                     }
-                    if (b == 7) {
+                    if (slotNumber == 7) {
                         starKeys[7] = (startCellX + x) + ":" + (startCellY + y);
                         starImage7.setVisibility(View.VISIBLE);
                         starLabel7.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage7.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage7.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -832,15 +827,15 @@ public class galaxy extends Activity {
                         starImageParams7.leftMargin = x * size;
                         starImage7.setLayoutParams(starImageParams7);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel7.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel7.setLayoutParams(starLabelParams);
                     }
-                    if (b == 8) {
+                    if (slotNumber == 8) {
                         starKeys[8] = (startCellX + x) + ":" + (startCellY + y);
                         starImage8.setVisibility(View.VISIBLE);
                         starLabel8.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage8.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage8.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -862,15 +857,15 @@ public class galaxy extends Activity {
                         starImageParams8.leftMargin = x * size;
                         starImage8.setLayoutParams(starImageParams8);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel8.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel8.setLayoutParams(starLabelParams);
                     }
-                    if (b == 9) {
+                    if (slotNumber == 9) {
                         starKeys[9] = (startCellX + x) + ":" + (startCellY + y);
                         starImage9.setVisibility(View.VISIBLE);
                         starLabel9.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage9.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage9.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -892,15 +887,15 @@ public class galaxy extends Activity {
                         starImageParams9.leftMargin = x * size;
                         starImage9.setLayoutParams(starImageParams9);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel9.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel9.setLayoutParams(starLabelParams);
                     }
-                    if (b == 10) {
+                    if (slotNumber == 10) {
                         starKeys[10] = (startCellX + x) + ":" + (startCellY + y);
                         starImage10.setVisibility(View.VISIBLE);
                         starLabel10.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage10.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage10.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -922,15 +917,15 @@ public class galaxy extends Activity {
                         starImageParams10.leftMargin = x * size;
                         starImage10.setLayoutParams(starImageParams10);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel10.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel10.setLayoutParams(starLabelParams);
                     }
-                    if (b == 11) {
+                    if (slotNumber == 11) {
                         starKeys[11] = (startCellX + x) + ":" + (startCellY + y);
                         starImage11.setVisibility(View.VISIBLE);
                         starLabel11.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage11.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage11.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -952,15 +947,15 @@ public class galaxy extends Activity {
                         starImageParams11.leftMargin = x * size;
                         starImage11.setLayoutParams(starImageParams11);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel11.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel11.setLayoutParams(starLabelParams);
                     }
-                    if (b == 12) {
+                    if (slotNumber == 12) {
                         starKeys[12] = (startCellX + x) + ":" + (startCellY + y);
                         starImage12.setVisibility(View.VISIBLE);
                         starLabel12.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage12.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage12.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -982,15 +977,15 @@ public class galaxy extends Activity {
                         starImageParams12.leftMargin = x * size;
                         starImage12.setLayoutParams(starImageParams12);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel12.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel12.setLayoutParams(starLabelParams);
                     }
-                    if (b == 13) {
+                    if (slotNumber == 13) {
                         starKeys[13] = (startCellX + x) + ":" + (startCellY + y);
                         starImage13.setVisibility(View.VISIBLE);
                         starLabel13.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage13.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage13.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1012,15 +1007,15 @@ public class galaxy extends Activity {
                         starImageParams13.leftMargin = x * size;
                         starImage13.setLayoutParams(starImageParams13);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel13.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel13.setLayoutParams(starLabelParams);
                     }
-                    if (b == 14) {
+                    if (slotNumber == 14) {
                         starKeys[14] = (startCellX + x) + ":" + (startCellY + y);
                         starImage14.setVisibility(View.VISIBLE);
                         starLabel14.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage14.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage14.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1042,15 +1037,15 @@ public class galaxy extends Activity {
                         starImageParams14.leftMargin = x * size;
                         starImage14.setLayoutParams(starImageParams14);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel14.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel14.setLayoutParams(starLabelParams);
                     }
-                    if (b == 15) {
+                    if (slotNumber == 15) {
                         starKeys[15] = (startCellX + x) + ":" + (startCellY + y);
                         starImage15.setVisibility(View.VISIBLE);
                         starLabel15.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage15.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage15.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1072,15 +1067,15 @@ public class galaxy extends Activity {
                         starImageParams15.leftMargin = x * size;
                         starImage15.setLayoutParams(starImageParams15);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel15.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel15.setLayoutParams(starLabelParams);
                     }
-                    if (b == 16) {
+                    if (slotNumber == 16) {
                         starKeys[16] = (startCellX + x) + ":" + (startCellY + y);
                         starImage16.setVisibility(View.VISIBLE);
                         starLabel16.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage16.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage16.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1102,15 +1097,15 @@ public class galaxy extends Activity {
                         starImageParams16.leftMargin = x * size;
                         starImage16.setLayoutParams(starImageParams16);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel16.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel16.setLayoutParams(starLabelParams);
                     }
-                    if (b == 17) {
+                    if (slotNumber == 17) {
                         starKeys[17] = (startCellX + x) + ":" + (startCellY + y);
                         starImage17.setVisibility(View.VISIBLE);
                         starLabel17.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage17.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage17.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1132,15 +1127,15 @@ public class galaxy extends Activity {
                         starImageParams17.leftMargin = x * size;
                         starImage17.setLayoutParams(starImageParams17);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel17.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel17.setLayoutParams(starLabelParams);
                     }
-                    if (b == 18) {
+                    if (slotNumber == 18) {
                         starKeys[18] = (startCellX + x) + ":" + (startCellY + y);
                         starImage18.setVisibility(View.VISIBLE);
                         starLabel18.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage18.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage18.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1162,15 +1157,15 @@ public class galaxy extends Activity {
                         starImageParams18.leftMargin = x * size;
                         starImage18.setLayoutParams(starImageParams18);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel18.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel18.setLayoutParams(starLabelParams);
                     }
-                    if (b == 19) {
+                    if (slotNumber == 19) {
                         starKeys[19] = (startCellX + x) + ":" + (startCellY + y);
                         starImage19.setVisibility(View.VISIBLE);
                         starLabel19.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage19.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage19.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1192,15 +1187,15 @@ public class galaxy extends Activity {
                         starImageParams19.leftMargin = x * size;
                         starImage19.setLayoutParams(starImageParams19);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel19.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel19.setLayoutParams(starLabelParams);
                     }
-                    if (b == 20) {
+                    if (slotNumber == 20) {
                         starKeys[20] = (startCellX + x) + ":" + (startCellY + y);
                         starImage20.setVisibility(View.VISIBLE);
                         starLabel20.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage20.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage20.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1222,15 +1217,15 @@ public class galaxy extends Activity {
                         starImageParams20.leftMargin = x * size;
                         starImage20.setLayoutParams(starImageParams20);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel20.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel20.setLayoutParams(starLabelParams);
                     }
-                    if (b == 21) {
+                    if (slotNumber == 21) {
                         starKeys[21] = (startCellX + x) + ":" + (startCellY + y);
                         starImage21.setVisibility(View.VISIBLE);
                         starLabel21.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage21.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage21.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1252,15 +1247,15 @@ public class galaxy extends Activity {
                         starImageParams21.leftMargin = x * size;
                         starImage21.setLayoutParams(starImageParams21);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel21.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel21.setLayoutParams(starLabelParams);
                     }
-                    if (b == 22) {
+                    if (slotNumber == 22) {
                         starKeys[22] = (startCellX + x) + ":" + (startCellY + y);
                         starImage22.setVisibility(View.VISIBLE);
                         starLabel22.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage22.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage22.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1282,15 +1277,15 @@ public class galaxy extends Activity {
                         starImageParams22.leftMargin = x * size;
                         starImage22.setLayoutParams(starImageParams22);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel22.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel22.setLayoutParams(starLabelParams);
                     }
-                    if (b == 23) {
+                    if (slotNumber == 23) {
                         starKeys[23] = (startCellX + x) + ":" + (startCellY + y);
                         starImage23.setVisibility(View.VISIBLE);
                         starLabel23.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage23.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage23.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1312,15 +1307,15 @@ public class galaxy extends Activity {
                         starImageParams23.leftMargin = x * size;
                         starImage23.setLayoutParams(starImageParams23);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel23.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel23.setLayoutParams(starLabelParams);
                     }
-                    if (b == 24) {
+                    if (slotNumber == 24) {
                         starKeys[24] = (startCellX + x) + ":" + (startCellY + y);
                         starImage24.setVisibility(View.VISIBLE);
                         starLabel24.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage24.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage24.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1342,15 +1337,15 @@ public class galaxy extends Activity {
                         starImageParams24.leftMargin = x * size;
                         starImage24.setLayoutParams(starImageParams24);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel24.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel24.setLayoutParams(starLabelParams);
                     }
-                    if (b == 25) {
+                    if (slotNumber == 25) {
                         starKeys[25] = (startCellX + x) + ":" + (startCellY + y);
                         starImage25.setVisibility(View.VISIBLE);
                         starLabel25.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage25.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage25.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1372,15 +1367,15 @@ public class galaxy extends Activity {
                         starImageParams25.leftMargin = x * size;
                         starImage25.setLayoutParams(starImageParams25);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel25.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel25.setLayoutParams(starLabelParams);
                     }
-                    if (b == 26) {
+                    if (slotNumber == 26) {
                         starKeys[26] = (startCellX + x) + ":" + (startCellY + y);
                         starImage26.setVisibility(View.VISIBLE);
                         starLabel26.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage26.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage26.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1402,15 +1397,15 @@ public class galaxy extends Activity {
                         starImageParams26.leftMargin = x * size;
                         starImage26.setLayoutParams(starImageParams26);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel26.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel26.setLayoutParams(starLabelParams);
                     }
-                    if (b == 27) {
+                    if (slotNumber == 27) {
                         starKeys[27] = (startCellX + x) + ":" + (startCellY + y);
                         starImage27.setVisibility(View.VISIBLE);
                         starLabel27.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage27.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage27.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1432,15 +1427,15 @@ public class galaxy extends Activity {
                         starImageParams27.leftMargin = x * size;
                         starImage27.setLayoutParams(starImageParams27);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel27.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel27.setLayoutParams(starLabelParams);
                     }
-                    if (b == 28) {
+                    if (slotNumber == 28) {
                         starKeys[28] = (startCellX + x) + ":" + (startCellY + y);
                         starImage28.setVisibility(View.VISIBLE);
                         starLabel28.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage28.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage28.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1462,15 +1457,15 @@ public class galaxy extends Activity {
                         starImageParams28.leftMargin = x * size;
                         starImage28.setLayoutParams(starImageParams28);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel28.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel28.setLayoutParams(starLabelParams);
                     }
-                    if (b == 29) {
+                    if (slotNumber == 29) {
                         starKeys[29] = (startCellX + x) + ":" + (startCellY + y);
                         starImage29.setVisibility(View.VISIBLE);
                         starLabel29.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage29.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage29.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1492,15 +1487,15 @@ public class galaxy extends Activity {
                         starImageParams29.leftMargin = x * size;
                         starImage29.setLayoutParams(starImageParams29);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel29.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel29.setLayoutParams(starLabelParams);
                     }
-                    if (b == 30) {
+                    if (slotNumber == 30) {
                         starKeys[30] = (startCellX + x) + ":" + (startCellY + y);
                         starImage30.setVisibility(View.VISIBLE);
                         starLabel30.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage30.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage30.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1522,15 +1517,15 @@ public class galaxy extends Activity {
                         starImageParams30.leftMargin = x * size;
                         starImage30.setLayoutParams(starImageParams30);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel30.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel30.setLayoutParams(starLabelParams);
                     }
-                    if (b == 31) {
+                    if (slotNumber == 31) {
                         starKeys[31] = (startCellX + x) + ":" + (startCellY + y);
                         starImage31.setVisibility(View.VISIBLE);
                         starLabel31.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage31.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage31.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1552,15 +1547,15 @@ public class galaxy extends Activity {
                         starImageParams31.leftMargin = x * size;
                         starImage31.setLayoutParams(starImageParams31);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel31.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel31.setLayoutParams(starLabelParams);
                     }
-                    if (b == 32) {
+                    if (slotNumber == 32) {
                         starKeys[32] = (startCellX + x) + ":" + (startCellY + y);
                         starImage32.setVisibility(View.VISIBLE);
                         starLabel32.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage32.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage32.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1582,15 +1577,15 @@ public class galaxy extends Activity {
                         starImageParams32.leftMargin = x * size;
                         starImage32.setLayoutParams(starImageParams32);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel32.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel32.setLayoutParams(starLabelParams);
                     }
-                    if (b == 33) {
+                    if (slotNumber == 33) {
                         starKeys[33] = (startCellX + x) + ":" + (startCellY + y);
                         starImage33.setVisibility(View.VISIBLE);
                         starLabel33.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage33.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage33.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1612,15 +1607,15 @@ public class galaxy extends Activity {
                         starImageParams33.leftMargin = x * size;
                         starImage33.setLayoutParams(starImageParams33);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel33.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel33.setLayoutParams(starLabelParams);
                     }
-                    if (b == 34) {
+                    if (slotNumber == 34) {
                         starKeys[34] = (startCellX + x) + ":" + (startCellY + y);
                         starImage34.setVisibility(View.VISIBLE);
                         starLabel34.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage34.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage34.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1642,15 +1637,15 @@ public class galaxy extends Activity {
                         starImageParams34.leftMargin = x * size;
                         starImage34.setLayoutParams(starImageParams34);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel34.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel34.setLayoutParams(starLabelParams);
                     }
-                    if (b == 35) {
+                    if (slotNumber == 35) {
                         starKeys[35] = (startCellX + x) + ":" + (startCellY + y);
                         starImage35.setVisibility(View.VISIBLE);
                         starLabel35.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage35.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage35.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1672,15 +1667,15 @@ public class galaxy extends Activity {
                         starImageParams35.leftMargin = x * size;
                         starImage35.setLayoutParams(starImageParams35);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel35.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel35.setLayoutParams(starLabelParams);
                     }
-                    if (b == 36) {
+                    if (slotNumber == 36) {
                         starKeys[36] = (startCellX + x) + ":" + (startCellY + y);
                         starImage36.setVisibility(View.VISIBLE);
                         starLabel36.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage36.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage36.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1702,15 +1697,15 @@ public class galaxy extends Activity {
                         starImageParams36.leftMargin = x * size;
                         starImage36.setLayoutParams(starImageParams36);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel36.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel36.setLayoutParams(starLabelParams);
                     }
-                    if (b == 37) {
+                    if (slotNumber == 37) {
                         starKeys[37] = (startCellX + x) + ":" + (startCellY + y);
                         starImage37.setVisibility(View.VISIBLE);
                         starLabel37.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage37.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage37.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1732,15 +1727,15 @@ public class galaxy extends Activity {
                         starImageParams37.leftMargin = x * size;
                         starImage37.setLayoutParams(starImageParams37);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel37.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel37.setLayoutParams(starLabelParams);
                     }
-                    if (b == 38) {
+                    if (slotNumber == 38) {
                         starKeys[38] = (startCellX + x) + ":" + (startCellY + y);
                         starImage38.setVisibility(View.VISIBLE);
                         starLabel38.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage38.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage38.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1762,15 +1757,15 @@ public class galaxy extends Activity {
                         starImageParams38.leftMargin = x * size;
                         starImage38.setLayoutParams(starImageParams38);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel38.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel38.setLayoutParams(starLabelParams);
                     }
-                    if (b == 39) {
+                    if (slotNumber == 39) {
                         starKeys[39] = (startCellX + x) + ":" + (startCellY + y);
                         starImage39.setVisibility(View.VISIBLE);
                         starLabel39.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage39.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage39.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1792,15 +1787,15 @@ public class galaxy extends Activity {
                         starImageParams39.leftMargin = x * size;
                         starImage39.setLayoutParams(starImageParams39);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel39.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel39.setLayoutParams(starLabelParams);
                     }
-                    if (b == 40) {
+                    if (slotNumber == 40) {
                         starKeys[40] = (startCellX + x) + ":" + (startCellY + y);
                         starImage40.setVisibility(View.VISIBLE);
                         starLabel40.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage40.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage40.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1822,15 +1817,15 @@ public class galaxy extends Activity {
                         starImageParams40.leftMargin = x * size;
                         starImage40.setLayoutParams(starImageParams40);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel40.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel40.setLayoutParams(starLabelParams);
                     }
-                    if (b == 41) {
+                    if (slotNumber == 41) {
                         starKeys[41] = (startCellX + x) + ":" + (startCellY + y);
                         starImage41.setVisibility(View.VISIBLE);
                         starLabel41.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage41.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage41.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1852,15 +1847,15 @@ public class galaxy extends Activity {
                         starImageParams41.leftMargin = x * size;
                         starImage41.setLayoutParams(starImageParams41);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel41.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel41.setLayoutParams(starLabelParams);
                     }
-                    if (b == 42) {
+                    if (slotNumber == 42) {
                         starKeys[42] = (startCellX + x) + ":" + (startCellY + y);
                         starImage42.setVisibility(View.VISIBLE);
                         starLabel42.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage42.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage42.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1882,15 +1877,15 @@ public class galaxy extends Activity {
                         starImageParams42.leftMargin = x * size;
                         starImage42.setLayoutParams(starImageParams42);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel42.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel42.setLayoutParams(starLabelParams);
                     }
-                    if (b == 43) {
+                    if (slotNumber == 43) {
                         starKeys[43] = (startCellX + x) + ":" + (startCellY + y);
                         starImage43.setVisibility(View.VISIBLE);
                         starLabel43.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage43.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage43.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1912,15 +1907,15 @@ public class galaxy extends Activity {
                         starImageParams43.leftMargin = x * size;
                         starImage43.setLayoutParams(starImageParams43);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel43.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel43.setLayoutParams(starLabelParams);
                     }
-                    if (b == 44) {
+                    if (slotNumber == 44) {
                         starKeys[44] = (startCellX + x) + ":" + (startCellY + y);
                         starImage44.setVisibility(View.VISIBLE);
                         starLabel44.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage44.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage44.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1942,15 +1937,15 @@ public class galaxy extends Activity {
                         starImageParams44.leftMargin = x * size;
                         starImage44.setLayoutParams(starImageParams44);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel44.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel44.setLayoutParams(starLabelParams);
                     }
-                    if (b == 45) {
+                    if (slotNumber == 45) {
                         starKeys[45] = (startCellX + x) + ":" + (startCellY + y);
                         starImage45.setVisibility(View.VISIBLE);
                         starLabel45.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage45.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage45.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -1972,15 +1967,15 @@ public class galaxy extends Activity {
                         starImageParams45.leftMargin = x * size;
                         starImage45.setLayoutParams(starImageParams45);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel45.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel45.setLayoutParams(starLabelParams);
                     }
-                    if (b == 46) {
+                    if (slotNumber == 46) {
                         starKeys[46] = (startCellX + x) + ":" + (startCellY + y);
                         starImage46.setVisibility(View.VISIBLE);
                         starLabel46.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage46.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage46.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -2002,15 +1997,15 @@ public class galaxy extends Activity {
                         starImageParams46.leftMargin = x * size;
                         starImage46.setLayoutParams(starImageParams46);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel46.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel46.setLayoutParams(starLabelParams);
                     }
-                    if (b == 47) {
+                    if (slotNumber == 47) {
                         starKeys[47] = (startCellX + x) + ":" + (startCellY + y);
                         starImage47.setVisibility(View.VISIBLE);
                         starLabel47.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage47.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage47.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -2032,15 +2027,15 @@ public class galaxy extends Activity {
                         starImageParams47.leftMargin = x * size;
                         starImage47.setLayoutParams(starImageParams47);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel47.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel47.setLayoutParams(starLabelParams);
                     }
-                    if (b == 48) {
+                    if (slotNumber == 48) {
                         starKeys[48] = (startCellX + x) + ":" + (startCellY + y);
                         starImage48.setVisibility(View.VISIBLE);
                         starLabel48.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage48.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage48.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -2062,15 +2057,15 @@ public class galaxy extends Activity {
                         starImageParams48.leftMargin = x * size;
                         starImage48.setLayoutParams(starImageParams48);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel48.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel48.setLayoutParams(starLabelParams);
                     }
-                    if (b == 49) {
+                    if (slotNumber == 49) {
                         starKeys[49] = (startCellX + x) + ":" + (startCellY + y);
                         starImage49.setVisibility(View.VISIBLE);
                         starLabel49.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage49.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage49.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -2092,15 +2087,15 @@ public class galaxy extends Activity {
                         starImageParams49.leftMargin = x * size;
                         starImage49.setLayoutParams(starImageParams49);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel49.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel49.setLayoutParams(starLabelParams);
                     }
-                    if (b == 50) {
+                    if (slotNumber == 50) {
                         starKeys[50] = (startCellX + x) + ":" + (startCellY + y);
                         starImage50.setVisibility(View.VISIBLE);
                         starLabel50.setVisibility(View.VISIBLE);
-                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(planet)) {
+                        if (starArray[startCellX + x][startCellY + y][1].trim().equals(highlightedStar)) {
                             starImage50.setImageResource(getStarImageRes("10", "2"));
                         } else {
                             starImage50.setImageResource(getStarImageRes(starArray[startCellX + x][startCellY + y][3], starArray[startCellX + x][startCellY + y][4]));
@@ -2122,7 +2117,7 @@ public class galaxy extends Activity {
                         starImageParams50.leftMargin = x * size;
                         starImage50.setLayoutParams(starImageParams50);
                         FrameLayout.LayoutParams starLabelParams = (FrameLayout.LayoutParams) starLabel50.getLayoutParams();
-                        starLabelParams.topMargin = y * size + k;
+                        starLabelParams.topMargin = y * size + labelOffset;
                         starLabelParams.leftMargin = x * size;
                         starLabel50.setLayoutParams(starLabelParams);
                     }
@@ -2131,7 +2126,7 @@ public class galaxy extends Activity {
         }
         // The count is shown after the whole 11 x 11 scan, so it includes stars beyond the 50
         // drawn slots.
-        starCountText.setText("Видно звезд=" + (b - 1));
+        starCountText.setText("Видно звезд=" + (slotNumber - 1));
     }
 
     @Override
@@ -2139,9 +2134,9 @@ public class galaxy extends Activity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_galaxy);
-        // Mode 0 is MODE_PRIVATE. The same "gameX" file supplies "onscreen" here and the planet
-        // coordinates read in loadStarMap.
-        prefs = getSharedPreferences("gameX", 0);
+        // The same "gameX" file supplies "onscreen" here and the planet coordinates read in
+        // loadStarMap.
+        prefs = getSharedPreferences("gameX", MODE_PRIVATE);
         // The screen is kept on only when "onscreen" is exactly "yes". A missing key gives "",
         // which leaves the default behaviour.
         if (prefs.getString("onscreen", "").equals("yes")) {
@@ -2153,7 +2148,7 @@ public class galaxy extends Activity {
 
         // The launching intent must carry extras. Without them getExtras() returns null and this
         // line throws. A missing "planet" or "my_planet" key leaves the field null rather than "".
-        planet  = getIntent().getExtras().getString("planet");
+        highlightedStar  = getIntent().getExtras().getString("planet");
         myPlanet  = getIntent().getExtras().getString("my_planet");
 
         titleText = (TextView) findViewById(R.id.textView3s);
@@ -2381,7 +2376,7 @@ public class galaxy extends Activity {
         // screen it was opened from "galaxy". The request code is 1.
         Intent intent = new Intent(getApplicationContext(), star.class);
         intent.putExtra("star", selectedStar);
-        intent.putExtra("star2", planet);
+        intent.putExtra("star2", highlightedStar);
         intent.putExtra("planet", myPlanet);
         intent.putExtra("exit", "galaxy");
         // The transition is applied right after the start call, so it animates the switch to the
