@@ -199,7 +199,7 @@ public class planet extends Activity {
     private TextView flotTimerText;
     private TextView energyTimerText;
     private TextView starNameText;
-    private TextView flotMetallCostText;
+    private TextView peopleCommandText;
     private TextView metalFleetText;
     private Button actionButton;
     private Button confirmButton;
@@ -260,8 +260,8 @@ public class planet extends Activity {
     private TextView cityImgLabel;
     private TextView cityTimerText;
     private TextView labImgLabel;
-    private TextView energyTimerLabel;
-    private TextView flotTimerLabel;
+    private TextView metalBuildLabel;
+    private TextView fuelBuildLabel;
     private TextView energyBuildLabel;
     private TextView cityBuildLabel;
     private TextView labBuildLabel;
@@ -519,9 +519,9 @@ public class planet extends Activity {
     double bonusRate = 0.0;
     String selectedType = "";
     int activeTimers = 0;
-    int energyTimerSeconds = 0;
+    int metalBuildSeconds = 0;
     int buildSeconds = 0;
-    int flotTimerSeconds = 0;
+    int fuelBuildSeconds = 0;
     int energyBuildSeconds = 0;
     int cityTurn = 0;
     int immigrantSeconds = 0;
@@ -533,8 +533,8 @@ public class planet extends Activity {
     int panelIndex = 0;
     int selectedTab = 0;
 
-    String lastReply;
-    String extraParams2 = "";
+    String rowPlanetId;
+    String intentExtra = "";
 
     private TextView metalTech1Text,
             engineeringTimerView,
@@ -542,15 +542,15 @@ public class planet extends Activity {
             engineeringDescription,
             engineeringStudyTime,
             engineeringNextLevel,
-            houseCostTwo,
+            metalTech2Text,
             houseStudyTime,
             houseNextLevel,
             houseDescription,
             engineeringTitle,
             houseTitle,
             errorText;
-    private DbCountdown countdownEv;
-    private DhCountdown countdownEw;
+    private HouseStudyCountdown houseStudyCountdown;
+    private EngineeringStudyCountdown engineeringStudyCountdown;
     int fifthCount;
     int houseMetalCost = 0, houseSiliconCost = 0, engineeringMetalCost = 0;
     String flagL = "yes";
@@ -565,7 +565,7 @@ public class planet extends Activity {
     private TextView firstRow;
     private TextView fleetNameText;
     private TextView fleetNumText;
-    int baseAmount;
+    int population;
     int metalLevel;
     int houseSiliconCount;
     int constructorLevel;
@@ -678,8 +678,8 @@ public class planet extends Activity {
     int populationGrowth;
     String positionId;
     String messageText;
-    private EnergyTimerCountdown metallTimer;
-    private FlotTimerCountdown fuelTimer;
+    private MetalCountdown metallTimer;
+    private FuelCountdown fuelTimer;
     private EnergyCountdown energyTimer;
     private CityCountdown cityTimer;
     private FlotCountdown flotTimer;
@@ -873,9 +873,9 @@ public class planet extends Activity {
         this.buildMetalButton = (Button) this.findViewById(R.id.postroit_metall);
         this.buildFuelButton = (Button) this.findViewById(R.id.postroit_fuel);
         this.postroit_energy = (Button) this.findViewById(R.id.postroit_energy);
-        this.energyTimerLabel = (TextView) this.findViewById(R.id.och_metall_sek);
+        this.metalBuildLabel = (TextView) this.findViewById(R.id.och_metall_sek);
         this.energyBuildLabel = (TextView) this.findViewById(R.id.och_energy_sek);
-        this.flotTimerLabel = (TextView) this.findViewById(R.id.och_fuel_sek);
+        this.fuelBuildLabel = (TextView) this.findViewById(R.id.och_fuel_sek);
         this.cityBuildLabel = (TextView) this.findViewById(R.id.och_city_sek);
         this.labBuildLabel = (TextView) this.findViewById(R.id.och_lab_sek);
         this.fleetSecondsText = (TextView) this.findViewById(R.id.och_flot_sek);
@@ -894,7 +894,7 @@ public class planet extends Activity {
         this.engineeringTitle = (TextView) this.findViewById(R.id.tech2_name);
         this.engineeringDescription = (TextView) this.findViewById(R.id.tech2_har);
         this.engineeringNextLevel = (TextView) this.findViewById(R.id.tech2_ur);
-        this.houseCostTwo = (TextView) this.findViewById(R.id.metall_tech2);
+        this.metalTech2Text = (TextView) this.findViewById(R.id.metall_tech2);
         this.engineeringStudyTime = (TextView) this.findViewById(R.id.tech2_time);
         this.engineeringTimerView = (TextView) this.findViewById(R.id.tech2_sek);
         this.buildTech2Button = (Button) this.findViewById(R.id.postroit_tech2);
@@ -932,7 +932,7 @@ public class planet extends Activity {
         this.constructorEnergyText = (TextView) this.findViewById(R.id.energy_constructor);
         this.constructorFuelText = (TextView) this.findViewById(R.id.fuel_constructor);
         this.commandDomaAmountText = (TextView) this.findViewById(R.id.command_doma_amount);
-        this.flotMetallCostText = (TextView) this.findViewById(R.id.pepole_command);
+        this.peopleCommandText = (TextView) this.findViewById(R.id.pepole_command);
         this.commandDomaTimeText = (TextView) this.findViewById(R.id.command_doma_time);
         this.commandDomaStatsText = (TextView) this.findViewById(R.id.command_doma_har);
         this.commandDomaNameText = (TextView) this.findViewById(R.id.command_doma_name);
@@ -945,8 +945,8 @@ public class planet extends Activity {
         this.dbHelper = new GalaxyDatabaseHelper(this);
         // The intent must carry extras with a "planet" string. planetId has to be set before the
         // query below, because it is the only selection argument.
-        this.extraParams2 = this.getIntent().getExtras().getString("planet");
-        this.planetId = this.extraParams2;
+        this.intentExtra = this.getIntent().getExtras().getString("planet");
+        this.planetId = this.intentExtra;
         this.economicPanel.setVisibility(View.VISIBLE);
         this.domaPanel.setVisibility(View.GONE);
         this.activePanelLeft.setVisibility(View.GONE);
@@ -973,7 +973,7 @@ public class planet extends Activity {
             // is shown, but onCreate keeps going with fields still at 0 and null.
             if (cursor != null && cursor.moveToFirst() && cursor.getCount() > 0) {
                 cursor.moveToFirst();
-                this.lastReply = "" + cursor.getString(idIndex);
+                this.rowPlanetId = "" + cursor.getString(idIndex);
                 this.planetName = "" + cursor.getString(nameIndex);
                 this.starName = "" + cursor.getString(starIndex);
                 // The numeric columns are read as text and parsed. A non-numeric value throws
@@ -988,7 +988,7 @@ public class planet extends Activity {
                 // starId and planetId2 are copies of the star name and the stored id, kept in
                 // separate fields.
                 this.starId = this.starName;
-                this.planetId2 = this.lastReply;
+                this.planetId2 = this.rowPlanetId;
             } else {
                 this.emptyPlanetLayout.setVisibility(View.VISIBLE);
             }
@@ -1022,15 +1022,15 @@ public class planet extends Activity {
         // The planet is loaded before the requested page is applied, so a page switch works on
         // loaded data.
         this.loadPlanet();
-        // extraParams2 is reused for the "page" extra now that planetId holds the planet id.
+        // intentExtra is reused for the "page" extra now that planetId holds the planet id.
         // "page" must be present, because equals on null would throw. Values other than "doma" and
         // "lab" keep the economic panel.
-        this.extraParams2 = this.getIntent().getExtras().getString("page");
-        if (this.extraParams2.equals("doma")) {
+        this.intentExtra = this.getIntent().getExtras().getString("page");
+        if (this.intentExtra.equals("doma")) {
             this.resetPanels();
         }
 
-        if (this.extraParams2.equals("lab")) {
+        if (this.intentExtra.equals("lab")) {
             this.refreshTechPanels();
         }
 
@@ -1090,8 +1090,8 @@ public class planet extends Activity {
         	questButton.setVisibility(View.GONE);
         }
         
-        String ik = prefs.getString("ikonka_res","");
-        if ( ik.equals("yes") ) {
+        String ikonkaRes = prefs.getString("ikonka_res","");
+        if ( ikonkaRes.equals("yes") ) {
         	fonHintText.setVisibility(View.GONE);
         } else {
         	fonHintText.setVisibility(View.VISIBLE);
@@ -1443,93 +1443,93 @@ public class planet extends Activity {
         // Queue state is cleared before the switch, and queueChanged marks it as altered.
         queueSeconds = 0;
         queueChanged = "yes";
-        int turnH = 0;
+        int queueType = 0;
         switch (v.getId()) {
             case R.id.postroit_metall:
                 extraParams = "type=add&planeta_d=" + planetId + "&ps=3";
-                energyTimerLabel.setVisibility(View.VISIBLE);
-                // Build time in seconds is (base * 100 / baseAmount) * (level + 1), with the
-                // integer division done before the multiply. For example, base 30, baseAmount 40
+                metalBuildLabel.setVisibility(View.VISIBLE);
+                // Build time in seconds is (base * 100 / population) * (level + 1), with the
+                // integer division done before the multiply. For example, base 30, population 40
                 // and level 2 give 3000 / 40 = 75, then 75 * 3 = 225 s, so the timer runs for
-                // 225000 ms. A baseAmount of zero throws ArithmeticException. queueSeconds is
+                // 225000 ms. A population of zero throws ArithmeticException. queueSeconds is
                 // always zero at this point because it is reset above, so the timer covers only
                 // this building. The * 1000 is done in int and widened to long only afterwards, so
                 // totals above 2147483 seconds wrap.
-                metallTimer = new EnergyTimerCountdown((queueSeconds + (metallBase * 100 / baseAmount) * (metalLevel + 1)) * 1000, 1000);
+                metallTimer = new MetalCountdown((queueSeconds + (metallBase * 100 / population) * (metalLevel + 1)) * 1000, 1000);
                 activeTimers++;
                 // The timer is built before this addition, so its length does not count these
                 // seconds twice. After the switch, queueSeconds + raznica is the end time in
                 // Turn_1.
-                queueSeconds += (metallBase * 100 / baseAmount) * (metalLevel + 1);
+                queueSeconds += (metallBase * 100 / population) * (metalLevel + 1);
                 metallTurn = activeTimers;
                 metallTimer.start();
-                turnH = 3;
+                queueType = 3;
                 break;
             case R.id.postroit_fuel:
                 extraParams = "type=add&planeta_d=" + planetId + "&ps=5";
-                flotTimerLabel.setVisibility(View.VISIBLE);
-                fuelTimer = new FlotTimerCountdown((queueSeconds + (fuelBase * 100 / baseAmount) * (fuelLevel + 1)) * 1000, 1000);
+                fuelBuildLabel.setVisibility(View.VISIBLE);
+                fuelTimer = new FuelCountdown((queueSeconds + (fuelBase * 100 / population) * (fuelLevel + 1)) * 1000, 1000);
                 activeTimers++;
-                queueSeconds += (fuelBase * 100 / baseAmount) * (fuelLevel + 1);
+                queueSeconds += (fuelBase * 100 / population) * (fuelLevel + 1);
                 fuelTurn = activeTimers;
                 fuelTimer.start();
-                turnH = 5;
+                queueType = 5;
                 break;
             case R.id.postroit_energy:
                 extraParams = "type=add&planeta_d=" + planetId + "&ps=6";
                 energyBuildLabel.setVisibility(View.VISIBLE);
-                energyTimer = new EnergyCountdown((queueSeconds + (energyBase * 100 / baseAmount) * (energyLevel + 1)) * 1000, 1000);
+                energyTimer = new EnergyCountdown((queueSeconds + (energyBase * 100 / population) * (energyLevel + 1)) * 1000, 1000);
                 activeTimers++;
-                queueSeconds += (energyBase * 100 / baseAmount) * (energyLevel + 1);
+                queueSeconds += (energyBase * 100 / population) * (energyLevel + 1);
                 energyTurn = activeTimers;
                 energyTimer.start();
-                turnH = 6;
+                queueType = 6;
                 break;
             case R.id.postroit_lab:
                 extraParams = "type=add&planeta_d=" + planetId + "&ps=7";
                 labBuildLabel.setVisibility(View.VISIBLE);
-                labTimer = new LabBuildCountdown((queueSeconds + (labBase * 100 / baseAmount) * (fifthCount + 1)) * 1000, 1000);
+                labTimer = new LabBuildCountdown((queueSeconds + (labBase * 100 / population) * (fifthCount + 1)) * 1000, 1000);
                 activeTimers++;
-                queueSeconds += (labBase * 100 / baseAmount) * (fifthCount + 1);
+                queueSeconds += (labBase * 100 / population) * (fifthCount + 1);
                 labTimer.start();
-                turnH = 7;
+                queueType = 7;
                 break;
             case R.id.postroit_flot:
                 extraParams = "type=add&planeta_d=" + planetId + "&ps=8";
                 fleetSecondsText.setVisibility(View.VISIBLE);
-                flotTimer = new FlotCountdown((queueSeconds + (flotBase * 100 / baseAmount) * (flotHouse + 1)) * 1000, 1000);
+                flotTimer = new FlotCountdown((queueSeconds + (flotBase * 100 / population) * (flotHouse + 1)) * 1000, 1000);
                 activeTimers++;
-                queueSeconds += (flotBase * 100 / baseAmount) * (flotHouse + 1);
+                queueSeconds += (flotBase * 100 / population) * (flotHouse + 1);
                 flotTimer.start();
-                turnH = 8;
+                queueType = 8;
                 break;
             case R.id.postroit_city:
                 extraParams = "type=add&planeta_d=" + planetId + "&ps=1";
                 cityBuildLabel.setVisibility(View.VISIBLE);
-                cityTimer = new CityCountdown((queueSeconds + (cityBase * 100 / baseAmount) * (cityLevel + 1)) * 1000, 1000);
+                cityTimer = new CityCountdown((queueSeconds + (cityBase * 100 / population) * (cityLevel + 1)) * 1000, 1000);
                 activeTimers++;
-                queueSeconds += (cityBase * 100 / baseAmount) * (cityLevel + 1);
+                queueSeconds += (cityBase * 100 / population) * (cityLevel + 1);
                 cityTurn = activeTimers;
                 cityTimer.start();
-                turnH = 1;
+                queueType = 1;
                 break;
             case R.id.postroit_constructor:
                 extraParams = "type=add&planeta_d=" + planetId + "&ps=9";
                 constructorBuildLabel.setVisibility(View.VISIBLE);
-                constructorTimer = new ConstructorCountdown((queueSeconds + (constructorBase * 100 / baseAmount) * (constructorLevel + 1)) * 1000, 1000);
+                constructorTimer = new ConstructorCountdown((queueSeconds + (constructorBase * 100 / population) * (constructorLevel + 1)) * 1000, 1000);
                 activeTimers++;
-                queueSeconds += (constructorBase * 100 / baseAmount) * (constructorLevel + 1);
+                queueSeconds += (constructorBase * 100 / population) * (constructorLevel + 1);
                 constructorTimer.start();
-                turnH = 9;
+                queueType = 9;
                 break;
             case R.id.postroit_command:
                 extraParams = "type=add&planeta_d=" + planetId + "&ps=10";
                 commandBuildLabel.setVisibility(View.VISIBLE);
-                commandTimer = new CommandCountdown((queueSeconds + (commandBase * 100 / baseAmount) * (commandHouse + 1)) * 1000, 1000);
+                commandTimer = new CommandCountdown((queueSeconds + (commandBase * 100 / population) * (commandHouse + 1)) * 1000, 1000);
                 activeTimers++;
-                queueSeconds += (commandBase * 100 / baseAmount) * (commandHouse + 1);
+                queueSeconds += (commandBase * 100 / population) * (commandHouse + 1);
                 commandTimer.start();
-                turnH = 10;
+                queueType = 10;
                 break;
             case R.id.postroit_immigrant:
                 extraParams = "type=add&planeta_d=" + planetId + "&ps=11";
@@ -1537,34 +1537,34 @@ public class planet extends Activity {
                 // Tech_house must hold an integer string. A missing key yields "", and parseInt
                 // then throws NumberFormatException before any timer is created. The preference is
                 // read and parsed again on the next count.
-                immigrantTimer = new ImmigrantCountdown((queueSeconds + ((api.getSpawnRate(Integer.parseInt(prefs.getString("Tech_house", "")))) * 100 / baseAmount) * (complectCount + 1)) * 1000, 1000);
+                immigrantTimer = new ImmigrantCountdown((queueSeconds + ((api.getSpawnRate(Integer.parseInt(prefs.getString("Tech_house", "")))) * 100 / population) * (complectCount + 1)) * 1000, 1000);
                 activeTimers++;
-                queueSeconds += (api.getSpawnRate(Integer.parseInt(prefs.getString("Tech_house", ""))) * 100 / baseAmount) * (complectCount + 1);
+                queueSeconds += (api.getSpawnRate(Integer.parseInt(prefs.getString("Tech_house", ""))) * 100 / population) * (complectCount + 1);
                 immigrantTimer.start();
-                turnH = 11;
+                queueType = 11;
                 break;
             case R.id.postroit_silicon: // Постройка Кремния
                 extraParams = "type=add&planeta_d=" + planetId + "&ps=4";
                 och_silicon_sek.setVisibility(View.VISIBLE);
                 // This uses the same integer formula with getGasBonus in place of a stored base,
                 // and houseSiliconCount as the level.
-                siliconTimer = new SiliconCountdown((queueSeconds + ((api.getGasBonus(Integer.parseInt(prefs.getString("Tech_house", ""))) * 100 / baseAmount)) * (houseSiliconCount + 1)) * 1000, 1000);
+                siliconTimer = new SiliconCountdown((queueSeconds + ((api.getGasBonus(Integer.parseInt(prefs.getString("Tech_house", ""))) * 100 / population)) * (houseSiliconCount + 1)) * 1000, 1000);
                 activeTimers++;
-                queueSeconds += (api.getGasBonus(Integer.parseInt(prefs.getString("Tech_house", ""))) * 100 / baseAmount) * (houseSiliconCount + 1);
+                queueSeconds += (api.getGasBonus(Integer.parseInt(prefs.getString("Tech_house", ""))) * 100 / population) * (houseSiliconCount + 1);
                 siliconTimer.start();
-                turnH = 4;
+                queueType = 4;
                 break;
         }
         // The local row and the server request are updated only when activeTimers is non-zero.
         if (activeTimers != 0) {
-            SQLiteDatabase dbS = dbHelper.getWritableDatabase();
-            ContentValues editTech = new ContentValues();
-            editTech.put("Turn_1", queueSeconds + Integer.parseInt(prefs.getString("raznica", "")));
+            SQLiteDatabase db = dbHelper.getWritableDatabase();
+            ContentValues turnValues = new ContentValues();
+            turnValues.put("Turn_1", queueSeconds + Integer.parseInt(prefs.getString("raznica", "")));
             // Turn_type_1 holds the same number as the ps parameter of the request.
-            editTech.put("Turn_type_1", turnH);
+            turnValues.put("Turn_type_1", queueType);
             // Only the row whose id equals planetId changes. If no row matches, nothing is
             // written.
-            dbS.update("planets5", editTech, "id = ?", new String[]{planetId});
+            db.update("planets5", turnValues, "id = ?", new String[]{planetId});
             // extraParams was assigned inside the switch before this request starts.
             new PlanetDbSyncTask().execute(baseUrl + "/login.php");
         }
@@ -1710,79 +1710,79 @@ public class planet extends Activity {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         // One row at most, matched by planetId. Name_star in this row holds the key used to look
         // up the star table below, not the star's display name.
-        Cursor c2 = db.query("planets5", new String[]{"Turn_1", "Turn_2", "Turn_3", "Turn_4", "Turn_5", "Turn_6", "Turn_7", "Turn_8", "Turn_9", "Turn_type_1", "Turn_type_2", "Turn_type_3", "Turn_type_4", "Turn_type_5", "Turn_type_6", "Turn_type_7", "Turn_type_8", "Turn_type_9", "id", "Time_active", "Name_star", "Pepole", "Energy", "Silicon", "Metall", "Fuel", "City_house", "Mine_house", "Fuel_house", "Energy_house", "Laboratory_house", "Constructor_house", "Flot_house", "Command_house", "Oborona_house", "Radar_house", "Astronom_house", "Silicon_house", "Complect_house", "fon"}, "id = ?", new String[]{planetId}, null, null, null);
+        Cursor planetCursor = db.query("planets5", new String[]{"Turn_1", "Turn_2", "Turn_3", "Turn_4", "Turn_5", "Turn_6", "Turn_7", "Turn_8", "Turn_9", "Turn_type_1", "Turn_type_2", "Turn_type_3", "Turn_type_4", "Turn_type_5", "Turn_type_6", "Turn_type_7", "Turn_type_8", "Turn_type_9", "id", "Time_active", "Name_star", "Pepole", "Energy", "Silicon", "Metall", "Fuel", "City_house", "Mine_house", "Fuel_house", "Energy_house", "Laboratory_house", "Constructor_house", "Flot_house", "Command_house", "Oborona_house", "Radar_house", "Astronom_house", "Silicon_house", "Complect_house", "fon"}, "id = ?", new String[]{planetId}, null, null, null);
         try {
             //получения индексов полей из курсора
-            int Ts1 = c2.getColumnIndex("Turn_1");
-            c2.getColumnIndex("Turn_2");
-            c2.getColumnIndex("Turn_3");
-            c2.getColumnIndex("Turn_4");
-            c2.getColumnIndex("Turn_5");
-            c2.getColumnIndex("Turn_6");
-            c2.getColumnIndex("Turn_7");
-            c2.getColumnIndex("Turn_8");
-            c2.getColumnIndex("Turn_9");
-            int Tt1 = c2.getColumnIndex("Turn_type_1");
-            c2.getColumnIndex("Turn_type_2");
-            c2.getColumnIndex("Turn_type_3");
-            c2.getColumnIndex("Turn_type_4");
-            c2.getColumnIndex("Turn_type_5");
-            c2.getColumnIndex("Turn_type_6");
-            c2.getColumnIndex("Turn_type_7");
-            c2.getColumnIndex("Turn_type_8");
-            c2.getColumnIndex("Turn_type_9");
-            int idplay = c2.getColumnIndex("id");
-            int starS = c2.getColumnIndex("Name_star");
-            int idplay2 = c2.getColumnIndex("Time_active");
-            int bjS = c2.getColumnIndex("Pepole");
-            int nefS = c2.getColumnIndex("Energy");
-            int metallS = c2.getColumnIndex("Metall");
-            int fuelS = c2.getColumnIndex("Fuel");
-            int siliconS = c2.getColumnIndex("Silicon");
-            int hE = c2.getColumnIndex("Energy_house");
-            int hL = c2.getColumnIndex("Laboratory_house");
-            int hC = c2.getColumnIndex("Constructor_house");
-            int hFA = c2.getColumnIndex("Flot_house");
-            int hCH = c2.getColumnIndex("Command_house");
-            int hOB = c2.getColumnIndex("Oborona_house");
-            int hRA = c2.getColumnIndex("Radar_house");
-            int hAST = c2.getColumnIndex("Astronom_house");
-            int hC2 = c2.getColumnIndex("City_house");
-            int hM = c2.getColumnIndex("Mine_house");
-            int hF = c2.getColumnIndex("Fuel_house");
-            int hSil = c2.getColumnIndex("Silicon_house");
-            int warS = c2.getColumnIndex("Complect_house");
+            int turnEndIndex = planetCursor.getColumnIndex("Turn_1");
+            planetCursor.getColumnIndex("Turn_2");
+            planetCursor.getColumnIndex("Turn_3");
+            planetCursor.getColumnIndex("Turn_4");
+            planetCursor.getColumnIndex("Turn_5");
+            planetCursor.getColumnIndex("Turn_6");
+            planetCursor.getColumnIndex("Turn_7");
+            planetCursor.getColumnIndex("Turn_8");
+            planetCursor.getColumnIndex("Turn_9");
+            int turnTypeIndex = planetCursor.getColumnIndex("Turn_type_1");
+            planetCursor.getColumnIndex("Turn_type_2");
+            planetCursor.getColumnIndex("Turn_type_3");
+            planetCursor.getColumnIndex("Turn_type_4");
+            planetCursor.getColumnIndex("Turn_type_5");
+            planetCursor.getColumnIndex("Turn_type_6");
+            planetCursor.getColumnIndex("Turn_type_7");
+            planetCursor.getColumnIndex("Turn_type_8");
+            planetCursor.getColumnIndex("Turn_type_9");
+            int idIndex = planetCursor.getColumnIndex("id");
+            int starIndex = planetCursor.getColumnIndex("Name_star");
+            int activeTimeIndex = planetCursor.getColumnIndex("Time_active");
+            int peopleIndex = planetCursor.getColumnIndex("Pepole");
+            int energyIndex = planetCursor.getColumnIndex("Energy");
+            int metallIndex = planetCursor.getColumnIndex("Metall");
+            int fuelIndex = planetCursor.getColumnIndex("Fuel");
+            int siliconIndex = planetCursor.getColumnIndex("Silicon");
+            int energyHouseIndex = planetCursor.getColumnIndex("Energy_house");
+            int laboratoryHouseIndex = planetCursor.getColumnIndex("Laboratory_house");
+            int constructorHouseIndex = planetCursor.getColumnIndex("Constructor_house");
+            int flotHouseIndex = planetCursor.getColumnIndex("Flot_house");
+            int commandHouseIndex = planetCursor.getColumnIndex("Command_house");
+            int oboronaHouseIndex = planetCursor.getColumnIndex("Oborona_house");
+            int radarHouseIndex = planetCursor.getColumnIndex("Radar_house");
+            int astronomHouseIndex = planetCursor.getColumnIndex("Astronom_house");
+            int cityHouseIndex = planetCursor.getColumnIndex("City_house");
+            int mineHouseIndex = planetCursor.getColumnIndex("Mine_house");
+            int fuelHouseIndex = planetCursor.getColumnIndex("Fuel_house");
+            int siliconHouseIndex = planetCursor.getColumnIndex("Silicon_house");
+            int complectHouseIndex = planetCursor.getColumnIndex("Complect_house");
             // When no row matches, the fields keep whatever values they held before and only the
             // empty panel is shown.
-            if (c2 != null && c2.moveToFirst() && c2.getCount() > 0) {
-                c2.moveToFirst();
-                turnEndTime = c2.getInt(Ts1);
-                turnType = c2.getInt(Tt1);
+            if (planetCursor != null && planetCursor.moveToFirst() && planetCursor.getCount() > 0) {
+                planetCursor.moveToFirst();
+                turnEndTime = planetCursor.getInt(turnEndIndex);
+                turnType = planetCursor.getInt(turnTypeIndex);
                 // String concatenation turns a NULL column into the text "null", not an empty
                 // string. positionId is overwritten with the star id if the star lookup succeeds.
-                positionId = "" + c2.getString(idplay);
+                positionId = "" + planetCursor.getString(idIndex);
                 // These columns are stored as text and parsed here; a NULL or non-numeric value
                 // throws NumberFormatException.
-                activeTime = Integer.parseInt(c2.getString(idplay2));
-                baseAmount = Integer.parseInt(c2.getString(bjS));
-                energyAmount = Integer.parseInt(c2.getString(nefS));
-                metallAmount = Integer.parseInt(c2.getString(metallS));
-                siliconAmount = Integer.parseInt(c2.getString(siliconS));
-                fuelAmount = Integer.parseInt(c2.getString(fuelS));
-                cityLevel = Integer.parseInt(c2.getString(hC2));
-                metalLevel = Integer.parseInt(c2.getString(hM));
-                fuelLevel = Integer.parseInt(c2.getString(hF));
-                energyLevel = Integer.parseInt(c2.getString(hE));
-                fifthCount = Integer.parseInt(c2.getString(hL));
-                constructorLevel = Integer.parseInt(c2.getString(hC));
-                flotHouse = Integer.parseInt(c2.getString(hFA));
-                commandHouse = Integer.parseInt(c2.getString(hCH));
-                defenseCount = Integer.parseInt(c2.getString(hOB));
-                radarCount = Integer.parseInt(c2.getString(hRA));
-                starName = "" + c2.getString(starS);
-                astronomCount = Integer.parseInt(c2.getString(hAST));
-                houseSiliconCount = Integer.parseInt(c2.getString(hSil));
-                complectCount = Integer.parseInt(c2.getString(warS));
+                activeTime = Integer.parseInt(planetCursor.getString(activeTimeIndex));
+                population = Integer.parseInt(planetCursor.getString(peopleIndex));
+                energyAmount = Integer.parseInt(planetCursor.getString(energyIndex));
+                metallAmount = Integer.parseInt(planetCursor.getString(metallIndex));
+                siliconAmount = Integer.parseInt(planetCursor.getString(siliconIndex));
+                fuelAmount = Integer.parseInt(planetCursor.getString(fuelIndex));
+                cityLevel = Integer.parseInt(planetCursor.getString(cityHouseIndex));
+                metalLevel = Integer.parseInt(planetCursor.getString(mineHouseIndex));
+                fuelLevel = Integer.parseInt(planetCursor.getString(fuelHouseIndex));
+                energyLevel = Integer.parseInt(planetCursor.getString(energyHouseIndex));
+                fifthCount = Integer.parseInt(planetCursor.getString(laboratoryHouseIndex));
+                constructorLevel = Integer.parseInt(planetCursor.getString(constructorHouseIndex));
+                flotHouse = Integer.parseInt(planetCursor.getString(flotHouseIndex));
+                commandHouse = Integer.parseInt(planetCursor.getString(commandHouseIndex));
+                defenseCount = Integer.parseInt(planetCursor.getString(oboronaHouseIndex));
+                radarCount = Integer.parseInt(planetCursor.getString(radarHouseIndex));
+                starName = "" + planetCursor.getString(starIndex);
+                astronomCount = Integer.parseInt(planetCursor.getString(astronomHouseIndex));
+                houseSiliconCount = Integer.parseInt(planetCursor.getString(siliconHouseIndex));
+                complectCount = Integer.parseInt(planetCursor.getString(complectHouseIndex));
                 // Keeps the star key and planet id before starName and positionId are replaced by
                 // the star lookup.
                 starId = starName;
@@ -1793,29 +1793,29 @@ public class planet extends Activity {
         } finally {
             // Closed in finally so the cursor is released both on the empty path and if a parse
             // throws.
-            c2.close();
+            planetCursor.close();
         }
         // Looks up the star whose id equals the key read from the planet row. On success starName
         // becomes the star's real name and positionId the star's id.
-        Cursor b2 = db.query("star", new String[]{"Name_star", "id"}, "id = ?", new String[]{starName}, null, null, null);
+        Cursor starCursor = db.query("star", new String[]{"Name_star", "id"}, "id = ?", new String[]{starName}, null, null, null);
         try {
             //получения индексов полей из курсора
-            int starS0 = b2.getColumnIndex("Name_star");
-            int idplay = b2.getColumnIndex("id");
-            if (b2 != null && b2.moveToFirst() && b2.getCount() > 0) {
-                b2.moveToFirst();
-                starName = "" + b2.getString(starS0);
-                positionId = "" + b2.getString(idplay);
+            int starNameIndex = starCursor.getColumnIndex("Name_star");
+            int idIndex = starCursor.getColumnIndex("id");
+            if (starCursor != null && starCursor.moveToFirst() && starCursor.getCount() > 0) {
+                starCursor.moveToFirst();
+                starName = "" + starCursor.getString(starNameIndex);
+                positionId = "" + starCursor.getString(idIndex);
             } else {
                 emptyPlanetLayout.setVisibility(View.VISIBLE);
             }
-        } finally { b2.close(); }
+        } finally { starCursor.close(); }
         // Stores pos_star from positionId. If the star row was missing, positionId still holds the
         // planet id from the first query, and starName still holds the raw key.
         if (!starName.equals("")){  addStarButton.setVisibility(View.GONE); starNameText.setVisibility(View.VISIBLE); starNameText.setText("Звезда: " + starName);SharedPreferences.Editor e = prefs.edit();
             e.putString("pos_star", positionId);
             e.apply();}
-        int sut = (Integer.parseInt(prefs.getString("raznica", "")) - activeTime) / 60 / 60;
+        int hoursSinceActive = (Integer.parseInt(prefs.getString("raznica", "")) - activeTime) / 60 / 60;
         // A non-zero Time_tech smaller than "raznica" triggers a tech_info_user request; zero
         // never sends one.
         if (Integer.parseInt(prefs.getString("Time_tech", "")) != 0 && Integer.parseInt(prefs.getString("Time_tech", "")) < (Integer.parseInt(prefs.getString("raznica", "")))) {
@@ -1826,8 +1826,8 @@ public class planet extends Activity {
         // "no space" labels set at the end, are visible.
         cityBuildLabel.setVisibility(View.GONE);
         energyBuildLabel.setVisibility(View.GONE);
-        flotTimerLabel.setVisibility(View.GONE);
-        energyTimerLabel.setVisibility(View.GONE);
+        fuelBuildLabel.setVisibility(View.GONE);
+        metalBuildLabel.setVisibility(View.GONE);
         labBuildLabel.setVisibility(View.GONE);
         fleetSecondsText.setVisibility(View.GONE);
         constructorBuildLabel.setVisibility(View.GONE);
@@ -1871,8 +1871,8 @@ public class planet extends Activity {
                         cityTimer.start();
                         break;
                     case 3:
-                        energyTimerLabel.setVisibility(View.VISIBLE);
-                        metallTimer = new EnergyTimerCountdown((turnEndTime - activeTime) * 1000, 1000L);
+                        metalBuildLabel.setVisibility(View.VISIBLE);
+                        metallTimer = new MetalCountdown((turnEndTime - activeTime) * 1000, 1000L);
                         activeTimers = activeTimers + 1;
                         queueSeconds = queueSeconds + (turnEndTime - activeTime);
                         metallTurn = activeTimers;
@@ -1886,8 +1886,8 @@ public class planet extends Activity {
                         siliconTimer.start();
                         break;
                     case 5:
-                        flotTimerLabel.setVisibility(View.VISIBLE);
-                        fuelTimer = new FlotTimerCountdown((turnEndTime - activeTime) * 1000, 1000L);
+                        fuelBuildLabel.setVisibility(View.VISIBLE);
+                        fuelTimer = new FuelCountdown((turnEndTime - activeTime) * 1000, 1000L);
                         activeTimers = activeTimers + 1;
                         queueSeconds = queueSeconds + (turnEndTime - activeTime);
                         fuelTurn = activeTimers;
@@ -1974,7 +1974,7 @@ public class planet extends Activity {
 
             // Population cap: capacity per city times the number of cities, plus a base of 100.
             // Example: capacity 50 and 4 cities give 300.
-            int mihantrr = cityCapacity*cityLevel+100;
+            int populationCap = cityCapacity*cityLevel+100;
             energyText.setText(formatDecimal((double)energyAmount,0));
             energyDomaLabel.setText(formatAmount((double) energyAmount, 0));
             // Growth per hour depends on percentOfBase. Up to 30 it is 5% of the population plus
@@ -1982,10 +1982,10 @@ public class planet extends Activity {
             // immigrant output. Because the >30 and >70 checks both run, the last one wins.
             // Example: population 1000 and 2 immigrant buildings at 10 give +70, +20 or 0.
             if (percentOfBase<=30) {populationIcon.setImageResource(R.drawable.ludi3);
-                populationGrowth = (int)(baseAmount*0.05+complectCount*api.getSmallBonus(Integer.parseInt(prefs.getString("Tech_house", ""))));
+                populationGrowth = (int)(population*0.05+complectCount*api.getSmallBonus(Integer.parseInt(prefs.getString("Tech_house", ""))));
                 // At or above the cap no growth is shown; the text asks for the city building
                 // instead.
-                if (baseAmount<mihantrr) {
+                if (population<populationCap) {
                     populationGrowthText.setText(Html.fromHtml("<font color=\"#00ff00\">" + "(+" + populationGrowth + ") в час."));} else {populationGrowthText.setText(Html.fromHtml("<font color=\"#ffff00\">" + "Требуется " + firstName));}}
             if (percentOfBase>30) {populationIcon.setImageResource(R.drawable.ludi2);
                 populationGrowth = complectCount*api.getSmallBonus(Integer.parseInt(prefs.getString("Tech_house", "")))+0;
@@ -1993,11 +1993,11 @@ public class planet extends Activity {
             if (percentOfBase>70) {populationIcon.setImageResource(R.drawable.ludi1);
                 // The int cast truncates toward zero. Example: population 150 and one building at
                 // 5 give -3 + 5 = 2.
-                populationGrowth = (int)(baseAmount*0.02*-1.0+complectCount*api.getSmallBonus(Integer.parseInt(prefs.getString("Tech_house", ""))));
+                populationGrowth = (int)(population*0.02*-1.0+complectCount*api.getSmallBonus(Integer.parseInt(prefs.getString("Tech_house", ""))));
                 populationGrowthText.setText(Html.fromHtml("<font color=\"#ff6666\">" + "(" + populationGrowth + ") в час."));}
             peopleDomaText.setText(formatDecimal((double)freeWorkers,0));
             planetSizeText.setText("Размер планеты " + free + " из " + planetSize + getFieldsSuffix(planetSize));
-            peopleText.setText(formatDecimal((double)baseAmount,0) + "/" + formatDecimal((double)mihantrr,0));
+            peopleText.setText(formatDecimal((double)population,0) + "/" + formatDecimal((double)populationCap,0));
             metalText.setText(formatDecimal((double)metallAmount,0));
             fuelText.setText(formatDecimal((double)fuelAmount,0));
             energyText.setText(formatDecimal((double) energyAmount, 0));
@@ -2055,7 +2055,7 @@ public class planet extends Activity {
                     Energy_flot, api.getDeficitPenalty(Integer.parseInt(prefs.getString("Tech_engineering", ""))), Fuel_flot, api.getDamagePenalty(Integer.parseInt(prefs.getString("Tech_engineering", ""))),
                     flot_doma_amount, postroit_flot, del_flot);
             // Immigrant variant with two extra silicon views and values at the end.
-            updateCostsWithColors(immigrant_doma_name, api.getMigrationServiceName(Integer.parseInt(prefs.getString("Tech_house", ""))), immigrant_doma_har,
+            updateCostsWithSilicon(immigrant_doma_name, api.getMigrationServiceName(Integer.parseInt(prefs.getString("Tech_house", ""))), immigrant_doma_har,
                     "Увеличивает население на "+ api.getSmallBonus(Integer.parseInt(prefs.getString("Tech_house", ""))) + " в час.",
                     immigrant_doma_time, api.getSpawnRate(Integer.parseInt(prefs.getString("Tech_house", ""))), complectCount, pepole_immigrant, 0,
                     Metall_immigrant, api.getLargeReserve(Integer.parseInt(prefs.getString("Tech_house", ""))), immigrant_Metall, api.getTaxPenalty(Integer.parseInt(prefs.getString("Tech_house", ""))),
@@ -2069,7 +2069,7 @@ public class planet extends Activity {
                 // Integer math runs left to right, so the division truncates before the multiply.
                 // Example: build time 3600, population 99 and 2 built give 3600*100/100*3 = 10800.
                 // The +1 keeps population 0 from dividing by zero.
-                constructorDomaTimeText.setText("Время строительства - " + formatTimeLeft(constructorBase * 100 / (baseAmount + 1)*(constructorLevel+1), buildSeconds));
+                constructorDomaTimeText.setText("Время строительства - " + formatTimeLeft(constructorBase * 100 / (population + 1)*(constructorLevel+1), buildSeconds));
                 // People, fuel and energy rates are shown with their sign flipped, and the checks
                 // below compare against the same negation. A rate of -5 needs at least 5
                 // available.
@@ -2094,8 +2094,8 @@ public class planet extends Activity {
             if (Integer.parseInt(prefs.getString("Tech_engineering", "")) > 1) {
                 commandDomaNameText.setText(commandName);
                 commandDomaStatsText.setText("Увеличивает возможность отправки кораблей на 1 флот.");
-                commandDomaTimeText.setText("Время строительства - " + formatTimeLeft(commandBase * 100 / (baseAmount + 1)*(commandHouse+1), buildSeconds));
-                flotMetallCostText.setText(""+commandWorkersRate*-1);
+                commandDomaTimeText.setText("Время строительства - " + formatTimeLeft(commandBase * 100 / (population + 1)*(commandHouse+1), buildSeconds));
+                peopleCommandText.setText(""+commandWorkersRate*-1);
                 commandMetallText.setText(formatDecimal((double)commandMetallCost,0));
                 commandFuelText.setText("" + commandFuelRate*-1);
                 commandEnergyText.setText("" + commandEnergyRate*-1);
@@ -2103,7 +2103,7 @@ public class planet extends Activity {
                 String openFlag = "yes";
                 if (commandHouse==0) {deleteCommandButton.setVisibility(View.GONE);} else {deleteCommandButton.setVisibility(View.VISIBLE);}
                 if (metallAmount <= commandMetallCost) {openFlag = "no";commandMetallText.setTextColor(getResources().getColor(R.color.z5));} else {commandMetallText.setTextColor(getResources().getColor(R.color.z2));}
-                if (freeWorkers < (commandWorkersRate*-1)) {openFlag = "no";flotMetallCostText.setTextColor(getResources().getColor(R.color.z5));} else {flotMetallCostText.setTextColor(getResources().getColor(R.color.z2));}
+                if (freeWorkers < (commandWorkersRate*-1)) {openFlag = "no";peopleCommandText.setTextColor(getResources().getColor(R.color.z5));} else {peopleCommandText.setTextColor(getResources().getColor(R.color.z2));}
                 if (energyAmount < (commandEnergyRate*-1)) {openFlag = "no";commandEnergyText.setTextColor(getResources().getColor(R.color.z5));} else {commandEnergyText.setTextColor(getResources().getColor(R.color.z2));}
                 if (fuelAmount < (commandFuelRate*-1)) {openFlag = "no";commandFuelText.setTextColor(getResources().getColor(R.color.z5));} else {commandFuelText.setTextColor(getResources().getColor(R.color.z2));}
                 if (openFlag.equals("no")) {buildCommandButton.setVisibility(View.GONE);} else {if (commandBuildLabel.getVisibility()==View.VISIBLE) {buildCommandButton.setVisibility(View.GONE);} else {buildCommandButton.setVisibility(View.VISIBLE);}}
@@ -2143,9 +2143,9 @@ public class planet extends Activity {
                 postroit_energy.setVisibility(View.GONE);
                 energyBuildLabel.setVisibility(View.VISIBLE);
                 buildFuelButton.setVisibility(View.GONE);
-                flotTimerLabel.setVisibility(View.VISIBLE);
+                fuelBuildLabel.setVisibility(View.VISIBLE);
                 buildMetalButton.setVisibility(View.GONE);
-                energyTimerLabel.setVisibility(View.VISIBLE);
+                metalBuildLabel.setVisibility(View.VISIBLE);
                 postroit_lab.setVisibility(View.GONE);
                 labBuildLabel.setVisibility(View.VISIBLE);
                 postroit_flot.setVisibility(View.GONE);
@@ -2160,8 +2160,8 @@ public class planet extends Activity {
                 och_immigrant_sek.setVisibility(View.VISIBLE);
                 cityBuildLabel.setText("Нет места!");
                 energyBuildLabel.setText("Нет места!");
-                flotTimerLabel.setText("Нет места!");
-                energyTimerLabel.setText("Нет места!");
+                fuelBuildLabel.setText("Нет места!");
+                metalBuildLabel.setText("Нет места!");
                 labBuildLabel.setText("Нет места!");
                 fleetSecondsText.setText("Нет места!");
                 constructorBuildLabel.setText("Нет места!");
@@ -2199,10 +2199,10 @@ public void showProduction(int mode) {
         case 1:
             firstRow.setVisibility(View.VISIBLE);
 
-            // In the workers mode the city row shows baseAmount itself, in green and without a
+            // In the workers mode the city row shows population itself, in green and without a
             // "+". Unlike every other row it is not a level times rate product and is not added to
             // workersTotal. It enters the balance only once, at the freeWorkers step.
-            deltaHtml = "<font color=\"#00ff00\">"+baseAmount;
+            deltaHtml = "<font color=\"#00ff00\">"+population;
             cityNameText.setText(firstName);
             cityNumText.setText(cityLevel+"");
             cityTotalText.setText(Html.fromHtml(deltaHtml));
@@ -2361,9 +2361,9 @@ public void showProduction(int mode) {
             complect_itogo.setText(Html.fromHtml(deltaHtml));
 
             // The free worker balance is the base amount plus the signed sum of every row shown in
-            // this mode. Example: baseAmount 1000 with rows totalling -1200 gives -200. Rows
+            // this mode. Example: population 1000 with rows totalling -1200 gives -200. Rows
             // hidden by the tech checks add nothing.
-            freeWorkers = baseAmount+workersTotal;
+            freeWorkers = population+workersTotal;
             // Общий итог
             if(freeWorkers<0) {
                 // A negative balance switches the caption to the shortage text. Zero or more is
@@ -2373,15 +2373,15 @@ public void showProduction(int mode) {
             else {
                 incomeLabel.setText("Безработных");
             }
-            // Percent of base in integer steps. The divisor is baseAmount/100, so with baseAmount
-            // 250 it is 2, and freeWorkers 50 gives 50/2 = 25. When baseAmount is below 100 the
+            // Percent of base in integer steps. The divisor is population/100, so with population
+            // 250 it is 2, and freeWorkers 50 gives 50/2 = 25. When population is below 100 the
             // divisor is 0, the division is skipped and the result stays 0. A negative freeWorkers
             // gives a negative percent.
-            percentOfBase = baseAmount/100;
+            percentOfBase = population/100;
             if(percentOfBase!=0){
                 percentOfBase = freeWorkers/percentOfBase;
             }
-            // Example output: "50 (25 %)" for freeWorkers 50 and baseAmount 250.
+            // Example output: "50 (25 %)" for freeWorkers 50 and population 250.
             resultText.setText(""+freeWorkers+" ("+percentOfBase+" %)");
 
             break;
@@ -3057,39 +3057,39 @@ public void showProduction(int mode) {
             }
 
             // Заполнение блока жилищного строительства
-            int timeInHouseheading = api.getUpgradeCostA(Integer.parseInt(prefs.getString("Tech_house", "")));
+            int houseStudyCost = api.getUpgradeCostA(Integer.parseInt(prefs.getString("Tech_house", "")));
             // Integer division truncates: a cost of 650 with fifthCount 3 gives 216 seconds.
-            int seconds = timeInHouseheading / fifthCount;
+            int houseSeconds = houseStudyCost / fifthCount;
             houseTitle.setText(api.getTopicName(Integer.parseInt(prefs.getString("Tech_house", ""))));
             houseDescription.setText(api.getBuildingDescription(Integer.parseInt(prefs.getString("Tech_house", ""))));
             houseIcon.setImageResource(api.getResourceIconId(Integer.parseInt(prefs.getString("Tech_house", ""))));
             houseNextLevel.setText("Промышленная \n" + (Integer.parseInt(prefs.getString("Tech_house", "")) + 1) + " уровень");
-            houseStudyTime.setText("Изучение - " + formatTimeLeft(seconds, 0));
+            houseStudyTime.setText("Изучение - " + formatTimeLeft(houseSeconds, 0));
 
             // Заполнение блока инженерного искуства
-            int timeInEngineheading = api.getUpgradeCostB(Integer.parseInt(prefs.getString("Tech_engineering", "")));
-            int seconds2 = timeInEngineheading / fifthCount;
+            int engineeringStudyCost = api.getUpgradeCostB(Integer.parseInt(prefs.getString("Tech_engineering", "")));
+            int engineeringSeconds = engineeringStudyCost / fifthCount;
             engineeringTitle.setText(api.getOfficeTitle(Integer.parseInt(prefs.getString("Tech_engineering", ""))));
             engineeringDescription.setText(api.getShipDescription(Integer.parseInt(prefs.getString("Tech_engineering", ""))));
             engineeringIcon.setImageResource(api.getBuildingIconId(Integer.parseInt(prefs.getString("Tech_engineering", ""))));
             engineeringNextLevel.setText("Инженерная \n" + (Integer.parseInt(prefs.getString("Tech_engineering", "")) + 1) + " уровень");
-            engineeringStudyTime.setText("Изучение - " + formatTimeLeft(seconds2, 0));
+            engineeringStudyTime.setText("Изучение - " + formatTimeLeft(engineeringSeconds, 0));
 
             // Ресурсы для Жилищного строительства
-            int metal_res = api.getFleetCostA(Integer.parseInt(prefs.getString("Tech_house", "")));
-            metalTech1Text.setText(formatDecimal((double) metal_res, 0));
-            int silicon_res = api.getResourceYield(Integer.parseInt(prefs.getString("Tech_house", "")));
-            silicon_tech1.setText(formatDecimal((double) silicon_res, 0));
+            int metallTech1 = api.getFleetCostA(Integer.parseInt(prefs.getString("Tech_house", "")));
+            metalTech1Text.setText(formatDecimal((double) metallTech1, 0));
+            int siliconTech1 = api.getResourceYield(Integer.parseInt(prefs.getString("Tech_house", "")));
+            silicon_tech1.setText(formatDecimal((double) siliconTech1, 0));
             // The silicon row is only made visible here and is never hidden when the cost drops to
             // zero.
-            if (silicon_res > 0) {
+            if (siliconTech1 > 0) {
                 silicon_tech1.setVisibility(View.VISIBLE);
                 silicon_tech1_img.setVisibility(View.VISIBLE);
             }
 
             // The metal cost is compared against metallAmount. This branch is the only place that
             // can make the first build button visible again.
-            if (metal_res > metallAmount) {
+            if (metallTech1 > metallAmount) {
                 metalTech1Text.setTextColor(getResources().getColor(R.color.z5));
                 buildTech1Button.setVisibility(View.GONE);
             } else {
@@ -3098,7 +3098,7 @@ public void showProduction(int mode) {
             }
             // This check can only hide the button, so it must stay after the metal check.
             // Otherwise the metal else branch would show the button despite missing silicon.
-            if (silicon_res > siliconAmount) {
+            if (siliconTech1 > siliconAmount) {
                 silicon_tech1.setTextColor(getResources().getColor(R.color.z5));
                 buildTech1Button.setVisibility(View.GONE);
             } else {
@@ -3106,14 +3106,14 @@ public void showProduction(int mode) {
             }
 
             // Ресурсы для Инженерного искусства
-            int titanh = api.getFleetCostB(Integer.parseInt(prefs.getString("Tech_engineering", "")));
-            houseCostTwo.setText(formatDecimal((double) titanh, 0));
+            int metallTech2 = api.getFleetCostB(Integer.parseInt(prefs.getString("Tech_engineering", "")));
+            metalTech2Text.setText(formatDecimal((double) metallTech2, 0));
 
-            if (titanh > metallAmount) {
-                houseCostTwo.setTextColor(getResources().getColor(R.color.z5));
+            if (metallTech2 > metallAmount) {
+                metalTech2Text.setTextColor(getResources().getColor(R.color.z5));
                 buildTech2Button.setVisibility(View.GONE);
             } else {
-                houseCostTwo.setTextColor(getResources().getColor(R.color.z2));
+                metalTech2Text.setTextColor(getResources().getColor(R.color.z2));
                 buildTech2Button.setVisibility(View.VISIBLE);
             }
 
@@ -3121,12 +3121,12 @@ public void showProduction(int mode) {
             if (Integer.parseInt(prefs.getString("Time_tech", "")) > 0) {
                 // Type 1 drives the house timer and type 2 the engineering timer. Any other type
                 // starts no countdown, but both buttons are still hidden below.
-                int typeStr = Integer.parseInt(prefs.getString("Type_tech", ""));
+                int techType = Integer.parseInt(prefs.getString("Type_tech", ""));
                 if (prefs.getString("Planet_tech", "").equals(planetId) && flagL.equals("yes")) {
                     // Stays "no" until a countdown's onFinish sets it back to "yes".
                     reloadAllowed = "no";
 
-                    switch (typeStr) {
+                    switch (techType) {
                         case 1:
                             // Repeated refreshes must not start a second countdown: a visible
                             // timer view means one is already running.
@@ -3135,10 +3135,10 @@ public void showProduction(int mode) {
 
                                 // Remaining time is the stored study time minus the elapsed
                                 // difference, e.g. 120 - 30 = 90 s, started as 90000 ms.
-                                int seond = Integer.parseInt(prefs.getString("Time_tech", "")) - Integer.parseInt(prefs.getString("raznica", ""));
-                                int timer = seond * 1000;
-                                countdownEv = new DbCountdown(timer, 1000L);
-                                countdownEv.start();
+                                int secondsLeft = Integer.parseInt(prefs.getString("Time_tech", "")) - Integer.parseInt(prefs.getString("raznica", ""));
+                                int millisLeft = secondsLeft * 1000;
+                                houseStudyCountdown = new HouseStudyCountdown(millisLeft, 1000L);
+                                houseStudyCountdown.start();
                                 buildTech1Button.setVisibility(View.GONE);
                             }
 
@@ -3147,10 +3147,10 @@ public void showProduction(int mode) {
                             if (engineeringTimerView.getVisibility() != View.VISIBLE) {
                                 engineeringTimerView.setVisibility(View.VISIBLE);
 
-                                int seond = Integer.parseInt(prefs.getString("Time_tech", "")) - Integer.parseInt(prefs.getString("raznica", ""));
-                                int timer = seond * 1000;
-                                countdownEw = new DhCountdown(timer, 1000L);
-                                countdownEw.start();
+                                int secondsLeft = Integer.parseInt(prefs.getString("Time_tech", "")) - Integer.parseInt(prefs.getString("raznica", ""));
+                                int millisLeft = secondsLeft * 1000;
+                                engineeringStudyCountdown = new EngineeringStudyCountdown(millisLeft, 1000L);
+                                engineeringStudyCountdown.start();
                                 buildTech2Button.setVisibility(View.GONE);
                             }
                             break;
@@ -3174,10 +3174,10 @@ public void showProduction(int mode) {
 	public void updateCosts(TextView label, String buildingName, TextView descriptionLabel, String text, TextView timeLabel, int buildTime, int count, TextView metalLabel, int int_metal, TextView energyLabel, int energieNeededd, TextView fuelLabel, int int_fuel, TextView siliconLabel, int int_silicon, TextView immigLabel, int int_immig, TextView countLabel, Button buildCivButton, Button delCity) {
 		label.setText(buildingName);
 		descriptionLabel.setText(text);
-		// Integer arithmetic, left to right: the +1 keeps a zero baseAmount from dividing by zero,
-		// and each built copy makes the next one slower. For example, buildTime 60, baseAmount 2
+		// Integer arithmetic, left to right: the +1 keeps a zero population from dividing by zero,
+		// and each built copy makes the next one slower. For example, buildTime 60, population 2
 		// and count 1 give 6000 / 3 = 2000, then × 2 = 4000.
-		timeLabel.setText("Время строительства - " + formatTimeLeft(100 * buildTime / (baseAmount + 1) * (count + 1), buildSeconds));
+		timeLabel.setText("Время строительства - " + formatTimeLeft(100 * buildTime / (population + 1) * (count + 1), buildSeconds));
 
 		// Metal, fuel, silicon and immigrant costs arrive negative, are flipped here and then
 		// checked in that flipped form. For example, -200 metal shows as 200 and needs
@@ -3252,10 +3252,10 @@ public void showProduction(int mode) {
 	 * Same as updateCosts, plus the troop and troop-reserve costs, which are checked against
 	 * siliconAmount before the other resources.
 	 */
-	public void updateCostsWithColors(TextView label, String buildingName, TextView descriptionLabel, String text, TextView timeLabel, int buildTime, int count, TextView metalLabel, int int_metal, TextView energyLabel, int energieNeededd, TextView fuelLabel, int int_fuel, TextView siliconLabel, int int_silicon, TextView immigLabel, int int_immig, TextView countLabel, Button buildCivButton, Button delCity, TextView troopLabel, int int_tr, TextView reserveLabel, int int_tr2) {
+	public void updateCostsWithSilicon(TextView label, String buildingName, TextView descriptionLabel, String text, TextView timeLabel, int buildTime, int count, TextView metalLabel, int int_metal, TextView energyLabel, int energieNeededd, TextView fuelLabel, int int_fuel, TextView siliconLabel, int int_silicon, TextView immigLabel, int int_immig, TextView countLabel, Button buildCivButton, Button delCity, TextView troopLabel, int int_tr, TextView reserveLabel, int int_tr2) {
 		label.setText(buildingName);
 		descriptionLabel.setText(text);
-		timeLabel.setText("Время строительства - " + formatTimeLeft(100 * buildTime / (baseAmount + 1) * (count + 1), buildSeconds));
+		timeLabel.setText("Время строительства - " + formatTimeLeft(100 * buildTime / (population + 1) * (count + 1), buildSeconds));
 
 		int_metal = -1 * int_metal;
 		metalLabel.setText("" + int_metal);
@@ -4515,17 +4515,17 @@ public void showProduction(int mode) {
     }
 
     /**
-     * Keeps its own flotTimerSeconds counter and does not touch buildSeconds.
+     * Keeps its own fuelBuildSeconds counter and does not touch buildSeconds.
      */
-    public class FlotTimerCountdown extends CountDownTimer {
-        public FlotTimerCountdown(long totalMs, long intervalMs) {
+    public class FuelCountdown extends CountDownTimer {
+        public FuelCountdown(long totalMs, long intervalMs) {
             super(totalMs, intervalMs);
         }
 
         @Override
         public void onFinish() {
-            flotTimerLabel.setVisibility(8);
-            flotTimerSeconds = 0;
+            fuelBuildLabel.setVisibility(8);
+            fuelBuildSeconds = 0;
             activeTimers = 0;
             reloadAllowed = "yes";
             loadPlanet();
@@ -4533,22 +4533,22 @@ public void showProduction(int mode) {
 
         @Override
         public void onTick(long millisUntilFinished) {
-            flotTimerLabel.setText(formatCountdown((int) (millisUntilFinished / 1000), flotTimerSeconds));
+            fuelBuildLabel.setText(formatCountdown((int) (millisUntilFinished / 1000), fuelBuildSeconds));
         }
     }
 
     /**
-     * Keeps its own energyTimerSeconds counter and does not touch buildSeconds.
+     * Keeps its own metalBuildSeconds counter and does not touch buildSeconds.
      */
-    public class EnergyTimerCountdown extends CountDownTimer {
-        public EnergyTimerCountdown(long totalMs, long intervalMs) {
+    public class MetalCountdown extends CountDownTimer {
+        public MetalCountdown(long totalMs, long intervalMs) {
             super(totalMs, intervalMs);
         }
 
         @Override
         public void onFinish() {
-            energyTimerLabel.setVisibility(8);
-            energyTimerSeconds = 0;
+            metalBuildLabel.setVisibility(8);
+            metalBuildSeconds = 0;
             activeTimers = 0;
             reloadAllowed = "yes";
             loadPlanet();
@@ -4556,7 +4556,7 @@ public void showProduction(int mode) {
 
         @Override
         public void onTick(long millisUntilFinished) {
-            energyTimerLabel.setText(formatCountdown((int) (millisUntilFinished / 1000), energyTimerSeconds));
+            metalBuildLabel.setText(formatCountdown((int) (millisUntilFinished / 1000), metalBuildSeconds));
         }
     }
 
@@ -4606,8 +4606,8 @@ public void showProduction(int mode) {
 		}
 	}
 
-    public class DhCountdown extends CountDownTimer {
-        public DhCountdown(long millisInFuture, long countDownInterval) {
+    public class EngineeringStudyCountdown extends CountDownTimer {
+        public EngineeringStudyCountdown(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
         }
 
@@ -4628,8 +4628,8 @@ public void showProduction(int mode) {
         }
     }
 
-    public class DbCountdown extends CountDownTimer {
-        public DbCountdown(long millisInFuture, long countDownInterval) {
+    public class HouseStudyCountdown extends CountDownTimer {
+        public HouseStudyCountdown(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
         }
 
@@ -4915,8 +4915,8 @@ public void showProduction(int mode) {
 
 		@Override
 		public void onFinish() {
-			energyTimerLabel.setVisibility(android.view.View.GONE);
-			energyTimerSeconds=0;
+			metalBuildLabel.setVisibility(android.view.View.GONE);
+			metalBuildSeconds=0;
 			activeTimers=0;
 			reloadAllowed="yes";
 			loadPlanet();
@@ -4926,7 +4926,7 @@ public void showProduction(int mode) {
 		public void onTick(long millisUntilFinished) {
 						
 			int sec = (int) (millisUntilFinished / 1000);
-			energyTimerLabel.setText(formatCountdown(sec, energyTimerSeconds));
+			metalBuildLabel.setText(formatCountdown(sec, metalBuildSeconds));
 		}
 	}
 
