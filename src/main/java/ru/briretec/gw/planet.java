@@ -3171,7 +3171,7 @@ public void showProduction(int mode) {
 	 * Fills one building card with its name, text, build time and costs, colours each cost red
 	 * when it cannot be covered, and shows the build button only when nothing is red.
 	 */
-	public void updateCosts(TextView label, String buildingName, TextView descriptionLabel, String text, TextView timeLabel, int buildTime, int count, TextView metalLabel, int int_metal, TextView energyLabel, int energieNeededd, TextView fuelLabel, int int_fuel, TextView siliconLabel, int int_silicon, TextView immigLabel, int int_immig, TextView countLabel, Button buildCivButton, Button delCity) {
+	public void updateCosts(TextView label, String buildingName, TextView descriptionLabel, String text, TextView timeLabel, int buildTime, int count, TextView peopleLabel, int peopleCost, TextView metalLabel, int metalCost, TextView metalUpkeepLabel, int metalUpkeep, TextView energyLabel, int energyCost, TextView fuelLabel, int fuelCost, TextView countLabel, Button buildButton, Button deleteButton) {
 		label.setText(buildingName);
 		descriptionLabel.setText(text);
 		// Integer arithmetic, left to right: the +1 keeps a zero population from dividing by zero,
@@ -3179,168 +3179,168 @@ public void showProduction(int mode) {
 		// and count 1 give 6000 / 3 = 2000, then × 2 = 4000.
 		timeLabel.setText("Время строительства - " + formatTimeLeft(100 * buildTime / (population + 1) * (count + 1), buildSeconds));
 
-		// Metal, fuel, silicon and immigrant costs arrive negative, are flipped here and then
-		// checked in that flipped form. For example, -200 metal shows as 200 and needs
+		// People, metal upkeep, energy and fuel costs arrive negative, are flipped here and then
+		// checked in that flipped form. For example, -200 people shows as 200 and needs
 		// freeWorkers of at least 200.
-		int_metal = -1 * int_metal;
-		metalLabel.setText("" + int_metal);
-		energyLabel.setText(formatDecimal(energieNeededd, 0));
+		peopleCost = -1 * peopleCost;
+		peopleLabel.setText("" + peopleCost);
+		metalLabel.setText(formatDecimal(metalCost, 0));
 
-		int_fuel = -1 * int_fuel;
-		fuelLabel.setText(formatDecimal(int_fuel, 0));
+		metalUpkeep = -1 * metalUpkeep;
+		metalUpkeepLabel.setText(formatDecimal(metalUpkeep, 0));
 
-		int_immig = -1 * int_immig;
-		immigLabel.setText("" + int_immig);
-		int_silicon = -1 * int_silicon;
-		siliconLabel.setText("" + int_silicon);
+		fuelCost = -1 * fuelCost;
+		fuelLabel.setText("" + fuelCost);
+		energyCost = -1 * energyCost;
+		energyLabel.setText("" + energyCost);
 		countLabel.setText("Кол-во: " + count);
 
 		// any cost that cannot be covered turns red and blocks building
-		String tmpoport = "yes";
-		/// energy ///
-		if (metallAmount <= energieNeededd && energieNeededd != 0) {
+		String buildable = "yes";
+		/// metal ///
+		if (metallAmount <= metalCost && metalCost != 0) {
+			metalLabel.setTextColor(getResources().getColor(R.color.z5));
+			buildable = "no";
+		} else {
+			metalLabel.setTextColor(getResources().getColor(R.color.z2));
+		}
+		/// metal upkeep ////
+		if (metallAmount <= metalUpkeep && metalUpkeep != 0) {
+			buildable = "no";
+			metalUpkeepLabel.setTextColor(getResources().getColor(R.color.z5));
+		} else {
+			metalUpkeepLabel.setTextColor(getResources().getColor(R.color.z2));
+		}
+
+		/// people ////
+		if (freeWorkers < peopleCost && peopleCost != 0) {
+			buildable = "no";
+			peopleLabel.setTextColor(getResources().getColor(R.color.z5));
+		} else {
+			peopleLabel.setTextColor(getResources().getColor(R.color.z2));
+		}
+		/// energy ////
+		if (energyAmount < energyCost && energyCost != 0) {
+			buildable = "no";
 			energyLabel.setTextColor(getResources().getColor(R.color.z5));
-			tmpoport = "no";
 		} else {
 			energyLabel.setTextColor(getResources().getColor(R.color.z2));
 		}
 		/// fuel ////
-		if (metallAmount <= int_fuel && int_fuel != 0) {
-			tmpoport = "no";
+		if (fuelAmount < fuelCost && fuelCost != 0) {
+			buildable = "no";
 			fuelLabel.setTextColor(getResources().getColor(R.color.z5));
 		} else {
 			fuelLabel.setTextColor(getResources().getColor(R.color.z2));
 		}
-
-		/// metals ////
-		if (freeWorkers < int_metal && int_metal != 0) {
-			tmpoport = "no";
-			metalLabel.setTextColor(getResources().getColor(R.color.z5));
-		} else {
-			metalLabel.setTextColor(getResources().getColor(R.color.z2));
-		}
-		/// silicon ////
-		if (energyAmount < int_silicon && int_silicon != 0) {
-			tmpoport = "no";
-			siliconLabel.setTextColor(getResources().getColor(R.color.z5));
-		} else {
-			siliconLabel.setTextColor(getResources().getColor(R.color.z2));
-		}
-		/// immigrants ////
-		if (fuelAmount < int_immig && int_immig != 0) {
-			tmpoport = "no";
-			immigLabel.setTextColor(getResources().getColor(R.color.z5));
-		} else {
-			immigLabel.setTextColor(getResources().getColor(R.color.z2));
-		}
 		// hide the build button when something cannot be paid
-		if (tmpoport.equals("no")) {
-			buildCivButton.setVisibility(View.GONE);
+		if (buildable.equals("no")) {
+			buildButton.setVisibility(View.GONE);
 		} else {
-			buildCivButton.setVisibility(View.VISIBLE);
+			buildButton.setVisibility(View.VISIBLE);
 		}
 
 		// the delete button is hidden while nothing is built
 		if (count == 0) {
-			delCity.setVisibility(View.GONE);
+			deleteButton.setVisibility(View.GONE);
 		} else {
-			delCity.setVisibility(View.VISIBLE);
+			deleteButton.setVisibility(View.VISIBLE);
 		}
 	}
 
 	/**
-	 * Same as updateCosts, plus the troop and troop-reserve costs, which are checked against
+	 * Same as updateCosts, plus the silicon upkeep and silicon cost, which are checked against
 	 * siliconAmount before the other resources.
 	 */
-	public void updateCostsWithSilicon(TextView label, String buildingName, TextView descriptionLabel, String text, TextView timeLabel, int buildTime, int count, TextView metalLabel, int int_metal, TextView energyLabel, int energieNeededd, TextView fuelLabel, int int_fuel, TextView siliconLabel, int int_silicon, TextView immigLabel, int int_immig, TextView countLabel, Button buildCivButton, Button delCity, TextView troopLabel, int int_tr, TextView reserveLabel, int int_tr2) {
+	public void updateCostsWithSilicon(TextView label, String buildingName, TextView descriptionLabel, String text, TextView timeLabel, int buildTime, int count, TextView peopleLabel, int peopleCost, TextView metalLabel, int metalCost, TextView metalUpkeepLabel, int metalUpkeep, TextView energyLabel, int energyCost, TextView fuelLabel, int fuelCost, TextView countLabel, Button buildButton, Button deleteButton, TextView siliconUpkeepLabel, int siliconUpkeep, TextView siliconLabel, int siliconCost) {
 		label.setText(buildingName);
 		descriptionLabel.setText(text);
 		timeLabel.setText("Время строительства - " + formatTimeLeft(100 * buildTime / (population + 1) * (count + 1), buildSeconds));
 
-		int_metal = -1 * int_metal;
-		metalLabel.setText("" + int_metal);
-		energyLabel.setText(formatDecimal(energieNeededd, 0));
+		peopleCost = -1 * peopleCost;
+		peopleLabel.setText("" + peopleCost);
+		metalLabel.setText(formatDecimal(metalCost, 0));
 
-		int_fuel = -1 * int_fuel;
-		fuelLabel.setText(formatDecimal(int_fuel, 0));
-		reserveLabel.setText(formatDecimal(int_tr2, 0));
-		int_tr = -1 * int_tr;
-		troopLabel.setText(formatDecimal(int_tr, 0));
+		metalUpkeep = -1 * metalUpkeep;
+		metalUpkeepLabel.setText(formatDecimal(metalUpkeep, 0));
+		siliconLabel.setText(formatDecimal(siliconCost, 0));
+		siliconUpkeep = -1 * siliconUpkeep;
+		siliconUpkeepLabel.setText(formatDecimal(siliconUpkeep, 0));
 
 		// any cost that cannot be covered turns red and blocks building
-		String tmpoport = "yes";
-		/// troops ////
-		if (siliconAmount <= int_tr && int_tr != 0) {
-			tmpoport = "no";
-			troopLabel.setTextColor(getResources().getColor(R.color.z5));
+		String buildable = "yes";
+		/// silicon upkeep ////
+		if (siliconAmount <= siliconUpkeep && siliconUpkeep != 0) {
+			buildable = "no";
+			siliconUpkeepLabel.setTextColor(getResources().getColor(R.color.z5));
 		} else {
-			troopLabel.setTextColor(getResources().getColor(R.color.z2));
-		}
-		/// troop reserve ////
-		if (siliconAmount <= int_tr2 && int_tr2 != 0) {
-			tmpoport = "no";
-			reserveLabel.setTextColor(getResources().getColor(R.color.z5));
-		} else {
-			reserveLabel.setTextColor(getResources().getColor(R.color.z2));
-		}
-
-		// The immigrant and silicon costs are negated only after the troop checks, which never
-		// read them, so moving these lines up leaves those checks unchanged.
-		int_immig = -1 * int_immig;
-		immigLabel.setText("" + int_immig);
-		int_silicon = -1 * int_silicon;
-		siliconLabel.setText("" + int_silicon);
-
-		countLabel.setText("Кол-во: " + count);
-
-		/// energy ///
-		if (metallAmount <= energieNeededd && energieNeededd != 0) {
-			energyLabel.setTextColor(getResources().getColor(R.color.z5));
-			tmpoport = "no";
-		} else {
-			energyLabel.setTextColor(getResources().getColor(R.color.z2));
-		}
-		/// fuel ////
-		if (metallAmount <= int_fuel && int_fuel != 0) {
-			tmpoport = "no";
-			fuelLabel.setTextColor(getResources().getColor(R.color.z5));
-		} else {
-			fuelLabel.setTextColor(getResources().getColor(R.color.z2));
-		}
-
-		/// metals ////
-		if (freeWorkers < int_metal && int_metal != 0) {
-			tmpoport = "no";
-			metalLabel.setTextColor(getResources().getColor(R.color.z5));
-		} else {
-			metalLabel.setTextColor(getResources().getColor(R.color.z2));
+			siliconUpkeepLabel.setTextColor(getResources().getColor(R.color.z2));
 		}
 		/// silicon ////
-		if (energyAmount < int_silicon && int_silicon != 0) {
-			tmpoport = "no";
+		if (siliconAmount <= siliconCost && siliconCost != 0) {
+			buildable = "no";
 			siliconLabel.setTextColor(getResources().getColor(R.color.z5));
 		} else {
 			siliconLabel.setTextColor(getResources().getColor(R.color.z2));
 		}
-		/// immigrants ////
-		if (fuelAmount < int_immig && int_immig != 0) {
-			tmpoport = "no";
-			immigLabel.setTextColor(getResources().getColor(R.color.z5));
+
+		// The fuel and energy costs are negated only after the silicon checks, which never
+		// read them, so moving these lines up leaves those checks unchanged.
+		fuelCost = -1 * fuelCost;
+		fuelLabel.setText("" + fuelCost);
+		energyCost = -1 * energyCost;
+		energyLabel.setText("" + energyCost);
+
+		countLabel.setText("Кол-во: " + count);
+
+		/// metal ///
+		if (metallAmount <= metalCost && metalCost != 0) {
+			metalLabel.setTextColor(getResources().getColor(R.color.z5));
+			buildable = "no";
 		} else {
-			immigLabel.setTextColor(getResources().getColor(R.color.z2));
+			metalLabel.setTextColor(getResources().getColor(R.color.z2));
+		}
+		/// metal upkeep ////
+		if (metallAmount <= metalUpkeep && metalUpkeep != 0) {
+			buildable = "no";
+			metalUpkeepLabel.setTextColor(getResources().getColor(R.color.z5));
+		} else {
+			metalUpkeepLabel.setTextColor(getResources().getColor(R.color.z2));
+		}
+
+		/// people ////
+		if (freeWorkers < peopleCost && peopleCost != 0) {
+			buildable = "no";
+			peopleLabel.setTextColor(getResources().getColor(R.color.z5));
+		} else {
+			peopleLabel.setTextColor(getResources().getColor(R.color.z2));
+		}
+		/// energy ////
+		if (energyAmount < energyCost && energyCost != 0) {
+			buildable = "no";
+			energyLabel.setTextColor(getResources().getColor(R.color.z5));
+		} else {
+			energyLabel.setTextColor(getResources().getColor(R.color.z2));
+		}
+		/// fuel ////
+		if (fuelAmount < fuelCost && fuelCost != 0) {
+			buildable = "no";
+			fuelLabel.setTextColor(getResources().getColor(R.color.z5));
+		} else {
+			fuelLabel.setTextColor(getResources().getColor(R.color.z2));
 		}
 		// hide the build button when something cannot be paid
-		if (tmpoport.equals("no")) {
-			buildCivButton.setVisibility(View.GONE);
+		if (buildable.equals("no")) {
+			buildButton.setVisibility(View.GONE);
 		} else {
-			buildCivButton.setVisibility(View.VISIBLE);
+			buildButton.setVisibility(View.VISIBLE);
 		}
 
 		// the delete button is hidden while nothing is built
 		if (count == 0) {
-			delCity.setVisibility(View.GONE);
+			deleteButton.setVisibility(View.GONE);
 		} else {
-			delCity.setVisibility(View.VISIBLE);
+			deleteButton.setVisibility(View.VISIBLE);
 		}
 	}
 
