@@ -55,7 +55,7 @@ public class planet extends Activity {
     @BindView(R.id.energy_flot)
     TextView Energy_flot;
     @BindView(R.id.fuel_energy)
-    TextView Energy_fuel;
+    TextView Fuel_energy;
     @BindView(R.id.energy_immigrant)
     TextView Energy_immigrant;
     @BindView(R.id.energy_laboratory)
@@ -68,7 +68,7 @@ public class planet extends Activity {
     @BindView(R.id.fuel_city)
     TextView Fuel_city;
     @BindView(R.id.energy_fuel)
-    TextView Fuel_energy;
+    TextView Energy_fuel;
     @BindView(R.id.fuel_flot)
     TextView Fuel_flot;
     @BindView(R.id.fuel_fuel)
@@ -2026,13 +2026,13 @@ public class planet extends Activity {
                     "Добыча топлива +" + api.getSynthesizerBonus(Integer.parseInt(prefs.getString("Tech_house", ""))) + " в час.",
                     fuel_doma_time, api.getReactorBonus(Integer.parseInt(prefs.getString("Tech_house", ""))), fuelLevel, pepole_fuel, api.getReactorPenalty(Integer.parseInt(prefs.getString("Tech_house", ""))),
                     Metall_fuel, api.getReactorLimit(Integer.parseInt(prefs.getString("Tech_house", ""))), fuel_Metall, api.getCoolingPenalty(Integer.parseInt(prefs.getString("Tech_house", ""))),
-                    Fuel_energy, api.getSynthesizerPenalty(Integer.parseInt(prefs.getString("Tech_house", ""))), Fuel_fuel, 0,
+                    Energy_fuel, api.getSynthesizerPenalty(Integer.parseInt(prefs.getString("Tech_house", ""))), Fuel_fuel, 0,
                     fuelCountText, buildFuelButton, deleteFuelButton);
             updateCosts(energy_doma_name, api.getReactorName(Integer.parseInt(prefs.getString("Tech_house", ""))), energy_doma_har,
                     "Добыча энергии +" + api.getCapacityBonus(Integer.parseInt(prefs.getString("Tech_house", ""))) + " в час.",
                     energy_doma_time, api.getOutputBonus(Integer.parseInt(prefs.getString("Tech_house", ""))), energyLevel, pepole_energy, api.getCostPenalty(Integer.parseInt(prefs.getString("Tech_house", ""))),
                     Metall_energy, api.getStorageBonus(Integer.parseInt(prefs.getString("Tech_house", ""))), energy_Metall, api.getReactorPenaltyAlt(Integer.parseInt(prefs.getString("Tech_house", ""))),
-                    Energy_energy, 0, Energy_fuel, energyFuelRate,
+                    Energy_energy, 0, Fuel_energy, energyFuelRate,
                     energy_doma_amount, postroit_energy, del_energy);
             // Cities pass 0 as their people cost, since their people value is the capacity shown
             // in the description.

@@ -55,19 +55,14 @@ public class planet_ViewBinding implements Unbinder {
     target.Metall_fuel = Utils.findRequiredViewAsType(source, R.id.metall_fuel, "field 'Metall_fuel'", TextView.class);
     target.fuel_Metall = Utils.findRequiredViewAsType(source, R.id.fuel_metall2, "field 'fuel_Metall'", TextView.class);
     target.Fuel_fuel = Utils.findRequiredViewAsType(source, R.id.fuel_fuel, "field 'Fuel_fuel'", TextView.class);
-    // Fuel_energy reads R.id.energy_fuel, while Energy_fuel in the energy block reads
-    // R.id.fuel_energy. The field names run opposite to the ids, so check both lines before
-    // editing either one.
-    target.Fuel_energy = Utils.findRequiredViewAsType(source, R.id.energy_fuel, "field 'Fuel_energy'", TextView.class);
+    target.Energy_fuel = Utils.findRequiredViewAsType(source, R.id.energy_fuel, "field 'Energy_fuel'", TextView.class);
     target.energy_doma_name = Utils.findRequiredViewAsType(source, R.id.energy_doma_name, "field 'energy_doma_name'", TextView.class);
     target.energy_doma_har = Utils.findRequiredViewAsType(source, R.id.energy_doma_har, "field 'energy_doma_har'", TextView.class);
     target.energy_doma_time = Utils.findRequiredViewAsType(source, R.id.energy_doma_time, "field 'energy_doma_time'", TextView.class);
     target.pepole_energy = Utils.findRequiredViewAsType(source, R.id.pepole_energy, "field 'pepole_energy'", TextView.class);
     target.Metall_energy = Utils.findRequiredViewAsType(source, R.id.metall_energy, "field 'Metall_energy'", TextView.class);
     target.energy_Metall = Utils.findRequiredViewAsType(source, R.id.energy_metall2, "field 'energy_Metall'", TextView.class);
-    // Counterpart of Fuel_energy: the field is named Energy_fuel but is filled from
-    // R.id.fuel_energy.
-    target.Energy_fuel = Utils.findRequiredViewAsType(source, R.id.fuel_energy, "field 'Energy_fuel'", TextView.class);
+    target.Fuel_energy = Utils.findRequiredViewAsType(source, R.id.fuel_energy, "field 'Fuel_energy'", TextView.class);
     target.Energy_energy = Utils.findRequiredViewAsType(source, R.id.energy_energy, "field 'Energy_energy'", TextView.class);
     target.energy_doma_amount = Utils.findRequiredViewAsType(source, R.id.energy_doma_amount, "field 'energy_doma_amount'", TextView.class);
     target.postroit_energy = Utils.findRequiredViewAsType(source, R.id.postroit_energy, "field 'postroit_energy'", Button.class);
@@ -194,14 +189,14 @@ public class planet_ViewBinding implements Unbinder {
     target.Metall_fuel = null;
     target.fuel_Metall = null;
     target.Fuel_fuel = null;
-    target.Fuel_energy = null;
+    target.Energy_fuel = null;
     target.energy_doma_name = null;
     target.energy_doma_har = null;
     target.energy_doma_time = null;
     target.pepole_energy = null;
     target.Metall_energy = null;
     target.energy_Metall = null;
-    target.Energy_fuel = null;
+    target.Fuel_energy = null;
     target.Energy_energy = null;
     target.energy_doma_amount = null;
     target.postroit_energy = null;
