@@ -955,8 +955,8 @@ public class planet extends Activity {
         Cursor cursor = this.dbHelper.getReadableDatabase().query("planets5",
                 new String[]{"id", "Name_Planet", "Name_star", "Time_active", "sutki", "god",
                         "t_max", "t_min", "Size_planet", "fon"}, "id = ?",
-                new String[]{this.planetId}, (String) null,
-                (String) null, (String) null);
+                new String[]{this.planetId}, null,
+                null, null);
 
         try {
             int idIndex = cursor.getColumnIndex("id");
@@ -1962,11 +1962,11 @@ public class planet extends Activity {
             // text and cost checks below use the balance. showProduction(4) runs before this
             // replacement.
             energyAmount = energyTotal;
-            metalText.setText(formatDecimal((double)metallAmount,0));
-            metalDomaText.setText(formatAmount((double)metallAmount,0));
-            fuelText.setText(formatDecimal((double)fuelAmount,0));
-            fuelDomaLabel.setText(formatAmount((double)fuelAmount,0));
-            silicon_doma.setText(formatAmount((double)siliconAmount,0));
+            metalText.setText(formatDecimal(metallAmount,0));
+            metalDomaText.setText(formatAmount(metallAmount,0));
+            fuelText.setText(formatDecimal(fuelAmount,0));
+            fuelDomaLabel.setText(formatAmount(fuelAmount,0));
+            silicon_doma.setText(formatAmount(siliconAmount,0));
             showProduction(1);
             // Copy taken after showProduction(1), and before the cost checks below read
             // freeWorkers.
@@ -1975,8 +1975,8 @@ public class planet extends Activity {
             // Population cap: capacity per city times the number of cities, plus a base of 100.
             // Example: capacity 50 and 4 cities give 300.
             int populationCap = cityCapacity*cityLevel+100;
-            energyText.setText(formatDecimal((double)energyAmount,0));
-            energyDomaLabel.setText(formatAmount((double) energyAmount, 0));
+            energyText.setText(formatDecimal(energyAmount,0));
+            energyDomaLabel.setText(formatAmount(energyAmount, 0));
             // Growth per hour depends on percentOfBase. Up to 30 it is 5% of the population plus
             // immigrant output; above 30 it is immigrant output only; above 70 it is -2% plus
             // immigrant output. Because the >30 and >70 checks both run, the last one wins.
@@ -1995,13 +1995,13 @@ public class planet extends Activity {
                 // 5 give -3 + 5 = 2.
                 populationGrowth = (int)(population*0.02*-1.0+complectCount*api.getSmallBonus(Integer.parseInt(prefs.getString("Tech_house", ""))));
                 populationGrowthText.setText(Html.fromHtml("<font color=\"#ff6666\">" + "(" + populationGrowth + ") в час."));}
-            peopleDomaText.setText(formatDecimal((double)freeWorkers,0));
+            peopleDomaText.setText(formatDecimal(freeWorkers,0));
             planetSizeText.setText("Размер планеты " + free + " из " + planetSize + getFieldsSuffix(planetSize));
-            peopleText.setText(formatDecimal((double)population,0) + "/" + formatDecimal((double)populationCap,0));
-            metalText.setText(formatDecimal((double)metallAmount,0));
-            fuelText.setText(formatDecimal((double)fuelAmount,0));
-            energyText.setText(formatDecimal((double) energyAmount, 0));
-            silicon.setText(formatDecimal((double)siliconAmount,0));
+            peopleText.setText(formatDecimal(population,0) + "/" + formatDecimal(populationCap,0));
+            metalText.setText(formatDecimal(metallAmount,0));
+            fuelText.setText(formatDecimal(fuelAmount,0));
+            energyText.setText(formatDecimal(energyAmount, 0));
+            silicon.setText(formatDecimal(siliconAmount,0));
             // Shared layout filler. Arguments: name views and text, time, count and people, metal
             // cost, upkeep, energy and fuel rates, then the count view and the build and delete
             // buttons. A 0 stands in a slot the building does not use.
@@ -2074,7 +2074,7 @@ public class planet extends Activity {
                 // below compare against the same negation. A rate of -5 needs at least 5
                 // available.
                 peopleConstructorText.setText(""+constructorWorkersRate*-1);
-                constructorMetallText.setText(formatDecimal((double)constructorMetallCost,0));
+                constructorMetallText.setText(formatDecimal(constructorMetallCost,0));
                 constructorFuelText.setText(""+constructorFuelRate*-1);
                 constructorEnergyText.setText(""+constructorEnergyRate*-1);
                 constructorDomaAmountText.setText("Кол-во: "+constructorLevel);
@@ -2096,7 +2096,7 @@ public class planet extends Activity {
                 commandDomaStatsText.setText("Увеличивает возможность отправки кораблей на 1 флот.");
                 commandDomaTimeText.setText("Время строительства - " + formatTimeLeft(commandBase * 100 / (population + 1)*(commandHouse+1), buildSeconds));
                 peopleCommandText.setText(""+commandWorkersRate*-1);
-                commandMetallText.setText(formatDecimal((double)commandMetallCost,0));
+                commandMetallText.setText(formatDecimal(commandMetallCost,0));
                 commandFuelText.setText("" + commandFuelRate*-1);
                 commandEnergyText.setText("" + commandEnergyRate*-1);
                 commandDomaAmountText.setText("Кол-во: "+commandHouse);
@@ -3077,9 +3077,9 @@ public void showProduction(int mode) {
 
             // Ресурсы для Жилищного строительства
             int metallTech1 = api.getFleetCostA(Integer.parseInt(prefs.getString("Tech_house", "")));
-            metalTech1Text.setText(formatDecimal((double) metallTech1, 0));
+            metalTech1Text.setText(formatDecimal(metallTech1, 0));
             int siliconTech1 = api.getResourceYield(Integer.parseInt(prefs.getString("Tech_house", "")));
-            silicon_tech1.setText(formatDecimal((double) siliconTech1, 0));
+            silicon_tech1.setText(formatDecimal(siliconTech1, 0));
             // The silicon row is only made visible here and is never hidden when the cost drops to
             // zero.
             if (siliconTech1 > 0) {
@@ -3107,7 +3107,7 @@ public void showProduction(int mode) {
 
             // Ресурсы для Инженерного искусства
             int metallTech2 = api.getFleetCostB(Integer.parseInt(prefs.getString("Tech_engineering", "")));
-            metalTech2Text.setText(formatDecimal((double) metallTech2, 0));
+            metalTech2Text.setText(formatDecimal(metallTech2, 0));
 
             if (metallTech2 > metallAmount) {
                 metalTech2Text.setTextColor(getResources().getColor(R.color.z5));
