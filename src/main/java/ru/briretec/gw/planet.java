@@ -3675,10 +3675,9 @@ public void showProduction(int mode) {
      * decides how many fields are shown.
      */
     private String formatTimeLeft(int totalSeconds, int elapsedSeconds) {
-        int timeparamL = totalSeconds;
-        int timer_DAY = timeparamL / 86400;
-        int timer_HOUR = timeparamL % 86400 / 3600;
-        int timer_MIN = timeparamL % 3600 / 60;
+        int timer_DAY = totalSeconds / 86400;
+        int timer_HOUR = totalSeconds % 86400 / 3600;
+        int timer_MIN = totalSeconds % 3600 / 60;
         // Example: 90061 s is 1 day (86400), then 3661 s is 1 hour, 61 s is 1 minute, and 1 second
         // remains, giving "1 дн 01 час 01 мин 01 сек".
         int timer_SEK = totalSeconds % 60;
@@ -3775,10 +3774,9 @@ public void showProduction(int mode) {
      * seconds gives " 00 сек".
      */
     private String formatCountdown(int totalSeconds, int elapsedSeconds) {
-        int timeparamL = totalSeconds;
-        int timer_DAY = timeparamL / 86400;
-        int timer_HOUR = timeparamL % 86400 / 3600;
-        int timer_MIN = timeparamL % 3600 / 60;
+        int timer_DAY = totalSeconds / 86400;
+        int timer_HOUR = totalSeconds % 86400 / 3600;
+        int timer_MIN = totalSeconds % 3600 / 60;
         // Taken from totalSeconds directly. Since 86400 and 3600 are multiples of 60, this equals
         // the remainder of the hour split.
         int timer_SEK = totalSeconds % 60;
@@ -4258,18 +4256,12 @@ public void showProduction(int mode) {
 
         @Override
         protected void onPostExecute(String s) {
-            planet planet1;
-            String s1;
             if (planet.this.result.equals("error!!!")) {
-                planet1 = planet.this;
-                s1 = "erserver";
-                planet1.showServerMessage(s1);
+                planet.this.showServerMessage("erserver");
             } else if (planet.this.result.equals("ok")) {
                 planet.this.savePlanetName();
             } else {
-                planet1 = planet.this;
-                s1 = planet.this.result;
-                planet1.showServerMessage(s1);
+                planet.this.showServerMessage(planet.this.result);
             }
             super.onPostExecute(s);
         }
@@ -4327,18 +4319,12 @@ public void showProduction(int mode) {
 
         @Override
         protected void onPostExecute(String s) {
-            planet planet1;
-            String s1;
             if (planet.this.result.equals("error!!!")) {
-                planet1 = planet.this;
-                s1 = "erserver";
-                planet1.showServerMessage(s1);
+                planet.this.showServerMessage("erserver");
             } else if (planet.this.result.equals("ok")) {
                 planet.this.saveStarName();
             } else {
-                planet1 = planet.this;
-                s1 = planet.this.result;
-                planet1.showServerMessage(s1);
+                planet.this.showServerMessage(planet.this.result);
             }
             super.onPostExecute(s);
         }
@@ -4711,9 +4697,7 @@ public void showProduction(int mode) {
         // использование таймера
         public void onTick(long millisUntilFinished) {
             // Remaining time is truncated to whole seconds. For example, 1999 ms shows as 1.
-            long millis = millisUntilFinished;
-            String hms = formatCountdown((int)(millis / 1000), buildSeconds);
-            och_silicon_sek.setText(hms);
+            och_silicon_sek.setText(formatCountdown((int)(millisUntilFinished / 1000), buildSeconds));
         }
 
     }
@@ -4735,9 +4719,7 @@ public void showProduction(int mode) {
         @Override
         // использование таймера
         public void onTick(long millisUntilFinished) {
-            long millis = millisUntilFinished;
-            String hms = formatCountdown((int)(millis / 1000), buildSeconds);
-            commandBuildLabel.setText(hms);
+            commandBuildLabel.setText(formatCountdown((int)(millisUntilFinished / 1000), buildSeconds));
         }
 
     }
@@ -4761,10 +4743,8 @@ public void showProduction(int mode) {
         @Override
         // использование таймера
         public void onTick(long millisUntilFinished) {
-            long millis = millisUntilFinished;
             // The countdown text is built from the whole seconds left together with cityTurn.
-            String hms = formatCountdown((int)(millis / 1000), cityTurn);
-            cityBuildLabel.setText(hms);
+            cityBuildLabel.setText(formatCountdown((int)(millisUntilFinished / 1000), cityTurn));
         }
 
     }
