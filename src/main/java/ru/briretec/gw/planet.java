@@ -14,6 +14,7 @@ import android.os.CountDownTimer;
 import android.text.Html;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -787,9 +788,9 @@ public class planet extends Activity {
         // after onCreate uses the configured URL.
         this.baseUrl = this.api.getServerUrl();
         if (this.prefs.getString("onscreen", "").equals("yes")) {
-            // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON. It is added only when the
+            // The screen is kept on only when the
             // "onscreen" pref is exactly "yes".
-            this.getWindow().addFlags(128);
+            this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
 
         this.resources = this.getResources();
@@ -4347,9 +4348,9 @@ public void showProduction(int mode) {
 
         @Override
         public void onFinish() {
-            // 8 is View.GONE, so the finished label also gives up its layout space instead of
+            // GONE, not INVISIBLE, so the finished label also gives up its layout space instead of
             // leaving a blank gap.
-            houseTimerView.setVisibility(8);
+            houseTimerView.setVisibility(View.GONE);
             buildSeconds = 0;
             // This sets the count to zero rather than subtracting one, so any single countdown
             // finishing clears it even while other countdowns are still running.
@@ -4380,7 +4381,7 @@ public void showProduction(int mode) {
 
         @Override
         public void onFinish() {
-            commandBuildLabel.setVisibility(8);
+            commandBuildLabel.setVisibility(View.GONE);
             buildSeconds = 0;
             activeTimers = 0;
             reloadAllowed = "yes";
@@ -4400,7 +4401,7 @@ public void showProduction(int mode) {
 
         @Override
         public void onFinish() {
-            constructorBuildLabel.setVisibility(8);
+            constructorBuildLabel.setVisibility(View.GONE);
             buildSeconds = 0;
             activeTimers = 0;
             reloadAllowed = "yes";
@@ -4420,7 +4421,7 @@ public void showProduction(int mode) {
 
         @Override
         public void onFinish() {
-            fleetSecondsText.setVisibility(8);
+            fleetSecondsText.setVisibility(View.GONE);
             buildSeconds = 0;
             activeTimers = 0;
             reloadAllowed = "yes";
@@ -4440,7 +4441,7 @@ public void showProduction(int mode) {
 
         @Override
         public void onFinish() {
-            labBuildLabel.setVisibility(8);
+            labBuildLabel.setVisibility(View.GONE);
             buildSeconds = 0;
             activeTimers = 0;
             reloadAllowed = "yes";
@@ -4464,7 +4465,7 @@ public void showProduction(int mode) {
 
         @Override
         public void onFinish() {
-            cityBuildLabel.setVisibility(8);
+            cityBuildLabel.setVisibility(View.GONE);
             cityTurn = 0;
             activeTimers = 0;
             reloadAllowed = "yes";
@@ -4487,7 +4488,7 @@ public void showProduction(int mode) {
 
         @Override
         public void onFinish() {
-            energyBuildLabel.setVisibility(8);
+            energyBuildLabel.setVisibility(View.GONE);
             energyBuildSeconds = 0;
             activeTimers = 0;
             reloadAllowed = "yes";
@@ -4510,7 +4511,7 @@ public void showProduction(int mode) {
 
         @Override
         public void onFinish() {
-            fuelBuildLabel.setVisibility(8);
+            fuelBuildLabel.setVisibility(View.GONE);
             fuelBuildSeconds = 0;
             activeTimers = 0;
             reloadAllowed = "yes";
@@ -4533,7 +4534,7 @@ public void showProduction(int mode) {
 
         @Override
         public void onFinish() {
-            metalBuildLabel.setVisibility(8);
+            metalBuildLabel.setVisibility(View.GONE);
             metalBuildSeconds = 0;
             activeTimers = 0;
             reloadAllowed = "yes";
@@ -4918,7 +4919,7 @@ public void showProduction(int mode) {
 
         @Override
         public void onFinish() {
-            planet.this.secondQueueLabel.setVisibility(8);
+            planet.this.secondQueueLabel.setVisibility(View.GONE);
             planet.this.sharedQueueMode = 0;
             planet.this.queueState = 0;
             planet.this.refreshAllowed = "yes";
@@ -4938,7 +4939,7 @@ public void showProduction(int mode) {
 
         @Override
         public void onFinish() {
-            planet.this.firstQueueLabel.setVisibility(8);
+            planet.this.firstQueueLabel.setVisibility(View.GONE);
             planet.this.sharedQueueMode = 0;
             planet.this.queueState = 0;
             planet.this.refreshAllowed = "yes";
@@ -4958,7 +4959,7 @@ public void showProduction(int mode) {
 
         @Override
         public void onFinish() {
-            planet.this.och_immigrant_sek.setVisibility(8);
+            planet.this.och_immigrant_sek.setVisibility(View.GONE);
             planet.this.sharedQueueMode = 0;
             planet.this.queueState = 0;
             planet.this.refreshAllowed = "yes";
@@ -4978,7 +4979,7 @@ public void showProduction(int mode) {
 
         @Override
         public void onFinish() {
-            planet.this.och_silicon_sek.setVisibility(8);
+            planet.this.och_silicon_sek.setVisibility(View.GONE);
             planet.this.sharedQueueMode = 0;
             planet.this.queueState = 0;
             planet.this.refreshAllowed = "yes";
@@ -4998,7 +4999,7 @@ public void showProduction(int mode) {
 
         @Override
         public void onFinish() {
-            planet.this.tenthQueueLabel.setVisibility(8);
+            planet.this.tenthQueueLabel.setVisibility(View.GONE);
             planet.this.sharedQueueMode = 0;
             planet.this.queueState = 0;
             planet.this.refreshAllowed = "yes";
@@ -5018,7 +5019,7 @@ public void showProduction(int mode) {
 
         @Override
         public void onFinish() {
-            planet.this.ninthQueueLabel.setVisibility(8);
+            planet.this.ninthQueueLabel.setVisibility(View.GONE);
             planet.this.sharedQueueMode = 0;
             planet.this.queueState = 0;
             planet.this.refreshAllowed = "yes";
@@ -5038,7 +5039,7 @@ public void showProduction(int mode) {
 
         @Override
         public void onFinish() {
-            planet.this.eighthQueueLabel.setVisibility(8);
+            planet.this.eighthQueueLabel.setVisibility(View.GONE);
             planet.this.sharedQueueMode = 0;
             planet.this.queueState = 0;
             planet.this.refreshAllowed = "yes";
@@ -5058,7 +5059,7 @@ public void showProduction(int mode) {
 
         @Override
         public void onFinish() {
-            planet.this.seventhQueueLabel.setVisibility(8);
+            planet.this.seventhQueueLabel.setVisibility(View.GONE);
             planet.this.sharedQueueMode = 0;
             planet.this.queueState = 0;
             planet.this.refreshAllowed = "yes";
@@ -5078,7 +5079,7 @@ public void showProduction(int mode) {
 
         @Override
         public void onFinish() {
-            planet.this.sixthQueueLabel.setVisibility(8);
+            planet.this.sixthQueueLabel.setVisibility(View.GONE);
             planet.this.sixthQueueMode = 0;
             planet.this.queueState = 0;
             planet.this.refreshAllowed = "yes";
@@ -5098,7 +5099,7 @@ public void showProduction(int mode) {
 
         @Override
         public void onFinish() {
-            planet.this.fifthQueueLabel.setVisibility(8);
+            planet.this.fifthQueueLabel.setVisibility(View.GONE);
             planet.this.fifthQueueMode = 0;
             planet.this.queueState = 0;
             planet.this.refreshAllowed = "yes";
@@ -5118,7 +5119,7 @@ public void showProduction(int mode) {
 
         @Override
         public void onFinish() {
-            planet.this.fourthQueueLabel.setVisibility(8);
+            planet.this.fourthQueueLabel.setVisibility(View.GONE);
             planet.this.fourthQueueMode = 0;
             planet.this.queueState = 0;
             planet.this.refreshAllowed = "yes";
@@ -5138,7 +5139,7 @@ public void showProduction(int mode) {
 
         @Override
         public void onFinish() {
-            planet.this.thirdQueueLabel.setVisibility(8);
+            planet.this.thirdQueueLabel.setVisibility(View.GONE);
             planet.this.thirdQueueMode = 0;
             planet.this.queueState = 0;
             planet.this.refreshAllowed = "yes";
