@@ -112,7 +112,7 @@ public class planet extends Activity {
     private LinearLayout errorPanel;
     private LinearLayout backgroundPanel;
     private LinearLayout activePanelLeft;
-    private LinearLayout panelQueue;
+    private LinearLayout planetNamePanel;
     private LinearLayout loadingPanel;
     private LinearLayout activePanelRight;
     private LinearLayout domaPanel;
@@ -202,7 +202,7 @@ public class planet extends Activity {
     private TextView starNameText;
     private TextView peopleCommandText;
     private TextView metalFleetText;
-    private Button actionButton;
+    private Button oboronaButton;
     private Button confirmButton;
     private Button cancelButton;
     private Button buildMetalButton;
@@ -257,7 +257,7 @@ public class planet extends Activity {
     private TextView energyDomaInfoText;
     private TextView nameText;
     String sessionKey;
-    private LinearLayout panelBuild;
+    private LinearLayout starNamePanel;
     private TextView cityImgLabel;
     private TextView cityTimerText;
     private TextView labImgLabel;
@@ -563,7 +563,7 @@ public class planet extends Activity {
     private TextView fifthCountText;
     private TextView fifthNameText;
     private TextView fifthEffectText;
-    private TextView firstRow;
+    private TextView peopleBgText;
     private TextView fleetNameText;
     private TextView fleetNumText;
     int population;
@@ -796,13 +796,13 @@ public class planet extends Activity {
         this.resources = this.getResources();
         this.login = this.prefs.getString("Login", "");
         this.password = this.prefs.getString("Password", "");
-        this.actionButton = (Button) this.findViewById(R.id.Button8);
+        this.oboronaButton = (Button) this.findViewById(R.id.Button8);
         this.bottomPanel = (LinearLayout) this.findViewById(R.id.flot_panel);
         this.economicPanel = (LinearLayout) this.findViewById(R.id.main);
         this.errorPanel = (LinearLayout) this.findViewById(R.id.er);
         this.backgroundPanel = (LinearLayout) this.findViewById(R.id.fon_p);
         this.nameText = (TextView) this.findViewById(R.id.name);
-        this.panelQueue = (LinearLayout) this.findViewById(R.id.n_planet);
+        this.planetNamePanel = (LinearLayout) this.findViewById(R.id.n_planet);
         this.infoText = (TextView) this.findViewById(R.id.info);
         this.gadgetText = (TextView) this.findViewById(R.id.gadzhet);
         this.planetSizeText = (TextView) this.findViewById(R.id.razmer);
@@ -815,10 +815,10 @@ public class planet extends Activity {
         this.fuelCountText = (TextView) this.findViewById(R.id.fuel_doma_amount);
         this.panelNotice = (LinearLayout) this.findViewById(R.id.er_server);
         this.starNameText = (TextView) this.findViewById(R.id.name_star);
-        this.panelBuild = (LinearLayout) this.findViewById(R.id.n_star);
+        this.starNamePanel = (LinearLayout) this.findViewById(R.id.n_star);
         this.starNameInput = (EditText) this.findViewById(R.id.login);
         this.planetNameInput = (EditText) this.findViewById(R.id.login_planet);
-        this.firstRow = (TextView) this.findViewById(R.id.pepole_fon);
+        this.peopleBgText = (TextView) this.findViewById(R.id.pepole_fon);
         this.metalBgText = (TextView) this.findViewById(R.id.metall_fon);
         this.fuelBgText = (TextView) this.findViewById(R.id.fuel_fon);
         this.energyBgText = (TextView) this.findViewById(R.id.energy_fon);
@@ -1048,10 +1048,10 @@ public class planet extends Activity {
     protected void onResume()
     {
         super.onResume();
-        String indexedValue;
+        String prefValue;
 
-        indexedValue = prefs.getString("Tech_house","");
-        if (Integer.parseInt(indexedValue) > 4) {
+        prefValue = prefs.getString("Tech_house","");
+        if (Integer.parseInt(prefValue) > 4) {
         	metall_text.setText("Металл");
         	silicon_menu.setVisibility(View.VISIBLE);
 	    	silicon_res.setVisibility(View.VISIBLE);
@@ -1061,8 +1061,8 @@ public class planet extends Activity {
 	    	panel_silicon.setVisibility(View.VISIBLE);
 	    	silicon_panel.setVisibility(View.VISIBLE);
         	if (gadgetLabel.equals("tel")) {
-            	indexedValue = prefs.getString("silicon_ikon","");
-            	if (indexedValue.equals("yes")) { 
+            	prefValue = prefs.getString("silicon_ikon","");
+            	if (prefValue.equals("yes")) { 
     				ikon_doma.setVisibility(View.GONE);
     			} else {
     				ikon_doma.setVisibility(View.VISIBLE);
@@ -1075,14 +1075,14 @@ public class planet extends Activity {
     			silicon_doma.setVisibility(View.GONE);
     		}
         }        
-        indexedValue = prefs.getString("Tech_house","");
-        if (Integer.parseInt(indexedValue) > 5) {
+        prefValue = prefs.getString("Tech_house","");
+        if (Integer.parseInt(prefValue) > 5) {
         	immigrant_panel.setVisibility(View.VISIBLE);
         	panel_complect.setVisibility(View.VISIBLE);
         }
         
-        indexedValue = prefs.getString("Tech_house","");
-        if (Integer.parseInt(indexedValue) > 4) {
+        prefValue = prefs.getString("Tech_house","");
+        if (Integer.parseInt(prefValue) > 4) {
         	gadgetLabel.equals("tel");
         }
         
@@ -1098,17 +1098,17 @@ public class planet extends Activity {
         	fonHintText.setVisibility(View.VISIBLE);
         }
         
-        actionButton.setVisibility(View.GONE);
+        oboronaButton.setVisibility(View.GONE);
     	energy_engineering.setVisibility(View.GONE);		
         bottomPanel.setVisibility(View.GONE);
     	
         if ( prefs.getString("relase", "").trim().equals("alfa") ) {
-        	actionButton.setVisibility(View.VISIBLE);
+        	oboronaButton.setVisibility(View.VISIBLE);
         	energy_engineering.setVisibility(View.VISIBLE);		
         	bottomPanel.setVisibility(View.VISIBLE);
         }
         if ( prefs.getString("relase", "").trim().equals("betta") ) {
-        	actionButton.setVisibility(View.VISIBLE);
+        	oboronaButton.setVisibility(View.VISIBLE);
         	energy_engineering.setVisibility(View.VISIBLE);		
         	bottomPanel.setVisibility(View.VISIBLE);
         	
@@ -1222,8 +1222,8 @@ public class planet extends Activity {
     }
 
     public void onClick_er(View v) {
-        this.panelQueue.setVisibility(View.GONE);
-        this.panelBuild.setVisibility(View.GONE);
+        this.planetNamePanel.setVisibility(View.GONE);
+        this.starNamePanel.setVisibility(View.GONE);
         this.errorPanel.setVisibility(View.GONE);
     }
 
@@ -1338,16 +1338,16 @@ public class planet extends Activity {
     }
 
     public void onClick_star_name(View v) {
-        this.panelBuild.setVisibility(View.VISIBLE);
+        this.starNamePanel.setVisibility(View.VISIBLE);
     }
 
     public void onClick_planet_name(View v) {
-        this.panelQueue.setVisibility(View.VISIBLE);
+        this.planetNamePanel.setVisibility(View.VISIBLE);
     }
 
     public void onClick_star_name_new(View v) {
         this.economicPanel.setVisibility(View.VISIBLE);
-        this.panelBuild.setVisibility(View.GONE);
+        this.starNamePanel.setVisibility(View.GONE);
         this.newName = this.starNameInput.getText().toString();
         // An empty star name sends nothing and shows no error, unlike the planet rename below.
         if (!this.newName.isEmpty()) {
@@ -1357,7 +1357,7 @@ public class planet extends Activity {
 
     public void onClick_planet_name_new(View v) {
         this.economicPanel.setVisibility(View.VISIBLE);
-        this.panelQueue.setVisibility(View.GONE);
+        this.planetNamePanel.setVisibility(View.GONE);
         this.newName = this.planetNameInput.getText().toString();
         if (!this.newName.isEmpty()) {
             new RenamePlanetTask().execute(baseUrl + "/login.php");
@@ -2184,7 +2184,7 @@ public void showProduction(int mode) {
     energyBgText.setVisibility(View.GONE);
     silicon_fon.setVisibility(View.GONE);
     metalBgText.setVisibility(View.GONE);
-    firstRow.setVisibility(View.GONE);
+    peopleBgText.setVisibility(View.GONE);
     // Totals are fields and are reset on every call. Without this, switching modes repeatedly
     // would keep adding to the old sums.
     workersTotal = 0;
@@ -2198,7 +2198,7 @@ public void showProduction(int mode) {
     // screen.
     switch(mode){
         case 1:
-            firstRow.setVisibility(View.VISIBLE);
+            peopleBgText.setVisibility(View.VISIBLE);
 
             // In the workers mode the city row shows population itself, in green and without a
             // "+". Unlike every other row it is not a level times rate product and is not added to
@@ -3370,7 +3370,7 @@ public void showProduction(int mode) {
 	}
 
 	/**
-	 * Returns to the home layout: the economic, build, queue and right panels are hidden, and the
+	 * Returns to the home layout: the economic, star-name, planet-name and right panels are hidden, and the
 	 * active-timer count is cleared.
 	 */
 	public void resetPanels() {
@@ -3378,8 +3378,8 @@ public void showProduction(int mode) {
 		domaPanel.setVisibility(View.VISIBLE);
 		activePanelLeft.setVisibility(View.VISIBLE);
 		activeTimers = 0;
-		panelBuild.setVisibility(View.GONE);
-		panelQueue.setVisibility(View.GONE);
+		starNamePanel.setVisibility(View.GONE);
+		planetNamePanel.setVisibility(View.GONE);
 		activePanelRight.setVisibility(View.GONE);
 
 	}
@@ -3806,7 +3806,7 @@ public void showProduction(int mode) {
 			return fetchPlanetData((String[]) params);
 		}
 
-		protected String fetchPlanetData(String... subsection) {
+		protected String fetchPlanetData(String... urls) {
         	result = "ok";
 
         	try {
