@@ -14,6 +14,7 @@ import android.os.CountDownTimer;
 import android.text.Html;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -55,7 +56,7 @@ public class planet extends Activity {
     @BindView(R.id.energy_flot)
     TextView Energy_flot;
     @BindView(R.id.fuel_energy)
-    TextView Energy_fuel;
+    TextView Fuel_energy;
     @BindView(R.id.energy_immigrant)
     TextView Energy_immigrant;
     @BindView(R.id.energy_laboratory)
@@ -68,7 +69,7 @@ public class planet extends Activity {
     @BindView(R.id.fuel_city)
     TextView Fuel_city;
     @BindView(R.id.energy_fuel)
-    TextView Fuel_energy;
+    TextView Energy_fuel;
     @BindView(R.id.fuel_flot)
     TextView Fuel_flot;
     @BindView(R.id.fuel_fuel)
@@ -111,7 +112,7 @@ public class planet extends Activity {
     private LinearLayout errorPanel;
     private LinearLayout backgroundPanel;
     private LinearLayout activePanelLeft;
-    private LinearLayout panelQueue;
+    private LinearLayout planetNamePanel;
     private LinearLayout loadingPanel;
     private LinearLayout activePanelRight;
     private LinearLayout domaPanel;
@@ -199,9 +200,9 @@ public class planet extends Activity {
     private TextView flotTimerText;
     private TextView energyTimerText;
     private TextView starNameText;
-    private TextView flotMetallCostText;
+    private TextView peopleCommandText;
     private TextView metalFleetText;
-    private Button actionButton;
+    private Button oboronaButton;
     private Button confirmButton;
     private Button cancelButton;
     private Button buildMetalButton;
@@ -256,12 +257,12 @@ public class planet extends Activity {
     private TextView energyDomaInfoText;
     private TextView nameText;
     String sessionKey;
-    private LinearLayout panelBuild;
+    private LinearLayout starNamePanel;
     private TextView cityImgLabel;
     private TextView cityTimerText;
     private TextView labImgLabel;
-    private TextView energyTimerLabel;
-    private TextView flotTimerLabel;
+    private TextView metalBuildLabel;
+    private TextView fuelBuildLabel;
     private TextView energyBuildLabel;
     private TextView cityBuildLabel;
     private TextView labBuildLabel;
@@ -519,9 +520,9 @@ public class planet extends Activity {
     double bonusRate = 0.0;
     String selectedType = "";
     int activeTimers = 0;
-    int energyTimerSeconds = 0;
+    int metalBuildSeconds = 0;
     int buildSeconds = 0;
-    int flotTimerSeconds = 0;
+    int fuelBuildSeconds = 0;
     int energyBuildSeconds = 0;
     int cityTurn = 0;
     int immigrantSeconds = 0;
@@ -533,8 +534,8 @@ public class planet extends Activity {
     int panelIndex = 0;
     int selectedTab = 0;
 
-    String lastReply;
-    String extraParams2 = "";
+    String rowPlanetId;
+    String intentExtra = "";
 
     private TextView metalTech1Text,
             engineeringTimerView,
@@ -542,15 +543,15 @@ public class planet extends Activity {
             engineeringDescription,
             engineeringStudyTime,
             engineeringNextLevel,
-            houseCostTwo,
+            metalTech2Text,
             houseStudyTime,
             houseNextLevel,
             houseDescription,
             engineeringTitle,
             houseTitle,
             errorText;
-    private DbCountdown countdownEv;
-    private DhCountdown countdownEw;
+    private HouseStudyCountdown houseStudyCountdown;
+    private EngineeringStudyCountdown engineeringStudyCountdown;
     int fifthCount;
     int houseMetalCost = 0, houseSiliconCost = 0, engineeringMetalCost = 0;
     String flagL = "yes";
@@ -562,10 +563,10 @@ public class planet extends Activity {
     private TextView fifthCountText;
     private TextView fifthNameText;
     private TextView fifthEffectText;
-    private TextView firstRow;
+    private TextView peopleBgText;
     private TextView fleetNameText;
     private TextView fleetNumText;
-    int baseAmount;
+    int population;
     int metalLevel;
     int houseSiliconCount;
     int constructorLevel;
@@ -678,8 +679,8 @@ public class planet extends Activity {
     int populationGrowth;
     String positionId;
     String messageText;
-    private EnergyTimerCountdown metallTimer;
-    private FlotTimerCountdown fuelTimer;
+    private MetalCountdown metallTimer;
+    private FuelCountdown fuelTimer;
     private EnergyCountdown energyTimer;
     private CityCountdown cityTimer;
     private FlotCountdown flotTimer;
@@ -787,21 +788,21 @@ public class planet extends Activity {
         // after onCreate uses the configured URL.
         this.baseUrl = this.api.getServerUrl();
         if (this.prefs.getString("onscreen", "").equals("yes")) {
-            // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON. It is added only when the
+            // The screen is kept on only when the
             // "onscreen" pref is exactly "yes".
-            this.getWindow().addFlags(128);
+            this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
 
         this.resources = this.getResources();
         this.login = this.prefs.getString("Login", "");
         this.password = this.prefs.getString("Password", "");
-        this.actionButton = (Button) this.findViewById(R.id.Button8);
+        this.oboronaButton = (Button) this.findViewById(R.id.Button8);
         this.bottomPanel = (LinearLayout) this.findViewById(R.id.flot_panel);
         this.economicPanel = (LinearLayout) this.findViewById(R.id.main);
         this.errorPanel = (LinearLayout) this.findViewById(R.id.er);
         this.backgroundPanel = (LinearLayout) this.findViewById(R.id.fon_p);
         this.nameText = (TextView) this.findViewById(R.id.name);
-        this.panelQueue = (LinearLayout) this.findViewById(R.id.n_planet);
+        this.planetNamePanel = (LinearLayout) this.findViewById(R.id.n_planet);
         this.infoText = (TextView) this.findViewById(R.id.info);
         this.gadgetText = (TextView) this.findViewById(R.id.gadzhet);
         this.planetSizeText = (TextView) this.findViewById(R.id.razmer);
@@ -814,10 +815,10 @@ public class planet extends Activity {
         this.fuelCountText = (TextView) this.findViewById(R.id.fuel_doma_amount);
         this.panelNotice = (LinearLayout) this.findViewById(R.id.er_server);
         this.starNameText = (TextView) this.findViewById(R.id.name_star);
-        this.panelBuild = (LinearLayout) this.findViewById(R.id.n_star);
+        this.starNamePanel = (LinearLayout) this.findViewById(R.id.n_star);
         this.starNameInput = (EditText) this.findViewById(R.id.login);
         this.planetNameInput = (EditText) this.findViewById(R.id.login_planet);
-        this.firstRow = (TextView) this.findViewById(R.id.pepole_fon);
+        this.peopleBgText = (TextView) this.findViewById(R.id.pepole_fon);
         this.metalBgText = (TextView) this.findViewById(R.id.metall_fon);
         this.fuelBgText = (TextView) this.findViewById(R.id.fuel_fon);
         this.energyBgText = (TextView) this.findViewById(R.id.energy_fon);
@@ -873,9 +874,9 @@ public class planet extends Activity {
         this.buildMetalButton = (Button) this.findViewById(R.id.postroit_metall);
         this.buildFuelButton = (Button) this.findViewById(R.id.postroit_fuel);
         this.postroit_energy = (Button) this.findViewById(R.id.postroit_energy);
-        this.energyTimerLabel = (TextView) this.findViewById(R.id.och_metall_sek);
+        this.metalBuildLabel = (TextView) this.findViewById(R.id.och_metall_sek);
         this.energyBuildLabel = (TextView) this.findViewById(R.id.och_energy_sek);
-        this.flotTimerLabel = (TextView) this.findViewById(R.id.och_fuel_sek);
+        this.fuelBuildLabel = (TextView) this.findViewById(R.id.och_fuel_sek);
         this.cityBuildLabel = (TextView) this.findViewById(R.id.och_city_sek);
         this.labBuildLabel = (TextView) this.findViewById(R.id.och_lab_sek);
         this.fleetSecondsText = (TextView) this.findViewById(R.id.och_flot_sek);
@@ -894,7 +895,7 @@ public class planet extends Activity {
         this.engineeringTitle = (TextView) this.findViewById(R.id.tech2_name);
         this.engineeringDescription = (TextView) this.findViewById(R.id.tech2_har);
         this.engineeringNextLevel = (TextView) this.findViewById(R.id.tech2_ur);
-        this.houseCostTwo = (TextView) this.findViewById(R.id.metall_tech2);
+        this.metalTech2Text = (TextView) this.findViewById(R.id.metall_tech2);
         this.engineeringStudyTime = (TextView) this.findViewById(R.id.tech2_time);
         this.engineeringTimerView = (TextView) this.findViewById(R.id.tech2_sek);
         this.buildTech2Button = (Button) this.findViewById(R.id.postroit_tech2);
@@ -932,7 +933,7 @@ public class planet extends Activity {
         this.constructorEnergyText = (TextView) this.findViewById(R.id.energy_constructor);
         this.constructorFuelText = (TextView) this.findViewById(R.id.fuel_constructor);
         this.commandDomaAmountText = (TextView) this.findViewById(R.id.command_doma_amount);
-        this.flotMetallCostText = (TextView) this.findViewById(R.id.pepole_command);
+        this.peopleCommandText = (TextView) this.findViewById(R.id.pepole_command);
         this.commandDomaTimeText = (TextView) this.findViewById(R.id.command_doma_time);
         this.commandDomaStatsText = (TextView) this.findViewById(R.id.command_doma_har);
         this.commandDomaNameText = (TextView) this.findViewById(R.id.command_doma_name);
@@ -945,8 +946,8 @@ public class planet extends Activity {
         this.dbHelper = new GalaxyDatabaseHelper(this);
         // The intent must carry extras with a "planet" string. planetId has to be set before the
         // query below, because it is the only selection argument.
-        this.extraParams2 = this.getIntent().getExtras().getString("planet");
-        this.planetId = this.extraParams2;
+        this.intentExtra = this.getIntent().getExtras().getString("planet");
+        this.planetId = this.intentExtra;
         this.economicPanel.setVisibility(View.VISIBLE);
         this.domaPanel.setVisibility(View.GONE);
         this.activePanelLeft.setVisibility(View.GONE);
@@ -955,8 +956,8 @@ public class planet extends Activity {
         Cursor cursor = this.dbHelper.getReadableDatabase().query("planets5",
                 new String[]{"id", "Name_Planet", "Name_star", "Time_active", "sutki", "god",
                         "t_max", "t_min", "Size_planet", "fon"}, "id = ?",
-                new String[]{this.planetId}, (String) null,
-                (String) null, (String) null);
+                new String[]{this.planetId}, null,
+                null, null);
 
         try {
             int idIndex = cursor.getColumnIndex("id");
@@ -973,7 +974,7 @@ public class planet extends Activity {
             // is shown, but onCreate keeps going with fields still at 0 and null.
             if (cursor != null && cursor.moveToFirst() && cursor.getCount() > 0) {
                 cursor.moveToFirst();
-                this.lastReply = "" + cursor.getString(idIndex);
+                this.rowPlanetId = "" + cursor.getString(idIndex);
                 this.planetName = "" + cursor.getString(nameIndex);
                 this.starName = "" + cursor.getString(starIndex);
                 // The numeric columns are read as text and parsed. A non-numeric value throws
@@ -988,7 +989,7 @@ public class planet extends Activity {
                 // starId and planetId2 are copies of the star name and the stored id, kept in
                 // separate fields.
                 this.starId = this.starName;
-                this.planetId2 = this.lastReply;
+                this.planetId2 = this.rowPlanetId;
             } else {
                 this.emptyPlanetLayout.setVisibility(View.VISIBLE);
             }
@@ -1022,15 +1023,15 @@ public class planet extends Activity {
         // The planet is loaded before the requested page is applied, so a page switch works on
         // loaded data.
         this.loadPlanet();
-        // extraParams2 is reused for the "page" extra now that planetId holds the planet id.
+        // intentExtra is reused for the "page" extra now that planetId holds the planet id.
         // "page" must be present, because equals on null would throw. Values other than "doma" and
         // "lab" keep the economic panel.
-        this.extraParams2 = this.getIntent().getExtras().getString("page");
-        if (this.extraParams2.equals("doma")) {
+        this.intentExtra = this.getIntent().getExtras().getString("page");
+        if (this.intentExtra.equals("doma")) {
             this.resetPanels();
         }
 
-        if (this.extraParams2.equals("lab")) {
+        if (this.intentExtra.equals("lab")) {
             this.refreshTechPanels();
         }
 
@@ -1047,10 +1048,10 @@ public class planet extends Activity {
     protected void onResume()
     {
         super.onResume();
-        String indexedValue;
+        String prefValue;
 
-        indexedValue = prefs.getString("Tech_house","");
-        if (Integer.parseInt(indexedValue) > 4) {
+        prefValue = prefs.getString("Tech_house","");
+        if (Integer.parseInt(prefValue) > 4) {
         	metall_text.setText("Металл");
         	silicon_menu.setVisibility(View.VISIBLE);
 	    	silicon_res.setVisibility(View.VISIBLE);
@@ -1060,8 +1061,8 @@ public class planet extends Activity {
 	    	panel_silicon.setVisibility(View.VISIBLE);
 	    	silicon_panel.setVisibility(View.VISIBLE);
         	if (gadgetLabel.equals("tel")) {
-            	indexedValue = prefs.getString("silicon_ikon","");
-            	if (indexedValue.equals("yes")) { 
+            	prefValue = prefs.getString("silicon_ikon","");
+            	if (prefValue.equals("yes")) { 
     				ikon_doma.setVisibility(View.GONE);
     			} else {
     				ikon_doma.setVisibility(View.VISIBLE);
@@ -1074,14 +1075,14 @@ public class planet extends Activity {
     			silicon_doma.setVisibility(View.GONE);
     		}
         }        
-        indexedValue = prefs.getString("Tech_house","");
-        if (Integer.parseInt(indexedValue) > 5) {
+        prefValue = prefs.getString("Tech_house","");
+        if (Integer.parseInt(prefValue) > 5) {
         	immigrant_panel.setVisibility(View.VISIBLE);
         	panel_complect.setVisibility(View.VISIBLE);
         }
         
-        indexedValue = prefs.getString("Tech_house","");
-        if (Integer.parseInt(indexedValue) > 4) {
+        prefValue = prefs.getString("Tech_house","");
+        if (Integer.parseInt(prefValue) > 4) {
         	gadgetLabel.equals("tel");
         }
         
@@ -1090,24 +1091,24 @@ public class planet extends Activity {
         	questButton.setVisibility(View.GONE);
         }
         
-        String ik = prefs.getString("ikonka_res","");
-        if ( ik.equals("yes") ) {
+        String ikonkaRes = prefs.getString("ikonka_res","");
+        if ( ikonkaRes.equals("yes") ) {
         	fonHintText.setVisibility(View.GONE);
         } else {
         	fonHintText.setVisibility(View.VISIBLE);
         }
         
-        actionButton.setVisibility(View.GONE);
+        oboronaButton.setVisibility(View.GONE);
     	energy_engineering.setVisibility(View.GONE);		
         bottomPanel.setVisibility(View.GONE);
     	
         if ( prefs.getString("relase", "").trim().equals("alfa") ) {
-        	actionButton.setVisibility(View.VISIBLE);
+        	oboronaButton.setVisibility(View.VISIBLE);
         	energy_engineering.setVisibility(View.VISIBLE);		
         	bottomPanel.setVisibility(View.VISIBLE);
         }
         if ( prefs.getString("relase", "").trim().equals("betta") ) {
-        	actionButton.setVisibility(View.VISIBLE);
+        	oboronaButton.setVisibility(View.VISIBLE);
         	energy_engineering.setVisibility(View.VISIBLE);		
         	bottomPanel.setVisibility(View.VISIBLE);
         	
@@ -1221,8 +1222,8 @@ public class planet extends Activity {
     }
 
     public void onClick_er(View v) {
-        this.panelQueue.setVisibility(View.GONE);
-        this.panelBuild.setVisibility(View.GONE);
+        this.planetNamePanel.setVisibility(View.GONE);
+        this.starNamePanel.setVisibility(View.GONE);
         this.errorPanel.setVisibility(View.GONE);
     }
 
@@ -1337,16 +1338,16 @@ public class planet extends Activity {
     }
 
     public void onClick_star_name(View v) {
-        this.panelBuild.setVisibility(View.VISIBLE);
+        this.starNamePanel.setVisibility(View.VISIBLE);
     }
 
     public void onClick_planet_name(View v) {
-        this.panelQueue.setVisibility(View.VISIBLE);
+        this.planetNamePanel.setVisibility(View.VISIBLE);
     }
 
     public void onClick_star_name_new(View v) {
         this.economicPanel.setVisibility(View.VISIBLE);
-        this.panelBuild.setVisibility(View.GONE);
+        this.starNamePanel.setVisibility(View.GONE);
         this.newName = this.starNameInput.getText().toString();
         // An empty star name sends nothing and shows no error, unlike the planet rename below.
         if (!this.newName.isEmpty()) {
@@ -1356,7 +1357,7 @@ public class planet extends Activity {
 
     public void onClick_planet_name_new(View v) {
         this.economicPanel.setVisibility(View.VISIBLE);
-        this.panelQueue.setVisibility(View.GONE);
+        this.planetNamePanel.setVisibility(View.GONE);
         this.newName = this.planetNameInput.getText().toString();
         if (!this.newName.isEmpty()) {
             new RenamePlanetTask().execute(baseUrl + "/login.php");
@@ -1443,93 +1444,93 @@ public class planet extends Activity {
         // Queue state is cleared before the switch, and queueChanged marks it as altered.
         queueSeconds = 0;
         queueChanged = "yes";
-        int turnH = 0;
+        int queueType = 0;
         switch (v.getId()) {
             case R.id.postroit_metall:
                 extraParams = "type=add&planeta_d=" + planetId + "&ps=3";
-                energyTimerLabel.setVisibility(View.VISIBLE);
-                // Build time in seconds is (base * 100 / baseAmount) * (level + 1), with the
-                // integer division done before the multiply. For example, base 30, baseAmount 40
+                metalBuildLabel.setVisibility(View.VISIBLE);
+                // Build time in seconds is (base * 100 / population) * (level + 1), with the
+                // integer division done before the multiply. For example, base 30, population 40
                 // and level 2 give 3000 / 40 = 75, then 75 * 3 = 225 s, so the timer runs for
-                // 225000 ms. A baseAmount of zero throws ArithmeticException. queueSeconds is
+                // 225000 ms. A population of zero throws ArithmeticException. queueSeconds is
                 // always zero at this point because it is reset above, so the timer covers only
                 // this building. The * 1000 is done in int and widened to long only afterwards, so
                 // totals above 2147483 seconds wrap.
-                metallTimer = new EnergyTimerCountdown((queueSeconds + (metallBase * 100 / baseAmount) * (metalLevel + 1)) * 1000, 1000);
+                metallTimer = new MetalCountdown((queueSeconds + (metallBase * 100 / population) * (metalLevel + 1)) * 1000, 1000);
                 activeTimers++;
                 // The timer is built before this addition, so its length does not count these
                 // seconds twice. After the switch, queueSeconds + raznica is the end time in
                 // Turn_1.
-                queueSeconds += (metallBase * 100 / baseAmount) * (metalLevel + 1);
+                queueSeconds += (metallBase * 100 / population) * (metalLevel + 1);
                 metallTurn = activeTimers;
                 metallTimer.start();
-                turnH = 3;
+                queueType = 3;
                 break;
             case R.id.postroit_fuel:
                 extraParams = "type=add&planeta_d=" + planetId + "&ps=5";
-                flotTimerLabel.setVisibility(View.VISIBLE);
-                fuelTimer = new FlotTimerCountdown((queueSeconds + (fuelBase * 100 / baseAmount) * (fuelLevel + 1)) * 1000, 1000);
+                fuelBuildLabel.setVisibility(View.VISIBLE);
+                fuelTimer = new FuelCountdown((queueSeconds + (fuelBase * 100 / population) * (fuelLevel + 1)) * 1000, 1000);
                 activeTimers++;
-                queueSeconds += (fuelBase * 100 / baseAmount) * (fuelLevel + 1);
+                queueSeconds += (fuelBase * 100 / population) * (fuelLevel + 1);
                 fuelTurn = activeTimers;
                 fuelTimer.start();
-                turnH = 5;
+                queueType = 5;
                 break;
             case R.id.postroit_energy:
                 extraParams = "type=add&planeta_d=" + planetId + "&ps=6";
                 energyBuildLabel.setVisibility(View.VISIBLE);
-                energyTimer = new EnergyCountdown((queueSeconds + (energyBase * 100 / baseAmount) * (energyLevel + 1)) * 1000, 1000);
+                energyTimer = new EnergyCountdown((queueSeconds + (energyBase * 100 / population) * (energyLevel + 1)) * 1000, 1000);
                 activeTimers++;
-                queueSeconds += (energyBase * 100 / baseAmount) * (energyLevel + 1);
+                queueSeconds += (energyBase * 100 / population) * (energyLevel + 1);
                 energyTurn = activeTimers;
                 energyTimer.start();
-                turnH = 6;
+                queueType = 6;
                 break;
             case R.id.postroit_lab:
                 extraParams = "type=add&planeta_d=" + planetId + "&ps=7";
                 labBuildLabel.setVisibility(View.VISIBLE);
-                labTimer = new LabBuildCountdown((queueSeconds + (labBase * 100 / baseAmount) * (fifthCount + 1)) * 1000, 1000);
+                labTimer = new LabBuildCountdown((queueSeconds + (labBase * 100 / population) * (fifthCount + 1)) * 1000, 1000);
                 activeTimers++;
-                queueSeconds += (labBase * 100 / baseAmount) * (fifthCount + 1);
+                queueSeconds += (labBase * 100 / population) * (fifthCount + 1);
                 labTimer.start();
-                turnH = 7;
+                queueType = 7;
                 break;
             case R.id.postroit_flot:
                 extraParams = "type=add&planeta_d=" + planetId + "&ps=8";
                 fleetSecondsText.setVisibility(View.VISIBLE);
-                flotTimer = new FlotCountdown((queueSeconds + (flotBase * 100 / baseAmount) * (flotHouse + 1)) * 1000, 1000);
+                flotTimer = new FlotCountdown((queueSeconds + (flotBase * 100 / population) * (flotHouse + 1)) * 1000, 1000);
                 activeTimers++;
-                queueSeconds += (flotBase * 100 / baseAmount) * (flotHouse + 1);
+                queueSeconds += (flotBase * 100 / population) * (flotHouse + 1);
                 flotTimer.start();
-                turnH = 8;
+                queueType = 8;
                 break;
             case R.id.postroit_city:
                 extraParams = "type=add&planeta_d=" + planetId + "&ps=1";
                 cityBuildLabel.setVisibility(View.VISIBLE);
-                cityTimer = new CityCountdown((queueSeconds + (cityBase * 100 / baseAmount) * (cityLevel + 1)) * 1000, 1000);
+                cityTimer = new CityCountdown((queueSeconds + (cityBase * 100 / population) * (cityLevel + 1)) * 1000, 1000);
                 activeTimers++;
-                queueSeconds += (cityBase * 100 / baseAmount) * (cityLevel + 1);
+                queueSeconds += (cityBase * 100 / population) * (cityLevel + 1);
                 cityTurn = activeTimers;
                 cityTimer.start();
-                turnH = 1;
+                queueType = 1;
                 break;
             case R.id.postroit_constructor:
                 extraParams = "type=add&planeta_d=" + planetId + "&ps=9";
                 constructorBuildLabel.setVisibility(View.VISIBLE);
-                constructorTimer = new ConstructorCountdown((queueSeconds + (constructorBase * 100 / baseAmount) * (constructorLevel + 1)) * 1000, 1000);
+                constructorTimer = new ConstructorCountdown((queueSeconds + (constructorBase * 100 / population) * (constructorLevel + 1)) * 1000, 1000);
                 activeTimers++;
-                queueSeconds += (constructorBase * 100 / baseAmount) * (constructorLevel + 1);
+                queueSeconds += (constructorBase * 100 / population) * (constructorLevel + 1);
                 constructorTimer.start();
-                turnH = 9;
+                queueType = 9;
                 break;
             case R.id.postroit_command:
                 extraParams = "type=add&planeta_d=" + planetId + "&ps=10";
                 commandBuildLabel.setVisibility(View.VISIBLE);
-                commandTimer = new CommandCountdown((queueSeconds + (commandBase * 100 / baseAmount) * (commandHouse + 1)) * 1000, 1000);
+                commandTimer = new CommandCountdown((queueSeconds + (commandBase * 100 / population) * (commandHouse + 1)) * 1000, 1000);
                 activeTimers++;
-                queueSeconds += (commandBase * 100 / baseAmount) * (commandHouse + 1);
+                queueSeconds += (commandBase * 100 / population) * (commandHouse + 1);
                 commandTimer.start();
-                turnH = 10;
+                queueType = 10;
                 break;
             case R.id.postroit_immigrant:
                 extraParams = "type=add&planeta_d=" + planetId + "&ps=11";
@@ -1537,34 +1538,34 @@ public class planet extends Activity {
                 // Tech_house must hold an integer string. A missing key yields "", and parseInt
                 // then throws NumberFormatException before any timer is created. The preference is
                 // read and parsed again on the next count.
-                immigrantTimer = new ImmigrantCountdown((queueSeconds + ((api.getMigrationServiceBuildTime(Integer.parseInt(prefs.getString("Tech_house", "")))) * 100 / baseAmount) * (complectCount + 1)) * 1000, 1000);
+                immigrantTimer = new ImmigrantCountdown((queueSeconds + ((api.getMigrationServiceBuildTime(Integer.parseInt(prefs.getString("Tech_house", "")))) * 100 / population) * (complectCount + 1)) * 1000, 1000);
                 activeTimers++;
-                queueSeconds += (api.getMigrationServiceBuildTime(Integer.parseInt(prefs.getString("Tech_house", ""))) * 100 / baseAmount) * (complectCount + 1);
+                queueSeconds += (api.getMigrationServiceBuildTime(Integer.parseInt(prefs.getString("Tech_house", ""))) * 100 / population) * (complectCount + 1);
                 immigrantTimer.start();
-                turnH = 11;
+                queueType = 11;
                 break;
             case R.id.postroit_silicon: // Постройка Кремния
                 extraParams = "type=add&planeta_d=" + planetId + "&ps=4";
                 och_silicon_sek.setVisibility(View.VISIBLE);
                 // This uses the same integer formula with getMineralFactoryBuildTime in place of a stored base,
                 // and houseSiliconCount as the level.
-                siliconTimer = new SiliconCountdown((queueSeconds + ((api.getMineralFactoryBuildTime(Integer.parseInt(prefs.getString("Tech_house", ""))) * 100 / baseAmount)) * (houseSiliconCount + 1)) * 1000, 1000);
+                siliconTimer = new SiliconCountdown((queueSeconds + ((api.getMineralFactoryBuildTime(Integer.parseInt(prefs.getString("Tech_house", ""))) * 100 / population)) * (houseSiliconCount + 1)) * 1000, 1000);
                 activeTimers++;
-                queueSeconds += (api.getMineralFactoryBuildTime(Integer.parseInt(prefs.getString("Tech_house", ""))) * 100 / baseAmount) * (houseSiliconCount + 1);
+                queueSeconds += (api.getMineralFactoryBuildTime(Integer.parseInt(prefs.getString("Tech_house", ""))) * 100 / population) * (houseSiliconCount + 1);
                 siliconTimer.start();
-                turnH = 4;
+                queueType = 4;
                 break;
         }
         // The local row and the server request are updated only when activeTimers is non-zero.
         if (activeTimers != 0) {
-            SQLiteDatabase dbS = dbHelper.getWritableDatabase();
-            ContentValues editTech = new ContentValues();
-            editTech.put("Turn_1", queueSeconds + Integer.parseInt(prefs.getString("raznica", "")));
+            SQLiteDatabase db = dbHelper.getWritableDatabase();
+            ContentValues turnValues = new ContentValues();
+            turnValues.put("Turn_1", queueSeconds + Integer.parseInt(prefs.getString("raznica", "")));
             // Turn_type_1 holds the same number as the ps parameter of the request.
-            editTech.put("Turn_type_1", turnH);
+            turnValues.put("Turn_type_1", queueType);
             // Only the row whose id equals planetId changes. If no row matches, nothing is
             // written.
-            dbS.update("planets5", editTech, "id = ?", new String[]{planetId});
+            db.update("planets5", turnValues, "id = ?", new String[]{planetId});
             // extraParams was assigned inside the switch before this request starts.
             new PlanetDbSyncTask().execute(baseUrl + "/login.php");
         }
@@ -1710,79 +1711,79 @@ public class planet extends Activity {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         // One row at most, matched by planetId. Name_star in this row holds the key used to look
         // up the star table below, not the star's display name.
-        Cursor c2 = db.query("planets5", new String[]{"Turn_1", "Turn_2", "Turn_3", "Turn_4", "Turn_5", "Turn_6", "Turn_7", "Turn_8", "Turn_9", "Turn_type_1", "Turn_type_2", "Turn_type_3", "Turn_type_4", "Turn_type_5", "Turn_type_6", "Turn_type_7", "Turn_type_8", "Turn_type_9", "id", "Time_active", "Name_star", "Pepole", "Energy", "Silicon", "Metall", "Fuel", "City_house", "Mine_house", "Fuel_house", "Energy_house", "Laboratory_house", "Constructor_house", "Flot_house", "Command_house", "Oborona_house", "Radar_house", "Astronom_house", "Silicon_house", "Complect_house", "fon"}, "id = ?", new String[]{planetId}, null, null, null);
+        Cursor planetCursor = db.query("planets5", new String[]{"Turn_1", "Turn_2", "Turn_3", "Turn_4", "Turn_5", "Turn_6", "Turn_7", "Turn_8", "Turn_9", "Turn_type_1", "Turn_type_2", "Turn_type_3", "Turn_type_4", "Turn_type_5", "Turn_type_6", "Turn_type_7", "Turn_type_8", "Turn_type_9", "id", "Time_active", "Name_star", "Pepole", "Energy", "Silicon", "Metall", "Fuel", "City_house", "Mine_house", "Fuel_house", "Energy_house", "Laboratory_house", "Constructor_house", "Flot_house", "Command_house", "Oborona_house", "Radar_house", "Astronom_house", "Silicon_house", "Complect_house", "fon"}, "id = ?", new String[]{planetId}, null, null, null);
         try {
             //получения индексов полей из курсора
-            int Ts1 = c2.getColumnIndex("Turn_1");
-            c2.getColumnIndex("Turn_2");
-            c2.getColumnIndex("Turn_3");
-            c2.getColumnIndex("Turn_4");
-            c2.getColumnIndex("Turn_5");
-            c2.getColumnIndex("Turn_6");
-            c2.getColumnIndex("Turn_7");
-            c2.getColumnIndex("Turn_8");
-            c2.getColumnIndex("Turn_9");
-            int Tt1 = c2.getColumnIndex("Turn_type_1");
-            c2.getColumnIndex("Turn_type_2");
-            c2.getColumnIndex("Turn_type_3");
-            c2.getColumnIndex("Turn_type_4");
-            c2.getColumnIndex("Turn_type_5");
-            c2.getColumnIndex("Turn_type_6");
-            c2.getColumnIndex("Turn_type_7");
-            c2.getColumnIndex("Turn_type_8");
-            c2.getColumnIndex("Turn_type_9");
-            int idplay = c2.getColumnIndex("id");
-            int starS = c2.getColumnIndex("Name_star");
-            int idplay2 = c2.getColumnIndex("Time_active");
-            int bjS = c2.getColumnIndex("Pepole");
-            int nefS = c2.getColumnIndex("Energy");
-            int metallS = c2.getColumnIndex("Metall");
-            int fuelS = c2.getColumnIndex("Fuel");
-            int siliconS = c2.getColumnIndex("Silicon");
-            int hE = c2.getColumnIndex("Energy_house");
-            int hL = c2.getColumnIndex("Laboratory_house");
-            int hC = c2.getColumnIndex("Constructor_house");
-            int hFA = c2.getColumnIndex("Flot_house");
-            int hCH = c2.getColumnIndex("Command_house");
-            int hOB = c2.getColumnIndex("Oborona_house");
-            int hRA = c2.getColumnIndex("Radar_house");
-            int hAST = c2.getColumnIndex("Astronom_house");
-            int hC2 = c2.getColumnIndex("City_house");
-            int hM = c2.getColumnIndex("Mine_house");
-            int hF = c2.getColumnIndex("Fuel_house");
-            int hSil = c2.getColumnIndex("Silicon_house");
-            int warS = c2.getColumnIndex("Complect_house");
+            int turnEndIndex = planetCursor.getColumnIndex("Turn_1");
+            planetCursor.getColumnIndex("Turn_2");
+            planetCursor.getColumnIndex("Turn_3");
+            planetCursor.getColumnIndex("Turn_4");
+            planetCursor.getColumnIndex("Turn_5");
+            planetCursor.getColumnIndex("Turn_6");
+            planetCursor.getColumnIndex("Turn_7");
+            planetCursor.getColumnIndex("Turn_8");
+            planetCursor.getColumnIndex("Turn_9");
+            int turnTypeIndex = planetCursor.getColumnIndex("Turn_type_1");
+            planetCursor.getColumnIndex("Turn_type_2");
+            planetCursor.getColumnIndex("Turn_type_3");
+            planetCursor.getColumnIndex("Turn_type_4");
+            planetCursor.getColumnIndex("Turn_type_5");
+            planetCursor.getColumnIndex("Turn_type_6");
+            planetCursor.getColumnIndex("Turn_type_7");
+            planetCursor.getColumnIndex("Turn_type_8");
+            planetCursor.getColumnIndex("Turn_type_9");
+            int idIndex = planetCursor.getColumnIndex("id");
+            int starIndex = planetCursor.getColumnIndex("Name_star");
+            int activeTimeIndex = planetCursor.getColumnIndex("Time_active");
+            int peopleIndex = planetCursor.getColumnIndex("Pepole");
+            int energyIndex = planetCursor.getColumnIndex("Energy");
+            int metallIndex = planetCursor.getColumnIndex("Metall");
+            int fuelIndex = planetCursor.getColumnIndex("Fuel");
+            int siliconIndex = planetCursor.getColumnIndex("Silicon");
+            int energyHouseIndex = planetCursor.getColumnIndex("Energy_house");
+            int laboratoryHouseIndex = planetCursor.getColumnIndex("Laboratory_house");
+            int constructorHouseIndex = planetCursor.getColumnIndex("Constructor_house");
+            int flotHouseIndex = planetCursor.getColumnIndex("Flot_house");
+            int commandHouseIndex = planetCursor.getColumnIndex("Command_house");
+            int oboronaHouseIndex = planetCursor.getColumnIndex("Oborona_house");
+            int radarHouseIndex = planetCursor.getColumnIndex("Radar_house");
+            int astronomHouseIndex = planetCursor.getColumnIndex("Astronom_house");
+            int cityHouseIndex = planetCursor.getColumnIndex("City_house");
+            int mineHouseIndex = planetCursor.getColumnIndex("Mine_house");
+            int fuelHouseIndex = planetCursor.getColumnIndex("Fuel_house");
+            int siliconHouseIndex = planetCursor.getColumnIndex("Silicon_house");
+            int complectHouseIndex = planetCursor.getColumnIndex("Complect_house");
             // When no row matches, the fields keep whatever values they held before and only the
             // empty panel is shown.
-            if (c2 != null && c2.moveToFirst() && c2.getCount() > 0) {
-                c2.moveToFirst();
-                turnEndTime = c2.getInt(Ts1);
-                turnType = c2.getInt(Tt1);
+            if (planetCursor != null && planetCursor.moveToFirst() && planetCursor.getCount() > 0) {
+                planetCursor.moveToFirst();
+                turnEndTime = planetCursor.getInt(turnEndIndex);
+                turnType = planetCursor.getInt(turnTypeIndex);
                 // String concatenation turns a NULL column into the text "null", not an empty
                 // string. positionId is overwritten with the star id if the star lookup succeeds.
-                positionId = "" + c2.getString(idplay);
+                positionId = "" + planetCursor.getString(idIndex);
                 // These columns are stored as text and parsed here; a NULL or non-numeric value
                 // throws NumberFormatException.
-                activeTime = Integer.parseInt(c2.getString(idplay2));
-                baseAmount = Integer.parseInt(c2.getString(bjS));
-                energyAmount = Integer.parseInt(c2.getString(nefS));
-                metallAmount = Integer.parseInt(c2.getString(metallS));
-                siliconAmount = Integer.parseInt(c2.getString(siliconS));
-                fuelAmount = Integer.parseInt(c2.getString(fuelS));
-                cityLevel = Integer.parseInt(c2.getString(hC2));
-                metalLevel = Integer.parseInt(c2.getString(hM));
-                fuelLevel = Integer.parseInt(c2.getString(hF));
-                energyLevel = Integer.parseInt(c2.getString(hE));
-                fifthCount = Integer.parseInt(c2.getString(hL));
-                constructorLevel = Integer.parseInt(c2.getString(hC));
-                flotHouse = Integer.parseInt(c2.getString(hFA));
-                commandHouse = Integer.parseInt(c2.getString(hCH));
-                defenseCount = Integer.parseInt(c2.getString(hOB));
-                radarCount = Integer.parseInt(c2.getString(hRA));
-                starName = "" + c2.getString(starS);
-                astronomCount = Integer.parseInt(c2.getString(hAST));
-                houseSiliconCount = Integer.parseInt(c2.getString(hSil));
-                complectCount = Integer.parseInt(c2.getString(warS));
+                activeTime = Integer.parseInt(planetCursor.getString(activeTimeIndex));
+                population = Integer.parseInt(planetCursor.getString(peopleIndex));
+                energyAmount = Integer.parseInt(planetCursor.getString(energyIndex));
+                metallAmount = Integer.parseInt(planetCursor.getString(metallIndex));
+                siliconAmount = Integer.parseInt(planetCursor.getString(siliconIndex));
+                fuelAmount = Integer.parseInt(planetCursor.getString(fuelIndex));
+                cityLevel = Integer.parseInt(planetCursor.getString(cityHouseIndex));
+                metalLevel = Integer.parseInt(planetCursor.getString(mineHouseIndex));
+                fuelLevel = Integer.parseInt(planetCursor.getString(fuelHouseIndex));
+                energyLevel = Integer.parseInt(planetCursor.getString(energyHouseIndex));
+                fifthCount = Integer.parseInt(planetCursor.getString(laboratoryHouseIndex));
+                constructorLevel = Integer.parseInt(planetCursor.getString(constructorHouseIndex));
+                flotHouse = Integer.parseInt(planetCursor.getString(flotHouseIndex));
+                commandHouse = Integer.parseInt(planetCursor.getString(commandHouseIndex));
+                defenseCount = Integer.parseInt(planetCursor.getString(oboronaHouseIndex));
+                radarCount = Integer.parseInt(planetCursor.getString(radarHouseIndex));
+                starName = "" + planetCursor.getString(starIndex);
+                astronomCount = Integer.parseInt(planetCursor.getString(astronomHouseIndex));
+                houseSiliconCount = Integer.parseInt(planetCursor.getString(siliconHouseIndex));
+                complectCount = Integer.parseInt(planetCursor.getString(complectHouseIndex));
                 // Keeps the star key and planet id before starName and positionId are replaced by
                 // the star lookup.
                 starId = starName;
@@ -1793,29 +1794,29 @@ public class planet extends Activity {
         } finally {
             // Closed in finally so the cursor is released both on the empty path and if a parse
             // throws.
-            c2.close();
+            planetCursor.close();
         }
         // Looks up the star whose id equals the key read from the planet row. On success starName
         // becomes the star's real name and positionId the star's id.
-        Cursor b2 = db.query("star", new String[]{"Name_star", "id"}, "id = ?", new String[]{starName}, null, null, null);
+        Cursor starCursor = db.query("star", new String[]{"Name_star", "id"}, "id = ?", new String[]{starName}, null, null, null);
         try {
             //получения индексов полей из курсора
-            int starS0 = b2.getColumnIndex("Name_star");
-            int idplay = b2.getColumnIndex("id");
-            if (b2 != null && b2.moveToFirst() && b2.getCount() > 0) {
-                b2.moveToFirst();
-                starName = "" + b2.getString(starS0);
-                positionId = "" + b2.getString(idplay);
+            int starNameIndex = starCursor.getColumnIndex("Name_star");
+            int idIndex = starCursor.getColumnIndex("id");
+            if (starCursor != null && starCursor.moveToFirst() && starCursor.getCount() > 0) {
+                starCursor.moveToFirst();
+                starName = "" + starCursor.getString(starNameIndex);
+                positionId = "" + starCursor.getString(idIndex);
             } else {
                 emptyPlanetLayout.setVisibility(View.VISIBLE);
             }
-        } finally { b2.close(); }
+        } finally { starCursor.close(); }
         // Stores pos_star from positionId. If the star row was missing, positionId still holds the
         // planet id from the first query, and starName still holds the raw key.
         if (!starName.equals("")){  addStarButton.setVisibility(View.GONE); starNameText.setVisibility(View.VISIBLE); starNameText.setText("Звезда: " + starName);SharedPreferences.Editor e = prefs.edit();
             e.putString("pos_star", positionId);
             e.apply();}
-        int sut = (Integer.parseInt(prefs.getString("raznica", "")) - activeTime) / 60 / 60;
+        int hoursSinceActive = (Integer.parseInt(prefs.getString("raznica", "")) - activeTime) / 60 / 60;
         // A non-zero Time_tech smaller than "raznica" triggers a tech_info_user request; zero
         // never sends one.
         if (Integer.parseInt(prefs.getString("Time_tech", "")) != 0 && Integer.parseInt(prefs.getString("Time_tech", "")) < (Integer.parseInt(prefs.getString("raznica", "")))) {
@@ -1826,8 +1827,8 @@ public class planet extends Activity {
         // "no space" labels set at the end, are visible.
         cityBuildLabel.setVisibility(View.GONE);
         energyBuildLabel.setVisibility(View.GONE);
-        flotTimerLabel.setVisibility(View.GONE);
-        energyTimerLabel.setVisibility(View.GONE);
+        fuelBuildLabel.setVisibility(View.GONE);
+        metalBuildLabel.setVisibility(View.GONE);
         labBuildLabel.setVisibility(View.GONE);
         fleetSecondsText.setVisibility(View.GONE);
         constructorBuildLabel.setVisibility(View.GONE);
@@ -1871,8 +1872,8 @@ public class planet extends Activity {
                         cityTimer.start();
                         break;
                     case 3:
-                        energyTimerLabel.setVisibility(View.VISIBLE);
-                        metallTimer = new EnergyTimerCountdown((turnEndTime - activeTime) * 1000, 1000L);
+                        metalBuildLabel.setVisibility(View.VISIBLE);
+                        metallTimer = new MetalCountdown((turnEndTime - activeTime) * 1000, 1000L);
                         activeTimers = activeTimers + 1;
                         queueSeconds = queueSeconds + (turnEndTime - activeTime);
                         metallTurn = activeTimers;
@@ -1886,8 +1887,8 @@ public class planet extends Activity {
                         siliconTimer.start();
                         break;
                     case 5:
-                        flotTimerLabel.setVisibility(View.VISIBLE);
-                        fuelTimer = new FlotTimerCountdown((turnEndTime - activeTime) * 1000, 1000L);
+                        fuelBuildLabel.setVisibility(View.VISIBLE);
+                        fuelTimer = new FuelCountdown((turnEndTime - activeTime) * 1000, 1000L);
                         activeTimers = activeTimers + 1;
                         queueSeconds = queueSeconds + (turnEndTime - activeTime);
                         fuelTurn = activeTimers;
@@ -1962,11 +1963,11 @@ public class planet extends Activity {
             // text and cost checks below use the balance. showProduction(4) runs before this
             // replacement.
             energyAmount = energyTotal;
-            metalText.setText(formatDecimal((double)metallAmount,0));
-            metalDomaText.setText(formatAmount((double)metallAmount,0));
-            fuelText.setText(formatDecimal((double)fuelAmount,0));
-            fuelDomaLabel.setText(formatAmount((double)fuelAmount,0));
-            silicon_doma.setText(formatAmount((double)siliconAmount,0));
+            metalText.setText(formatDecimal(metallAmount,0));
+            metalDomaText.setText(formatAmount(metallAmount,0));
+            fuelText.setText(formatDecimal(fuelAmount,0));
+            fuelDomaLabel.setText(formatAmount(fuelAmount,0));
+            silicon_doma.setText(formatAmount(siliconAmount,0));
             showProduction(1);
             // Copy taken after showProduction(1), and before the cost checks below read
             // freeWorkers.
@@ -1974,18 +1975,18 @@ public class planet extends Activity {
 
             // Population cap: capacity per city times the number of cities, plus a base of 100.
             // Example: capacity 50 and 4 cities give 300.
-            int mihantrr = cityCapacity*cityLevel+100;
-            energyText.setText(formatDecimal((double)energyAmount,0));
-            energyDomaLabel.setText(formatAmount((double) energyAmount, 0));
+            int populationCap = cityCapacity*cityLevel+100;
+            energyText.setText(formatDecimal(energyAmount,0));
+            energyDomaLabel.setText(formatAmount(energyAmount, 0));
             // Growth per hour depends on percentOfBase. Up to 30 it is 5% of the population plus
             // immigrant output; above 30 it is immigrant output only; above 70 it is -2% plus
             // immigrant output. Because the >30 and >70 checks both run, the last one wins.
             // Example: population 1000 and 2 immigrant buildings at 10 give +70, +20 or 0.
             if (percentOfBase<=30) {populationIcon.setImageResource(R.drawable.ludi3);
-                populationGrowth = (int)(baseAmount*0.05+complectCount*api.getMigrationServiceGrowth(Integer.parseInt(prefs.getString("Tech_house", ""))));
+                populationGrowth = (int)(population*0.05+complectCount*api.getMigrationServiceGrowth(Integer.parseInt(prefs.getString("Tech_house", ""))));
                 // At or above the cap no growth is shown; the text asks for the city building
                 // instead.
-                if (baseAmount<mihantrr) {
+                if (population<populationCap) {
                     populationGrowthText.setText(Html.fromHtml("<font color=\"#00ff00\">" + "(+" + populationGrowth + ") в час."));} else {populationGrowthText.setText(Html.fromHtml("<font color=\"#ffff00\">" + "Требуется " + firstName));}}
             if (percentOfBase>30) {populationIcon.setImageResource(R.drawable.ludi2);
                 populationGrowth = complectCount*api.getMigrationServiceGrowth(Integer.parseInt(prefs.getString("Tech_house", "")))+0;
@@ -1993,15 +1994,15 @@ public class planet extends Activity {
             if (percentOfBase>70) {populationIcon.setImageResource(R.drawable.ludi1);
                 // The int cast truncates toward zero. Example: population 150 and one building at
                 // 5 give -3 + 5 = 2.
-                populationGrowth = (int)(baseAmount*0.02*-1.0+complectCount*api.getMigrationServiceGrowth(Integer.parseInt(prefs.getString("Tech_house", ""))));
+                populationGrowth = (int)(population*0.02*-1.0+complectCount*api.getMigrationServiceGrowth(Integer.parseInt(prefs.getString("Tech_house", ""))));
                 populationGrowthText.setText(Html.fromHtml("<font color=\"#ff6666\">" + "(" + populationGrowth + ") в час."));}
-            peopleDomaText.setText(formatDecimal((double)freeWorkers,0));
+            peopleDomaText.setText(formatDecimal(freeWorkers,0));
             planetSizeText.setText("Размер планеты " + free + " из " + planetSize + getFieldsSuffix(planetSize));
-            peopleText.setText(formatDecimal((double)baseAmount,0) + "/" + formatDecimal((double)mihantrr,0));
-            metalText.setText(formatDecimal((double)metallAmount,0));
-            fuelText.setText(formatDecimal((double)fuelAmount,0));
-            energyText.setText(formatDecimal((double) energyAmount, 0));
-            silicon.setText(formatDecimal((double)siliconAmount,0));
+            peopleText.setText(formatDecimal(population,0) + "/" + formatDecimal(populationCap,0));
+            metalText.setText(formatDecimal(metallAmount,0));
+            fuelText.setText(formatDecimal(fuelAmount,0));
+            energyText.setText(formatDecimal(energyAmount, 0));
+            silicon.setText(formatDecimal(siliconAmount,0));
             // Shared layout filler. Arguments: name views and text, time, count and people, metal
             // cost, upkeep, energy and fuel rates, then the count view and the build and delete
             // buttons. A 0 stands in a slot the building does not use.
@@ -2026,13 +2027,13 @@ public class planet extends Activity {
                     "Добыча топлива +" + api.getFuelStationFuelRate(Integer.parseInt(prefs.getString("Tech_house", ""))) + " в час.",
                     fuel_doma_time, api.getFuelStationBuildTime(Integer.parseInt(prefs.getString("Tech_house", ""))), fuelLevel, pepole_fuel, api.getFuelStationWorkers(Integer.parseInt(prefs.getString("Tech_house", ""))),
                     Metall_fuel, api.getFuelStationMetalCost(Integer.parseInt(prefs.getString("Tech_house", ""))), fuel_Metall, api.getFuelStationMetalRate(Integer.parseInt(prefs.getString("Tech_house", ""))),
-                    Fuel_energy, api.getFuelStationEnergyRate(Integer.parseInt(prefs.getString("Tech_house", ""))), Fuel_fuel, 0,
+                    Energy_fuel, api.getFuelStationEnergyRate(Integer.parseInt(prefs.getString("Tech_house", ""))), Fuel_fuel, 0,
                     fuelCountText, buildFuelButton, deleteFuelButton);
             updateCosts(energy_doma_name, api.getPowerPlantName(Integer.parseInt(prefs.getString("Tech_house", ""))), energy_doma_har,
                     "Добыча энергии +" + api.getPowerPlantEnergyRate(Integer.parseInt(prefs.getString("Tech_house", ""))) + " в час.",
                     energy_doma_time, api.getPowerPlantBuildTime(Integer.parseInt(prefs.getString("Tech_house", ""))), energyLevel, pepole_energy, api.getPowerPlantWorkers(Integer.parseInt(prefs.getString("Tech_house", ""))),
                     Metall_energy, api.getPowerPlantMetalCost(Integer.parseInt(prefs.getString("Tech_house", ""))), energy_Metall, api.getPowerPlantMetalRate(Integer.parseInt(prefs.getString("Tech_house", ""))),
-                    Energy_energy, 0, Energy_fuel, energyFuelRate,
+                    Energy_energy, 0, Fuel_energy, energyFuelRate,
                     energy_doma_amount, postroit_energy, del_energy);
             // Cities pass 0 as their people cost, since their people value is the capacity shown
             // in the description.
@@ -2055,7 +2056,7 @@ public class planet extends Activity {
                     Energy_flot, api.getShipyardEnergyRate(Integer.parseInt(prefs.getString("Tech_engineering", ""))), Fuel_flot, api.getShipyardFuelRate(Integer.parseInt(prefs.getString("Tech_engineering", ""))),
                     flot_doma_amount, postroit_flot, del_flot);
             // Immigrant variant with two extra silicon views and values at the end.
-            updateCostsWithColors(immigrant_doma_name, api.getMigrationServiceName(Integer.parseInt(prefs.getString("Tech_house", ""))), immigrant_doma_har,
+            updateCostsWithSilicon(immigrant_doma_name, api.getMigrationServiceName(Integer.parseInt(prefs.getString("Tech_house", ""))), immigrant_doma_har,
                     "Увеличивает население на "+ api.getMigrationServiceGrowth(Integer.parseInt(prefs.getString("Tech_house", ""))) + " в час.",
                     immigrant_doma_time, api.getMigrationServiceBuildTime(Integer.parseInt(prefs.getString("Tech_house", ""))), complectCount, pepole_immigrant, 0,
                     Metall_immigrant, api.getMigrationServiceMetalCost(Integer.parseInt(prefs.getString("Tech_house", ""))), immigrant_Metall, api.getMigrationServiceMetalRate(Integer.parseInt(prefs.getString("Tech_house", ""))),
@@ -2069,12 +2070,12 @@ public class planet extends Activity {
                 // Integer math runs left to right, so the division truncates before the multiply.
                 // Example: build time 3600, population 99 and 2 built give 3600*100/100*3 = 10800.
                 // The +1 keeps population 0 from dividing by zero.
-                constructorDomaTimeText.setText("Время строительства - " + formatTimeLeft(constructorBase * 100 / (baseAmount + 1)*(constructorLevel+1), buildSeconds));
+                constructorDomaTimeText.setText("Время строительства - " + formatTimeLeft(constructorBase * 100 / (population + 1)*(constructorLevel+1), buildSeconds));
                 // People, fuel and energy rates are shown with their sign flipped, and the checks
                 // below compare against the same negation. A rate of -5 needs at least 5
                 // available.
                 peopleConstructorText.setText(""+constructorWorkersRate*-1);
-                constructorMetallText.setText(formatDecimal((double)constructorMetallCost,0));
+                constructorMetallText.setText(formatDecimal(constructorMetallCost,0));
                 constructorFuelText.setText(""+constructorFuelRate*-1);
                 constructorEnergyText.setText(""+constructorEnergyRate*-1);
                 constructorDomaAmountText.setText("Кол-во: "+constructorLevel);
@@ -2094,16 +2095,16 @@ public class planet extends Activity {
             if (Integer.parseInt(prefs.getString("Tech_engineering", "")) > 1) {
                 commandDomaNameText.setText(commandName);
                 commandDomaStatsText.setText("Увеличивает возможность отправки кораблей на 1 флот.");
-                commandDomaTimeText.setText("Время строительства - " + formatTimeLeft(commandBase * 100 / (baseAmount + 1)*(commandHouse+1), buildSeconds));
-                flotMetallCostText.setText(""+commandWorkersRate*-1);
-                commandMetallText.setText(formatDecimal((double)commandMetallCost,0));
+                commandDomaTimeText.setText("Время строительства - " + formatTimeLeft(commandBase * 100 / (population + 1)*(commandHouse+1), buildSeconds));
+                peopleCommandText.setText(""+commandWorkersRate*-1);
+                commandMetallText.setText(formatDecimal(commandMetallCost,0));
                 commandFuelText.setText("" + commandFuelRate*-1);
                 commandEnergyText.setText("" + commandEnergyRate*-1);
                 commandDomaAmountText.setText("Кол-во: "+commandHouse);
                 String openFlag = "yes";
                 if (commandHouse==0) {deleteCommandButton.setVisibility(View.GONE);} else {deleteCommandButton.setVisibility(View.VISIBLE);}
                 if (metallAmount <= commandMetallCost) {openFlag = "no";commandMetallText.setTextColor(getResources().getColor(R.color.z5));} else {commandMetallText.setTextColor(getResources().getColor(R.color.z2));}
-                if (freeWorkers < (commandWorkersRate*-1)) {openFlag = "no";flotMetallCostText.setTextColor(getResources().getColor(R.color.z5));} else {flotMetallCostText.setTextColor(getResources().getColor(R.color.z2));}
+                if (freeWorkers < (commandWorkersRate*-1)) {openFlag = "no";peopleCommandText.setTextColor(getResources().getColor(R.color.z5));} else {peopleCommandText.setTextColor(getResources().getColor(R.color.z2));}
                 if (energyAmount < (commandEnergyRate*-1)) {openFlag = "no";commandEnergyText.setTextColor(getResources().getColor(R.color.z5));} else {commandEnergyText.setTextColor(getResources().getColor(R.color.z2));}
                 if (fuelAmount < (commandFuelRate*-1)) {openFlag = "no";commandFuelText.setTextColor(getResources().getColor(R.color.z5));} else {commandFuelText.setTextColor(getResources().getColor(R.color.z2));}
                 if (openFlag.equals("no")) {buildCommandButton.setVisibility(View.GONE);} else {if (commandBuildLabel.getVisibility()==View.VISIBLE) {buildCommandButton.setVisibility(View.GONE);} else {buildCommandButton.setVisibility(View.VISIBLE);}}
@@ -2143,9 +2144,9 @@ public class planet extends Activity {
                 postroit_energy.setVisibility(View.GONE);
                 energyBuildLabel.setVisibility(View.VISIBLE);
                 buildFuelButton.setVisibility(View.GONE);
-                flotTimerLabel.setVisibility(View.VISIBLE);
+                fuelBuildLabel.setVisibility(View.VISIBLE);
                 buildMetalButton.setVisibility(View.GONE);
-                energyTimerLabel.setVisibility(View.VISIBLE);
+                metalBuildLabel.setVisibility(View.VISIBLE);
                 postroit_lab.setVisibility(View.GONE);
                 labBuildLabel.setVisibility(View.VISIBLE);
                 postroit_flot.setVisibility(View.GONE);
@@ -2160,8 +2161,8 @@ public class planet extends Activity {
                 och_immigrant_sek.setVisibility(View.VISIBLE);
                 cityBuildLabel.setText("Нет места!");
                 energyBuildLabel.setText("Нет места!");
-                flotTimerLabel.setText("Нет места!");
-                energyTimerLabel.setText("Нет места!");
+                fuelBuildLabel.setText("Нет места!");
+                metalBuildLabel.setText("Нет места!");
                 labBuildLabel.setText("Нет места!");
                 fleetSecondsText.setText("Нет места!");
                 constructorBuildLabel.setText("Нет места!");
@@ -2183,7 +2184,7 @@ public void showProduction(int mode) {
     energyBgText.setVisibility(View.GONE);
     silicon_fon.setVisibility(View.GONE);
     metalBgText.setVisibility(View.GONE);
-    firstRow.setVisibility(View.GONE);
+    peopleBgText.setVisibility(View.GONE);
     // Totals are fields and are reset on every call. Without this, switching modes repeatedly
     // would keep adding to the old sums.
     workersTotal = 0;
@@ -2197,12 +2198,12 @@ public void showProduction(int mode) {
     // screen.
     switch(mode){
         case 1:
-            firstRow.setVisibility(View.VISIBLE);
+            peopleBgText.setVisibility(View.VISIBLE);
 
-            // In the workers mode the city row shows baseAmount itself, in green and without a
+            // In the workers mode the city row shows population itself, in green and without a
             // "+". Unlike every other row it is not a level times rate product and is not added to
             // workersTotal. It enters the balance only once, at the freeWorkers step.
-            deltaHtml = "<font color=\"#00ff00\">"+baseAmount;
+            deltaHtml = "<font color=\"#00ff00\">"+population;
             cityNameText.setText(firstName);
             cityNumText.setText(cityLevel+"");
             cityTotalText.setText(Html.fromHtml(deltaHtml));
@@ -2361,9 +2362,9 @@ public void showProduction(int mode) {
             complect_itogo.setText(Html.fromHtml(deltaHtml));
 
             // The free worker balance is the base amount plus the signed sum of every row shown in
-            // this mode. Example: baseAmount 1000 with rows totalling -1200 gives -200. Rows
+            // this mode. Example: population 1000 with rows totalling -1200 gives -200. Rows
             // hidden by the tech checks add nothing.
-            freeWorkers = baseAmount+workersTotal;
+            freeWorkers = population+workersTotal;
             // Общий итог
             if(freeWorkers<0) {
                 // A negative balance switches the caption to the shortage text. Zero or more is
@@ -2373,15 +2374,15 @@ public void showProduction(int mode) {
             else {
                 incomeLabel.setText("Безработных");
             }
-            // Percent of base in integer steps. The divisor is baseAmount/100, so with baseAmount
-            // 250 it is 2, and freeWorkers 50 gives 50/2 = 25. When baseAmount is below 100 the
+            // Percent of base in integer steps. The divisor is population/100, so with population
+            // 250 it is 2, and freeWorkers 50 gives 50/2 = 25. When population is below 100 the
             // divisor is 0, the division is skipped and the result stays 0. A negative freeWorkers
             // gives a negative percent.
-            percentOfBase = baseAmount/100;
+            percentOfBase = population/100;
             if(percentOfBase!=0){
                 percentOfBase = freeWorkers/percentOfBase;
             }
-            // Example output: "50 (25 %)" for freeWorkers 50 and baseAmount 250.
+            // Example output: "50 (25 %)" for freeWorkers 50 and population 250.
             resultText.setText(""+freeWorkers+" ("+percentOfBase+" %)");
 
             break;
@@ -3057,39 +3058,39 @@ public void showProduction(int mode) {
             }
 
             // Заполнение блока жилищного строительства
-            int timeInHouseheading = api.getHouseStudyTime(Integer.parseInt(prefs.getString("Tech_house", "")));
+            int houseStudyCost = api.getHouseStudyTime(Integer.parseInt(prefs.getString("Tech_house", "")));
             // Integer division truncates: a cost of 650 with fifthCount 3 gives 216 seconds.
-            int seconds = timeInHouseheading / fifthCount;
+            int houseSeconds = houseStudyCost / fifthCount;
             houseTitle.setText(api.getHouseStudyName(Integer.parseInt(prefs.getString("Tech_house", ""))));
             houseDescription.setText(api.getHouseStudyDescription(Integer.parseInt(prefs.getString("Tech_house", ""))));
             houseIcon.setImageResource(api.getHouseStudyIconId(Integer.parseInt(prefs.getString("Tech_house", ""))));
             houseNextLevel.setText("Промышленная \n" + (Integer.parseInt(prefs.getString("Tech_house", "")) + 1) + " уровень");
-            houseStudyTime.setText("Изучение - " + formatTimeLeft(seconds, 0));
+            houseStudyTime.setText("Изучение - " + formatTimeLeft(houseSeconds, 0));
 
             // Заполнение блока инженерного искуства
-            int timeInEngineheading = api.getEngineeringStudyTime(Integer.parseInt(prefs.getString("Tech_engineering", "")));
-            int seconds2 = timeInEngineheading / fifthCount;
+            int engineeringStudyCost = api.getEngineeringStudyTime(Integer.parseInt(prefs.getString("Tech_engineering", "")));
+            int engineeringSeconds = engineeringStudyCost / fifthCount;
             engineeringTitle.setText(api.getEngineeringStudyName(Integer.parseInt(prefs.getString("Tech_engineering", ""))));
             engineeringDescription.setText(api.getEngineeringStudyDescription(Integer.parseInt(prefs.getString("Tech_engineering", ""))));
             engineeringIcon.setImageResource(api.getEngineeringStudyIconId(Integer.parseInt(prefs.getString("Tech_engineering", ""))));
             engineeringNextLevel.setText("Инженерная \n" + (Integer.parseInt(prefs.getString("Tech_engineering", "")) + 1) + " уровень");
-            engineeringStudyTime.setText("Изучение - " + formatTimeLeft(seconds2, 0));
+            engineeringStudyTime.setText("Изучение - " + formatTimeLeft(engineeringSeconds, 0));
 
             // Ресурсы для Жилищного строительства
-            int metal_res = api.getHouseStudyMetalCost(Integer.parseInt(prefs.getString("Tech_house", "")));
-            metalTech1Text.setText(formatDecimal((double) metal_res, 0));
-            int silicon_res = api.getHouseStudySiliconCost(Integer.parseInt(prefs.getString("Tech_house", "")));
-            silicon_tech1.setText(formatDecimal((double) silicon_res, 0));
+            int metallTech1 = api.getHouseStudyMetalCost(Integer.parseInt(prefs.getString("Tech_house", "")));
+            metalTech1Text.setText(formatDecimal(metallTech1, 0));
+            int siliconTech1 = api.getHouseStudySiliconCost(Integer.parseInt(prefs.getString("Tech_house", "")));
+            silicon_tech1.setText(formatDecimal(siliconTech1, 0));
             // The silicon row is only made visible here and is never hidden when the cost drops to
             // zero.
-            if (silicon_res > 0) {
+            if (siliconTech1 > 0) {
                 silicon_tech1.setVisibility(View.VISIBLE);
                 silicon_tech1_img.setVisibility(View.VISIBLE);
             }
 
             // The metal cost is compared against metallAmount. This branch is the only place that
             // can make the first build button visible again.
-            if (metal_res > metallAmount) {
+            if (metallTech1 > metallAmount) {
                 metalTech1Text.setTextColor(getResources().getColor(R.color.z5));
                 buildTech1Button.setVisibility(View.GONE);
             } else {
@@ -3098,7 +3099,7 @@ public void showProduction(int mode) {
             }
             // This check can only hide the button, so it must stay after the metal check.
             // Otherwise the metal else branch would show the button despite missing silicon.
-            if (silicon_res > siliconAmount) {
+            if (siliconTech1 > siliconAmount) {
                 silicon_tech1.setTextColor(getResources().getColor(R.color.z5));
                 buildTech1Button.setVisibility(View.GONE);
             } else {
@@ -3106,14 +3107,14 @@ public void showProduction(int mode) {
             }
 
             // Ресурсы для Инженерного искусства
-            int titanh = api.getEngineeringStudyMetalCost(Integer.parseInt(prefs.getString("Tech_engineering", "")));
-            houseCostTwo.setText(formatDecimal((double) titanh, 0));
+            int metallTech2 = api.getEngineeringStudyMetalCost(Integer.parseInt(prefs.getString("Tech_engineering", "")));
+            metalTech2Text.setText(formatDecimal(metallTech2, 0));
 
-            if (titanh > metallAmount) {
-                houseCostTwo.setTextColor(getResources().getColor(R.color.z5));
+            if (metallTech2 > metallAmount) {
+                metalTech2Text.setTextColor(getResources().getColor(R.color.z5));
                 buildTech2Button.setVisibility(View.GONE);
             } else {
-                houseCostTwo.setTextColor(getResources().getColor(R.color.z2));
+                metalTech2Text.setTextColor(getResources().getColor(R.color.z2));
                 buildTech2Button.setVisibility(View.VISIBLE);
             }
 
@@ -3121,12 +3122,12 @@ public void showProduction(int mode) {
             if (Integer.parseInt(prefs.getString("Time_tech", "")) > 0) {
                 // Type 1 drives the house timer and type 2 the engineering timer. Any other type
                 // starts no countdown, but both buttons are still hidden below.
-                int typeStr = Integer.parseInt(prefs.getString("Type_tech", ""));
+                int techType = Integer.parseInt(prefs.getString("Type_tech", ""));
                 if (prefs.getString("Planet_tech", "").equals(planetId) && flagL.equals("yes")) {
                     // Stays "no" until a countdown's onFinish sets it back to "yes".
                     reloadAllowed = "no";
 
-                    switch (typeStr) {
+                    switch (techType) {
                         case 1:
                             // Repeated refreshes must not start a second countdown: a visible
                             // timer view means one is already running.
@@ -3135,10 +3136,10 @@ public void showProduction(int mode) {
 
                                 // Remaining time is the stored study time minus the elapsed
                                 // difference, e.g. 120 - 30 = 90 s, started as 90000 ms.
-                                int seond = Integer.parseInt(prefs.getString("Time_tech", "")) - Integer.parseInt(prefs.getString("raznica", ""));
-                                int timer = seond * 1000;
-                                countdownEv = new DbCountdown(timer, 1000L);
-                                countdownEv.start();
+                                int secondsLeft = Integer.parseInt(prefs.getString("Time_tech", "")) - Integer.parseInt(prefs.getString("raznica", ""));
+                                int millisLeft = secondsLeft * 1000;
+                                houseStudyCountdown = new HouseStudyCountdown(millisLeft, 1000L);
+                                houseStudyCountdown.start();
                                 buildTech1Button.setVisibility(View.GONE);
                             }
 
@@ -3147,10 +3148,10 @@ public void showProduction(int mode) {
                             if (engineeringTimerView.getVisibility() != View.VISIBLE) {
                                 engineeringTimerView.setVisibility(View.VISIBLE);
 
-                                int seond = Integer.parseInt(prefs.getString("Time_tech", "")) - Integer.parseInt(prefs.getString("raznica", ""));
-                                int timer = seond * 1000;
-                                countdownEw = new DhCountdown(timer, 1000L);
-                                countdownEw.start();
+                                int secondsLeft = Integer.parseInt(prefs.getString("Time_tech", "")) - Integer.parseInt(prefs.getString("raznica", ""));
+                                int millisLeft = secondsLeft * 1000;
+                                engineeringStudyCountdown = new EngineeringStudyCountdown(millisLeft, 1000L);
+                                engineeringStudyCountdown.start();
                                 buildTech2Button.setVisibility(View.GONE);
                             }
                             break;
@@ -3171,176 +3172,176 @@ public void showProduction(int mode) {
 	 * Fills one building card with its name, text, build time and costs, colours each cost red
 	 * when it cannot be covered, and shows the build button only when nothing is red.
 	 */
-	public void updateCosts(TextView label, String buildingName, TextView descriptionLabel, String text, TextView timeLabel, int buildTime, int count, TextView metalLabel, int int_metal, TextView energyLabel, int energieNeededd, TextView fuelLabel, int int_fuel, TextView siliconLabel, int int_silicon, TextView immigLabel, int int_immig, TextView countLabel, Button buildCivButton, Button delCity) {
+	public void updateCosts(TextView label, String buildingName, TextView descriptionLabel, String text, TextView timeLabel, int buildTime, int count, TextView peopleLabel, int peopleCost, TextView metalLabel, int metalCost, TextView metalUpkeepLabel, int metalUpkeep, TextView energyLabel, int energyCost, TextView fuelLabel, int fuelCost, TextView countLabel, Button buildButton, Button deleteButton) {
 		label.setText(buildingName);
 		descriptionLabel.setText(text);
-		// Integer arithmetic, left to right: the +1 keeps a zero baseAmount from dividing by zero,
-		// and each built copy makes the next one slower. For example, buildTime 60, baseAmount 2
+		// Integer arithmetic, left to right: the +1 keeps a zero population from dividing by zero,
+		// and each built copy makes the next one slower. For example, buildTime 60, population 2
 		// and count 1 give 6000 / 3 = 2000, then × 2 = 4000.
-		timeLabel.setText("Время строительства - " + formatTimeLeft(100 * buildTime / (baseAmount + 1) * (count + 1), buildSeconds));
+		timeLabel.setText("Время строительства - " + formatTimeLeft(100 * buildTime / (population + 1) * (count + 1), buildSeconds));
 
-		// Metal, fuel, silicon and immigrant costs arrive negative, are flipped here and then
-		// checked in that flipped form. For example, -200 metal shows as 200 and needs
+		// People, metal upkeep, energy and fuel costs arrive negative, are flipped here and then
+		// checked in that flipped form. For example, -200 people shows as 200 and needs
 		// freeWorkers of at least 200.
-		int_metal = -1 * int_metal;
-		metalLabel.setText("" + int_metal);
-		energyLabel.setText(formatDecimal(energieNeededd, 0));
+		peopleCost = -1 * peopleCost;
+		peopleLabel.setText("" + peopleCost);
+		metalLabel.setText(formatDecimal(metalCost, 0));
 
-		int_fuel = -1 * int_fuel;
-		fuelLabel.setText(formatDecimal(int_fuel, 0));
+		metalUpkeep = -1 * metalUpkeep;
+		metalUpkeepLabel.setText(formatDecimal(metalUpkeep, 0));
 
-		int_immig = -1 * int_immig;
-		immigLabel.setText("" + int_immig);
-		int_silicon = -1 * int_silicon;
-		siliconLabel.setText("" + int_silicon);
+		fuelCost = -1 * fuelCost;
+		fuelLabel.setText("" + fuelCost);
+		energyCost = -1 * energyCost;
+		energyLabel.setText("" + energyCost);
 		countLabel.setText("Кол-во: " + count);
 
 		// any cost that cannot be covered turns red and blocks building
-		String tmpoport = "yes";
-		/// energy ///
-		if (metallAmount <= energieNeededd && energieNeededd != 0) {
+		String buildable = "yes";
+		/// metal ///
+		if (metallAmount <= metalCost && metalCost != 0) {
+			metalLabel.setTextColor(getResources().getColor(R.color.z5));
+			buildable = "no";
+		} else {
+			metalLabel.setTextColor(getResources().getColor(R.color.z2));
+		}
+		/// metal upkeep ////
+		if (metallAmount <= metalUpkeep && metalUpkeep != 0) {
+			buildable = "no";
+			metalUpkeepLabel.setTextColor(getResources().getColor(R.color.z5));
+		} else {
+			metalUpkeepLabel.setTextColor(getResources().getColor(R.color.z2));
+		}
+
+		/// people ////
+		if (freeWorkers < peopleCost && peopleCost != 0) {
+			buildable = "no";
+			peopleLabel.setTextColor(getResources().getColor(R.color.z5));
+		} else {
+			peopleLabel.setTextColor(getResources().getColor(R.color.z2));
+		}
+		/// energy ////
+		if (energyAmount < energyCost && energyCost != 0) {
+			buildable = "no";
 			energyLabel.setTextColor(getResources().getColor(R.color.z5));
-			tmpoport = "no";
 		} else {
 			energyLabel.setTextColor(getResources().getColor(R.color.z2));
 		}
 		/// fuel ////
-		if (metallAmount <= int_fuel && int_fuel != 0) {
-			tmpoport = "no";
+		if (fuelAmount < fuelCost && fuelCost != 0) {
+			buildable = "no";
 			fuelLabel.setTextColor(getResources().getColor(R.color.z5));
 		} else {
 			fuelLabel.setTextColor(getResources().getColor(R.color.z2));
 		}
-
-		/// metals ////
-		if (freeWorkers < int_metal && int_metal != 0) {
-			tmpoport = "no";
-			metalLabel.setTextColor(getResources().getColor(R.color.z5));
-		} else {
-			metalLabel.setTextColor(getResources().getColor(R.color.z2));
-		}
-		/// silicon ////
-		if (energyAmount < int_silicon && int_silicon != 0) {
-			tmpoport = "no";
-			siliconLabel.setTextColor(getResources().getColor(R.color.z5));
-		} else {
-			siliconLabel.setTextColor(getResources().getColor(R.color.z2));
-		}
-		/// immigrants ////
-		if (fuelAmount < int_immig && int_immig != 0) {
-			tmpoport = "no";
-			immigLabel.setTextColor(getResources().getColor(R.color.z5));
-		} else {
-			immigLabel.setTextColor(getResources().getColor(R.color.z2));
-		}
 		// hide the build button when something cannot be paid
-		if (tmpoport.equals("no")) {
-			buildCivButton.setVisibility(View.GONE);
+		if (buildable.equals("no")) {
+			buildButton.setVisibility(View.GONE);
 		} else {
-			buildCivButton.setVisibility(View.VISIBLE);
+			buildButton.setVisibility(View.VISIBLE);
 		}
 
 		// the delete button is hidden while nothing is built
 		if (count == 0) {
-			delCity.setVisibility(View.GONE);
+			deleteButton.setVisibility(View.GONE);
 		} else {
-			delCity.setVisibility(View.VISIBLE);
+			deleteButton.setVisibility(View.VISIBLE);
 		}
 	}
 
 	/**
-	 * Same as updateCosts, plus the troop and troop-reserve costs, which are checked against
+	 * Same as updateCosts, plus the silicon upkeep and silicon cost, which are checked against
 	 * siliconAmount before the other resources.
 	 */
-	public void updateCostsWithColors(TextView label, String buildingName, TextView descriptionLabel, String text, TextView timeLabel, int buildTime, int count, TextView metalLabel, int int_metal, TextView energyLabel, int energieNeededd, TextView fuelLabel, int int_fuel, TextView siliconLabel, int int_silicon, TextView immigLabel, int int_immig, TextView countLabel, Button buildCivButton, Button delCity, TextView troopLabel, int int_tr, TextView reserveLabel, int int_tr2) {
+	public void updateCostsWithSilicon(TextView label, String buildingName, TextView descriptionLabel, String text, TextView timeLabel, int buildTime, int count, TextView peopleLabel, int peopleCost, TextView metalLabel, int metalCost, TextView metalUpkeepLabel, int metalUpkeep, TextView energyLabel, int energyCost, TextView fuelLabel, int fuelCost, TextView countLabel, Button buildButton, Button deleteButton, TextView siliconUpkeepLabel, int siliconUpkeep, TextView siliconLabel, int siliconCost) {
 		label.setText(buildingName);
 		descriptionLabel.setText(text);
-		timeLabel.setText("Время строительства - " + formatTimeLeft(100 * buildTime / (baseAmount + 1) * (count + 1), buildSeconds));
+		timeLabel.setText("Время строительства - " + formatTimeLeft(100 * buildTime / (population + 1) * (count + 1), buildSeconds));
 
-		int_metal = -1 * int_metal;
-		metalLabel.setText("" + int_metal);
-		energyLabel.setText(formatDecimal(energieNeededd, 0));
+		peopleCost = -1 * peopleCost;
+		peopleLabel.setText("" + peopleCost);
+		metalLabel.setText(formatDecimal(metalCost, 0));
 
-		int_fuel = -1 * int_fuel;
-		fuelLabel.setText(formatDecimal(int_fuel, 0));
-		reserveLabel.setText(formatDecimal(int_tr2, 0));
-		int_tr = -1 * int_tr;
-		troopLabel.setText(formatDecimal(int_tr, 0));
+		metalUpkeep = -1 * metalUpkeep;
+		metalUpkeepLabel.setText(formatDecimal(metalUpkeep, 0));
+		siliconLabel.setText(formatDecimal(siliconCost, 0));
+		siliconUpkeep = -1 * siliconUpkeep;
+		siliconUpkeepLabel.setText(formatDecimal(siliconUpkeep, 0));
 
 		// any cost that cannot be covered turns red and blocks building
-		String tmpoport = "yes";
-		/// troops ////
-		if (siliconAmount <= int_tr && int_tr != 0) {
-			tmpoport = "no";
-			troopLabel.setTextColor(getResources().getColor(R.color.z5));
+		String buildable = "yes";
+		/// silicon upkeep ////
+		if (siliconAmount <= siliconUpkeep && siliconUpkeep != 0) {
+			buildable = "no";
+			siliconUpkeepLabel.setTextColor(getResources().getColor(R.color.z5));
 		} else {
-			troopLabel.setTextColor(getResources().getColor(R.color.z2));
-		}
-		/// troop reserve ////
-		if (siliconAmount <= int_tr2 && int_tr2 != 0) {
-			tmpoport = "no";
-			reserveLabel.setTextColor(getResources().getColor(R.color.z5));
-		} else {
-			reserveLabel.setTextColor(getResources().getColor(R.color.z2));
-		}
-
-		// The immigrant and silicon costs are negated only after the troop checks, which never
-		// read them, so moving these lines up leaves those checks unchanged.
-		int_immig = -1 * int_immig;
-		immigLabel.setText("" + int_immig);
-		int_silicon = -1 * int_silicon;
-		siliconLabel.setText("" + int_silicon);
-
-		countLabel.setText("Кол-во: " + count);
-
-		/// energy ///
-		if (metallAmount <= energieNeededd && energieNeededd != 0) {
-			energyLabel.setTextColor(getResources().getColor(R.color.z5));
-			tmpoport = "no";
-		} else {
-			energyLabel.setTextColor(getResources().getColor(R.color.z2));
-		}
-		/// fuel ////
-		if (metallAmount <= int_fuel && int_fuel != 0) {
-			tmpoport = "no";
-			fuelLabel.setTextColor(getResources().getColor(R.color.z5));
-		} else {
-			fuelLabel.setTextColor(getResources().getColor(R.color.z2));
-		}
-
-		/// metals ////
-		if (freeWorkers < int_metal && int_metal != 0) {
-			tmpoport = "no";
-			metalLabel.setTextColor(getResources().getColor(R.color.z5));
-		} else {
-			metalLabel.setTextColor(getResources().getColor(R.color.z2));
+			siliconUpkeepLabel.setTextColor(getResources().getColor(R.color.z2));
 		}
 		/// silicon ////
-		if (energyAmount < int_silicon && int_silicon != 0) {
-			tmpoport = "no";
+		if (siliconAmount <= siliconCost && siliconCost != 0) {
+			buildable = "no";
 			siliconLabel.setTextColor(getResources().getColor(R.color.z5));
 		} else {
 			siliconLabel.setTextColor(getResources().getColor(R.color.z2));
 		}
-		/// immigrants ////
-		if (fuelAmount < int_immig && int_immig != 0) {
-			tmpoport = "no";
-			immigLabel.setTextColor(getResources().getColor(R.color.z5));
+
+		// The fuel and energy costs are negated only after the silicon checks, which never
+		// read them, so moving these lines up leaves those checks unchanged.
+		fuelCost = -1 * fuelCost;
+		fuelLabel.setText("" + fuelCost);
+		energyCost = -1 * energyCost;
+		energyLabel.setText("" + energyCost);
+
+		countLabel.setText("Кол-во: " + count);
+
+		/// metal ///
+		if (metallAmount <= metalCost && metalCost != 0) {
+			metalLabel.setTextColor(getResources().getColor(R.color.z5));
+			buildable = "no";
 		} else {
-			immigLabel.setTextColor(getResources().getColor(R.color.z2));
+			metalLabel.setTextColor(getResources().getColor(R.color.z2));
+		}
+		/// metal upkeep ////
+		if (metallAmount <= metalUpkeep && metalUpkeep != 0) {
+			buildable = "no";
+			metalUpkeepLabel.setTextColor(getResources().getColor(R.color.z5));
+		} else {
+			metalUpkeepLabel.setTextColor(getResources().getColor(R.color.z2));
+		}
+
+		/// people ////
+		if (freeWorkers < peopleCost && peopleCost != 0) {
+			buildable = "no";
+			peopleLabel.setTextColor(getResources().getColor(R.color.z5));
+		} else {
+			peopleLabel.setTextColor(getResources().getColor(R.color.z2));
+		}
+		/// energy ////
+		if (energyAmount < energyCost && energyCost != 0) {
+			buildable = "no";
+			energyLabel.setTextColor(getResources().getColor(R.color.z5));
+		} else {
+			energyLabel.setTextColor(getResources().getColor(R.color.z2));
+		}
+		/// fuel ////
+		if (fuelAmount < fuelCost && fuelCost != 0) {
+			buildable = "no";
+			fuelLabel.setTextColor(getResources().getColor(R.color.z5));
+		} else {
+			fuelLabel.setTextColor(getResources().getColor(R.color.z2));
 		}
 		// hide the build button when something cannot be paid
-		if (tmpoport.equals("no")) {
-			buildCivButton.setVisibility(View.GONE);
+		if (buildable.equals("no")) {
+			buildButton.setVisibility(View.GONE);
 		} else {
-			buildCivButton.setVisibility(View.VISIBLE);
+			buildButton.setVisibility(View.VISIBLE);
 		}
 
 		// the delete button is hidden while nothing is built
 		if (count == 0) {
-			delCity.setVisibility(View.GONE);
+			deleteButton.setVisibility(View.GONE);
 		} else {
-			delCity.setVisibility(View.VISIBLE);
+			deleteButton.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -3369,7 +3370,7 @@ public void showProduction(int mode) {
 	}
 
 	/**
-	 * Returns to the home layout: the economic, build, queue and right panels are hidden, and the
+	 * Returns to the home layout: the economic, star-name, planet-name and right panels are hidden, and the
 	 * active-timer count is cleared.
 	 */
 	public void resetPanels() {
@@ -3377,8 +3378,8 @@ public void showProduction(int mode) {
 		domaPanel.setVisibility(View.VISIBLE);
 		activePanelLeft.setVisibility(View.VISIBLE);
 		activeTimers = 0;
-		panelBuild.setVisibility(View.GONE);
-		panelQueue.setVisibility(View.GONE);
+		starNamePanel.setVisibility(View.GONE);
+		planetNamePanel.setVisibility(View.GONE);
 		activePanelRight.setVisibility(View.GONE);
 
 	}
@@ -3675,10 +3676,9 @@ public void showProduction(int mode) {
      * decides how many fields are shown.
      */
     private String formatTimeLeft(int totalSeconds, int elapsedSeconds) {
-        int timeparamL = totalSeconds;
-        int timer_DAY = timeparamL / 86400;
-        int timer_HOUR = timeparamL % 86400 / 3600;
-        int timer_MIN = timeparamL % 3600 / 60;
+        int timer_DAY = totalSeconds / 86400;
+        int timer_HOUR = totalSeconds % 86400 / 3600;
+        int timer_MIN = totalSeconds % 3600 / 60;
         // Example: 90061 s is 1 day (86400), then 3661 s is 1 hour, 61 s is 1 minute, and 1 second
         // remains, giving "1 дн 01 час 01 мин 01 сек".
         int timer_SEK = totalSeconds % 60;
@@ -3775,10 +3775,9 @@ public void showProduction(int mode) {
      * seconds gives " 00 сек".
      */
     private String formatCountdown(int totalSeconds, int elapsedSeconds) {
-        int timeparamL = totalSeconds;
-        int timer_DAY = timeparamL / 86400;
-        int timer_HOUR = timeparamL % 86400 / 3600;
-        int timer_MIN = timeparamL % 3600 / 60;
+        int timer_DAY = totalSeconds / 86400;
+        int timer_HOUR = totalSeconds % 86400 / 3600;
+        int timer_MIN = totalSeconds % 3600 / 60;
         // Taken from totalSeconds directly. Since 86400 and 3600 are multiples of 60, this equals
         // the remainder of the hour split.
         int timer_SEK = totalSeconds % 60;
@@ -3807,7 +3806,7 @@ public void showProduction(int mode) {
 			return fetchPlanetData((String[]) params);
 		}
 
-		protected String fetchPlanetData(String... subsection) {
+		protected String fetchPlanetData(String... urls) {
         	result = "ok";
 
         	try {
@@ -4258,18 +4257,12 @@ public void showProduction(int mode) {
 
         @Override
         protected void onPostExecute(String s) {
-            planet planet1;
-            String s1;
             if (planet.this.result.equals("error!!!")) {
-                planet1 = planet.this;
-                s1 = "erserver";
-                planet1.showServerMessage(s1);
+                planet.this.showServerMessage("erserver");
             } else if (planet.this.result.equals("ok")) {
                 planet.this.savePlanetName();
             } else {
-                planet1 = planet.this;
-                s1 = planet.this.result;
-                planet1.showServerMessage(s1);
+                planet.this.showServerMessage(planet.this.result);
             }
             super.onPostExecute(s);
         }
@@ -4327,18 +4320,12 @@ public void showProduction(int mode) {
 
         @Override
         protected void onPostExecute(String s) {
-            planet planet1;
-            String s1;
             if (planet.this.result.equals("error!!!")) {
-                planet1 = planet.this;
-                s1 = "erserver";
-                planet1.showServerMessage(s1);
+                planet.this.showServerMessage("erserver");
             } else if (planet.this.result.equals("ok")) {
                 planet.this.saveStarName();
             } else {
-                planet1 = planet.this;
-                s1 = planet.this.result;
-                planet1.showServerMessage(s1);
+                planet.this.showServerMessage(planet.this.result);
             }
             super.onPostExecute(s);
         }
@@ -4361,9 +4348,9 @@ public void showProduction(int mode) {
 
         @Override
         public void onFinish() {
-            // 8 is View.GONE, so the finished label also gives up its layout space instead of
+            // GONE, not INVISIBLE, so the finished label also gives up its layout space instead of
             // leaving a blank gap.
-            houseTimerView.setVisibility(8);
+            houseTimerView.setVisibility(View.GONE);
             buildSeconds = 0;
             // This sets the count to zero rather than subtracting one, so any single countdown
             // finishing clears it even while other countdowns are still running.
@@ -4394,7 +4381,7 @@ public void showProduction(int mode) {
 
         @Override
         public void onFinish() {
-            commandBuildLabel.setVisibility(8);
+            commandBuildLabel.setVisibility(View.GONE);
             buildSeconds = 0;
             activeTimers = 0;
             reloadAllowed = "yes";
@@ -4414,7 +4401,7 @@ public void showProduction(int mode) {
 
         @Override
         public void onFinish() {
-            constructorBuildLabel.setVisibility(8);
+            constructorBuildLabel.setVisibility(View.GONE);
             buildSeconds = 0;
             activeTimers = 0;
             reloadAllowed = "yes";
@@ -4434,7 +4421,7 @@ public void showProduction(int mode) {
 
         @Override
         public void onFinish() {
-            fleetSecondsText.setVisibility(8);
+            fleetSecondsText.setVisibility(View.GONE);
             buildSeconds = 0;
             activeTimers = 0;
             reloadAllowed = "yes";
@@ -4454,7 +4441,7 @@ public void showProduction(int mode) {
 
         @Override
         public void onFinish() {
-            labBuildLabel.setVisibility(8);
+            labBuildLabel.setVisibility(View.GONE);
             buildSeconds = 0;
             activeTimers = 0;
             reloadAllowed = "yes";
@@ -4478,7 +4465,7 @@ public void showProduction(int mode) {
 
         @Override
         public void onFinish() {
-            cityBuildLabel.setVisibility(8);
+            cityBuildLabel.setVisibility(View.GONE);
             cityTurn = 0;
             activeTimers = 0;
             reloadAllowed = "yes";
@@ -4501,7 +4488,7 @@ public void showProduction(int mode) {
 
         @Override
         public void onFinish() {
-            energyBuildLabel.setVisibility(8);
+            energyBuildLabel.setVisibility(View.GONE);
             energyBuildSeconds = 0;
             activeTimers = 0;
             reloadAllowed = "yes";
@@ -4515,17 +4502,17 @@ public void showProduction(int mode) {
     }
 
     /**
-     * Keeps its own flotTimerSeconds counter and does not touch buildSeconds.
+     * Keeps its own fuelBuildSeconds counter and does not touch buildSeconds.
      */
-    public class FlotTimerCountdown extends CountDownTimer {
-        public FlotTimerCountdown(long totalMs, long intervalMs) {
+    public class FuelCountdown extends CountDownTimer {
+        public FuelCountdown(long totalMs, long intervalMs) {
             super(totalMs, intervalMs);
         }
 
         @Override
         public void onFinish() {
-            flotTimerLabel.setVisibility(8);
-            flotTimerSeconds = 0;
+            fuelBuildLabel.setVisibility(View.GONE);
+            fuelBuildSeconds = 0;
             activeTimers = 0;
             reloadAllowed = "yes";
             loadPlanet();
@@ -4533,22 +4520,22 @@ public void showProduction(int mode) {
 
         @Override
         public void onTick(long millisUntilFinished) {
-            flotTimerLabel.setText(formatCountdown((int) (millisUntilFinished / 1000), flotTimerSeconds));
+            fuelBuildLabel.setText(formatCountdown((int) (millisUntilFinished / 1000), fuelBuildSeconds));
         }
     }
 
     /**
-     * Keeps its own energyTimerSeconds counter and does not touch buildSeconds.
+     * Keeps its own metalBuildSeconds counter and does not touch buildSeconds.
      */
-    public class EnergyTimerCountdown extends CountDownTimer {
-        public EnergyTimerCountdown(long totalMs, long intervalMs) {
+    public class MetalCountdown extends CountDownTimer {
+        public MetalCountdown(long totalMs, long intervalMs) {
             super(totalMs, intervalMs);
         }
 
         @Override
         public void onFinish() {
-            energyTimerLabel.setVisibility(8);
-            energyTimerSeconds = 0;
+            metalBuildLabel.setVisibility(View.GONE);
+            metalBuildSeconds = 0;
             activeTimers = 0;
             reloadAllowed = "yes";
             loadPlanet();
@@ -4556,7 +4543,7 @@ public void showProduction(int mode) {
 
         @Override
         public void onTick(long millisUntilFinished) {
-            energyTimerLabel.setText(formatCountdown((int) (millisUntilFinished / 1000), energyTimerSeconds));
+            metalBuildLabel.setText(formatCountdown((int) (millisUntilFinished / 1000), metalBuildSeconds));
         }
     }
 
@@ -4606,8 +4593,8 @@ public void showProduction(int mode) {
 		}
 	}
 
-    public class DhCountdown extends CountDownTimer {
-        public DhCountdown(long millisInFuture, long countDownInterval) {
+    public class EngineeringStudyCountdown extends CountDownTimer {
+        public EngineeringStudyCountdown(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
         }
 
@@ -4628,8 +4615,8 @@ public void showProduction(int mode) {
         }
     }
 
-    public class DbCountdown extends CountDownTimer {
-        public DbCountdown(long millisInFuture, long countDownInterval) {
+    public class HouseStudyCountdown extends CountDownTimer {
+        public HouseStudyCountdown(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
         }
 
@@ -4711,9 +4698,7 @@ public void showProduction(int mode) {
         // использование таймера
         public void onTick(long millisUntilFinished) {
             // Remaining time is truncated to whole seconds. For example, 1999 ms shows as 1.
-            long millis = millisUntilFinished;
-            String hms = formatCountdown((int)(millis / 1000), buildSeconds);
-            och_silicon_sek.setText(hms);
+            och_silicon_sek.setText(formatCountdown((int)(millisUntilFinished / 1000), buildSeconds));
         }
 
     }
@@ -4735,9 +4720,7 @@ public void showProduction(int mode) {
         @Override
         // использование таймера
         public void onTick(long millisUntilFinished) {
-            long millis = millisUntilFinished;
-            String hms = formatCountdown((int)(millis / 1000), buildSeconds);
-            commandBuildLabel.setText(hms);
+            commandBuildLabel.setText(formatCountdown((int)(millisUntilFinished / 1000), buildSeconds));
         }
 
     }
@@ -4761,10 +4744,8 @@ public void showProduction(int mode) {
         @Override
         // использование таймера
         public void onTick(long millisUntilFinished) {
-            long millis = millisUntilFinished;
             // The countdown text is built from the whole seconds left together with cityTurn.
-            String hms = formatCountdown((int)(millis / 1000), cityTurn);
-            cityBuildLabel.setText(hms);
+            cityBuildLabel.setText(formatCountdown((int)(millisUntilFinished / 1000), cityTurn));
         }
 
     }
@@ -4915,8 +4896,8 @@ public void showProduction(int mode) {
 
 		@Override
 		public void onFinish() {
-			energyTimerLabel.setVisibility(android.view.View.GONE);
-			energyTimerSeconds=0;
+			metalBuildLabel.setVisibility(android.view.View.GONE);
+			metalBuildSeconds=0;
 			activeTimers=0;
 			reloadAllowed="yes";
 			loadPlanet();
@@ -4926,7 +4907,7 @@ public void showProduction(int mode) {
 		public void onTick(long millisUntilFinished) {
 						
 			int sec = (int) (millisUntilFinished / 1000);
-			energyTimerLabel.setText(formatCountdown(sec, energyTimerSeconds));
+			metalBuildLabel.setText(formatCountdown(sec, metalBuildSeconds));
 		}
 	}
 
@@ -4938,7 +4919,7 @@ public void showProduction(int mode) {
 
         @Override
         public void onFinish() {
-            planet.this.secondQueueLabel.setVisibility(8);
+            planet.this.secondQueueLabel.setVisibility(View.GONE);
             planet.this.sharedQueueMode = 0;
             planet.this.queueState = 0;
             planet.this.refreshAllowed = "yes";
@@ -4958,7 +4939,7 @@ public void showProduction(int mode) {
 
         @Override
         public void onFinish() {
-            planet.this.firstQueueLabel.setVisibility(8);
+            planet.this.firstQueueLabel.setVisibility(View.GONE);
             planet.this.sharedQueueMode = 0;
             planet.this.queueState = 0;
             planet.this.refreshAllowed = "yes";
@@ -4978,7 +4959,7 @@ public void showProduction(int mode) {
 
         @Override
         public void onFinish() {
-            planet.this.och_immigrant_sek.setVisibility(8);
+            planet.this.och_immigrant_sek.setVisibility(View.GONE);
             planet.this.sharedQueueMode = 0;
             planet.this.queueState = 0;
             planet.this.refreshAllowed = "yes";
@@ -4998,7 +4979,7 @@ public void showProduction(int mode) {
 
         @Override
         public void onFinish() {
-            planet.this.och_silicon_sek.setVisibility(8);
+            planet.this.och_silicon_sek.setVisibility(View.GONE);
             planet.this.sharedQueueMode = 0;
             planet.this.queueState = 0;
             planet.this.refreshAllowed = "yes";
@@ -5018,7 +4999,7 @@ public void showProduction(int mode) {
 
         @Override
         public void onFinish() {
-            planet.this.tenthQueueLabel.setVisibility(8);
+            planet.this.tenthQueueLabel.setVisibility(View.GONE);
             planet.this.sharedQueueMode = 0;
             planet.this.queueState = 0;
             planet.this.refreshAllowed = "yes";
@@ -5038,7 +5019,7 @@ public void showProduction(int mode) {
 
         @Override
         public void onFinish() {
-            planet.this.ninthQueueLabel.setVisibility(8);
+            planet.this.ninthQueueLabel.setVisibility(View.GONE);
             planet.this.sharedQueueMode = 0;
             planet.this.queueState = 0;
             planet.this.refreshAllowed = "yes";
@@ -5058,7 +5039,7 @@ public void showProduction(int mode) {
 
         @Override
         public void onFinish() {
-            planet.this.eighthQueueLabel.setVisibility(8);
+            planet.this.eighthQueueLabel.setVisibility(View.GONE);
             planet.this.sharedQueueMode = 0;
             planet.this.queueState = 0;
             planet.this.refreshAllowed = "yes";
@@ -5078,7 +5059,7 @@ public void showProduction(int mode) {
 
         @Override
         public void onFinish() {
-            planet.this.seventhQueueLabel.setVisibility(8);
+            planet.this.seventhQueueLabel.setVisibility(View.GONE);
             planet.this.sharedQueueMode = 0;
             planet.this.queueState = 0;
             planet.this.refreshAllowed = "yes";
@@ -5098,7 +5079,7 @@ public void showProduction(int mode) {
 
         @Override
         public void onFinish() {
-            planet.this.sixthQueueLabel.setVisibility(8);
+            planet.this.sixthQueueLabel.setVisibility(View.GONE);
             planet.this.sixthQueueMode = 0;
             planet.this.queueState = 0;
             planet.this.refreshAllowed = "yes";
@@ -5118,7 +5099,7 @@ public void showProduction(int mode) {
 
         @Override
         public void onFinish() {
-            planet.this.fifthQueueLabel.setVisibility(8);
+            planet.this.fifthQueueLabel.setVisibility(View.GONE);
             planet.this.fifthQueueMode = 0;
             planet.this.queueState = 0;
             planet.this.refreshAllowed = "yes";
@@ -5138,7 +5119,7 @@ public void showProduction(int mode) {
 
         @Override
         public void onFinish() {
-            planet.this.fourthQueueLabel.setVisibility(8);
+            planet.this.fourthQueueLabel.setVisibility(View.GONE);
             planet.this.fourthQueueMode = 0;
             planet.this.queueState = 0;
             planet.this.refreshAllowed = "yes";
@@ -5158,7 +5139,7 @@ public void showProduction(int mode) {
 
         @Override
         public void onFinish() {
-            planet.this.thirdQueueLabel.setVisibility(8);
+            planet.this.thirdQueueLabel.setVisibility(View.GONE);
             planet.this.thirdQueueMode = 0;
             planet.this.queueState = 0;
             planet.this.refreshAllowed = "yes";
